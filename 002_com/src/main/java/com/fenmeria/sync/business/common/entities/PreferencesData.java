@@ -1,0 +1,38 @@
+package com.fenmeria.sync.business.common.entities;
+
+import com.fenmeria.sync.common.Language;
+import com.fenmeria.sync.log.LogLevel;
+
+/**
+ * Plain holder with the same fields as ToolsData. Fields stay null until set, and no validation
+ * happens here.
+ */
+public class PreferencesData {
+    protected String masterIpAddress;
+    protected Language language;
+    protected LogLevel logLevel;
+
+    public String getMasterIpAddress() {
+        return masterIpAddress;
+    }
+
+    public void setMasterIpAddress(String masterIpAddress) {
+        this.masterIpAddress = masterIpAddress;
+    }
+
+    public Language getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(Language language) {
+        this.language = language;
+    }
+
+    public LogLevel getLogLevel() {
+        return logLevel;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenmeria.sync.business.nodes.events;
+
+import com.fenmeria.sync.business.common.events.SuccessEvent;
+
+/**
+ * Adds no state; only the class type sets this outcome apart.
+ */
+public class DiscoverNodesSuccessEvent extends SuccessEvent {
+
+    public DiscoverNodesSuccessEvent(String message) {
+        super(message);
+    }
+}

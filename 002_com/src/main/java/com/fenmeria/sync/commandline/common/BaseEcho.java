@@ -1,0 +1,6 @@
+package com.fenmeria.sync.commandline.common;
+
+public interface BaseEcho {
+
+    public void echo(String message);
+}

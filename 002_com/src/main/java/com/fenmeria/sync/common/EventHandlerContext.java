@@ -1,0 +1,6 @@
+package com.fenmeria.sync.common;
+
+public interface EventHandlerContext {
+
+    void runOnThread(Runnable runnable);
+}

@@ -1,0 +1,61 @@
+package com.fenmeria.sync.services.salesmerge.local.callables;
+
+import com.fenmeria.sync.common.sql.SQLInsertUtils;
+import com.fenmeria.sync.services.common.ServicesLog;
+import com.fenmeria.sync.services.common.entities.ServiceTableData;
+import com.fenmeria.sync.services.common.entities.ServiceTableRow;
+import com.fenmeria.sync.services.common.results.AffectedRowsResult;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import org.jetbrains.annotations.NotNull;
+
+public class InsertSalesCallable implements Callable<AffectedRowsResult> {
+
+	private static final String LOG_TAG = InsertSalesCallable.class.getSimpleName();
+
+	private Connection connection;
+
+	private ArrayList<ServiceTableData> serviceTableData;
+
+	public InsertSalesCallable( @NotNull Connection connection, @NotNull ArrayList<ServiceTableData> serviceTableData) {
+		this.connection = connection;
+		this.serviceTableData = serviceTableData;
+	}
+
+	@Override
+	public AffectedRowsResult call() throws Exception {
+		try(Statement statement = connection.createStatement()) {
+			connection.setAutoCommit(false);
+
+			int affectedRows = 0;
+			for( ServiceTableData data : serviceTableData ) {
+				for ( ServiceTableRow singleRow : data.getRows() ) {
+					Stream<ServiceTableRow> stream = Stream.of(singleRow);
+
+					String statementString = stream.map(row -> SQLInsertUtils
+							.makeStatement(data.getTableName(), data.getColumnNames(), row))
+							.reduce("", (st1 , st2) -> st1 + st2);
+					affectedRows += statement.executeUpdate(statementString);
+				}
+			}
+
+			connection.commit();
+			connection.setAutoCommit(true);
+
+			return new AffectedRowsResult(0, affectedRows);
+		} catch(SQLException ex) {
+			connection.rollback();
+			connection.setAutoCommit(true);
+
+			ServicesLog.logError(LOG_TAG, ex.getMessage());
+
+			return new AffectedRowsResult(-1);
+		}
+	}
+}
