@@ -453,6 +453,26 @@ public class Common {
     }
 
     /**
+     * Show message in the message dialog placed at the given bounds
+     * @param title message title that show in the message dialog
+     * @param message the application message to the user
+     * @param bounds position and size of the message dialog
+     */
+    public static void showMessage(String title, String message, java.awt.Rectangle bounds){
+        com.evbebex.swingplus.MessageDialog m;
+        m = new com.evbebex.swingplus.MessageDialog((Frame)null, title, true);
+        m.setFirstButtonVisible(false);
+        m.setSecondButtonVisible(false);
+        m.setThirdButtonVisible(true);
+        m.setThirdButtonText(ResourceBundle.getBundle("com/evbebex/crud/Bundle").getString("ACEPTAR"));
+        m.setThirdButtonModalResult(ModalResult.OK);
+        m.setMessage(message);
+        m.setBounds(bounds);
+        m.setVisible(true);
+        m.dispose();
+    }
+
+    /**
      * Display the message on the screen to inform the user about actions or events
      * @param parent the parent dialog
      * @param title is the title to display on the dialog Message
