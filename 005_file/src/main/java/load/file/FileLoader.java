@@ -707,7 +707,7 @@ public class FileLoader {
         // This only logs and records the exit code; execution still continues into the import.
         if (connection == null) {
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ResourceBundle.getBundle("load/file/Bundle").getString("NOT A VALID CONNECTION."));
-            ExitCodes.h = ExitCodes.e;
+            ExitCodes.exitCode = ExitCodes.e;
         }
         try {
             CustomLogger.getInstance().writeLog(MainApp.INFO, source, LocaleUtil.getMessage("Inicio importando el archivo:") + file);
@@ -715,7 +715,7 @@ public class FileLoader {
         } catch (Exception ex) {
             ok = false;
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "Importando el archivo: " + file + ": " + ex.toString());
-            ExitCodes.h = ExitCodes.f;
+            ExitCodes.exitCode = ExitCodes.f;
         }
         PreparedStatement depStat = null;
         PreparedStatement plu7Stat = null;
@@ -851,18 +851,18 @@ public class FileLoader {
                 } catch (SQLException sqlEx) {
                     ok = false;
                     // Rollback discards only this line's uncommitted statements; earlier lines
-                    // stay committed and the loop moves on, so ExitCodes.h ends up holding the
+                    // stay committed and the loop moves on, so ExitCodes.exitCode ends up holding the
                     // last failure.
                     conn.rollback();
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "En la importación: " + sqlEx.toString());
-                    ExitCodes.h = ExitCodes.b;
+                    ExitCodes.exitCode = ExitCodes.b;
                 } catch (Exception ex) {
                     ok = false;
                     conn.rollback();
                     // count was already incremented for this line, so it gives the 1-based
                     // position among non-blank lines.
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "Al leer la línea: " + count + " Mensaje: " + ex.toString());
-                    ExitCodes.h = ExitCodes.c;
+                    ExitCodes.exitCode = ExitCodes.c;
                 }
             }
             CustomLogger.getInstance().writeLog(MainApp.INFO, "", "");
@@ -877,17 +877,17 @@ public class FileLoader {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, sqlException);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, sqlException.toString());
-            ExitCodes.h = ExitCodes.b;
+            ExitCodes.exitCode = ExitCodes.b;
         } catch (IOException ex) {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, ex);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ex.toString());
-            ExitCodes.h = ExitCodes.d;
+            ExitCodes.exitCode = ExitCodes.d;
         } catch (Exception ex) {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, ex);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ex.toString());
-            ExitCodes.h = ExitCodes.c;
+            ExitCodes.exitCode = ExitCodes.c;
         } finally {
             try {
                 if (depStat != null) {
@@ -1034,7 +1034,7 @@ public class FileLoader {
             @Override
             public final void actionPerformed(ActionEvent event) {
                 final long diff = System.currentTimeMillis() - startMillis;
-                final String timeStr = msToTime(diff);
+                final String timeStr = formatDuration(diff);
                 SwingUtilities.invokeLater(() -> {
                     timeLabel.setText(LocaleUtil.getMessage("Tiempo:") + timeStr + " - " + statusMessage);
                 });
@@ -1848,14 +1848,14 @@ public class FileLoader {
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, HOST,
                                     LocaleUtil.getMessage("Error en conexiones para eliminación de productos"));
                         } else {
-                            Set<Long> localIds = getProductIds(localCon);
+                            Set<Long> localIds = loadProductIds(localCon);
                             // An empty local product set deletes nothing, instead of treating
                             // every scale product as missing.
                             if (localIds.isEmpty()) {
                                 CustomLogger.getInstance().writeLog(MainApp.WARNING, HOST,
                                         LocaleUtil.getMessage("No se encontraron productos en localhost"));
                             } else {
-                                Set<Long> scaleIds = getProductIds(scaleCon);
+                                Set<Long> scaleIds = loadProductIds(scaleCon);
                                 // Scale ids minus local ids. For example, scale {1,2,3} and local
                                 // {2,3,4} delete only {1}. The department selection does not apply
                                 // here, so every scale product absent locally is removed.
@@ -3222,7 +3222,7 @@ public class FileLoader {
       }
       return rows;
     } catch (Throwable ex) {
-      throw rethrow$(ex);
+      throw rethrowUnchecked(ex);
     }
   }
 
@@ -4321,10 +4321,10 @@ public class FileLoader {
         PreparedStatement pstMergeImages = null;
 
         // Configuración inicial del progreso
-        tiempo = "";
+        statusMessage = "";
         
         // Validación de conexión
-        if (null == con) {
+        if (null == connection) {
             // A null connection field is only recorded in the log, the error buffer and the exit
             // code. Execution then continues.
             CustomLogger.getInstance().writeLog(MainApp.ERROR, strIP, ResourceBundle.getBundle("load/file/Bundle").getString("NOT A VALID CONNECTION."));
@@ -4333,27 +4333,26 @@ public class FileLoader {
         }
 
         // Iniciar el temporizador y configurar la etiqueta de tiempo
-        startTime = System.currentTimeMillis();
-        timerLabel.setText("Tiempo: 00:00:00");
+        startMillis = System.currentTimeMillis();
+        timeLabel.setText("Tiempo: 00:00:00");
 
         // Usar un Timer para actualizar el tiempo cada 20 ms
-        timer = new Timer(20, new ActionListener() {
+        progressTimer = new Timer(20, new ActionListener() {
             @Override
             public final void actionPerformed(ActionEvent e) {
-                // This reads the startTime field. The DateTime local declared later in the method
-                // with the same name does not affect it.
-                long elapsedMillis = System.currentTimeMillis() - startTime; // Tiempo en milisegundos
-                String timeFormatted = formatMillisToHHMMSS(elapsedMillis);
+                // This reads the startMillis field, not the DateTime local startTime declared later.
+                long elapsedMillis = System.currentTimeMillis() - startMillis; // Tiempo en milisegundos
+                String timeFormatted = formatDuration(elapsedMillis);
                 SwingUtilities.invokeLater(() -> {
-                    timerLabel.setText(LocaleUtil.getMessage("Tiempo:")+ timeFormatted + " - " + tiempo);
+                    timeLabel.setText(LocaleUtil.getMessage("Tiempo:")+ timeFormatted + " - " + statusMessage);
                 });
             }
 
         });
 
         // Iniciar el Timer cuando comience la carga
-        if (timer != null) {
-            timer.start(); // Comienza el Timer
+        if (progressTimer != null) {
+            progressTimer.start(); // Comienza el Timer
         }
         
         try {
@@ -4411,7 +4410,7 @@ public class FileLoader {
                     checkRanges = fileManager.compareWithPrevious(plusRangesPath);
                     if(checkRanges) {
                         rangesLineCount = 0;
-                        tiempo = LocaleUtil.getMessage("Archivos de Importación de rangos identicos");
+                        statusMessage = LocaleUtil.getMessage("Archivos de Importación de rangos identicos");
                         CustomLogger.getInstance().writeLog(MainApp.INFO, strIP, LocaleUtil.getMessage("Todos los archivos de rangos son idénticos a la versión anterior. Saltando importación"));
                     } else {
                         CustomLogger.getInstance().writeLog(MainApp.INFO, strIP, LocaleUtil.getMessage("Se detectaron cambios en el archivo de rangos. Actualizando archivos de respaldo"));
@@ -4454,7 +4453,7 @@ public class FileLoader {
                 
                 progressBar.setMaximum(100);
                 progressBar.setValue(100);
-                tiempo = LocaleUtil.getMessage("Archivos de Importación identicos");
+                statusMessage = LocaleUtil.getMessage("Archivos de Importación identicos");
                 CustomLogger.getInstance().writeLog(MainApp.INFO, strIP, LocaleUtil.getMessage("Todos los archivos son idénticos a la versión anterior. Saltando importación"));
                 
                 try{
@@ -4466,8 +4465,8 @@ public class FileLoader {
                     
                 }
                 
-                if (timer != null) {
-                    timer.stop();
+                if (progressTimer != null) {
+                    progressTimer.stop();
                 }
                 // The finally block still runs after this return, closing resources and stopping
                 // the timer again.
@@ -4536,7 +4535,7 @@ public class FileLoader {
             
             strFileName2 = countLines(Paths.get(strFileNamePLU));
             CustomLogger.getInstance().writeLog(MainApp.INFO, strServer, LocaleUtil.getMessage("Inicio importando el archivo:") + strFileNamePLU);
-            tiempo = LocaleUtil.getMessage("Inicio importando el archivo:") + strFileNamePLU;
+            statusMessage = LocaleUtil.getMessage("Inicio importando el archivo:") + strFileNamePLU;
             
             // For example, 4000 diff lines plus 1000 changed range lines gives 5000. The same
             // total later sets the commit step.
@@ -4661,7 +4660,7 @@ public class FileLoader {
                 
                 // Tiempo Transcurrido
                 elapsed = new Duration(startTime, DateTime.now());
-                timerLabel.setText(LocaleUtil.getMessage("Tiempo:")+ elapsed.getStandardMinutes()+LocaleUtil.getMessage("min")+ elapsed.getStandardSeconds() % 60+LocaleUtil.getMessage("seg"));
+                timeLabel.setText(LocaleUtil.getMessage("Tiempo:")+ elapsed.getStandardMinutes()+LocaleUtil.getMessage("min")+ elapsed.getStandardSeconds() % 60+LocaleUtil.getMessage("seg"));
 
                 // Procesar la línea solo si tiene el formato esperado
                 if (record.parseDelimitedLine(strLinePLU)) {
@@ -4884,7 +4883,7 @@ public class FileLoader {
                     while ((pluRangeRecord = objFilePLU2.readLine()) != null) {
                         elapsed = new Duration(startTime, DateTime.now());
                         rangeLineNumber++; // Incrementar el contador de líneas
-                        timerLabel.setText(LocaleUtil.getMessage("Tiempo:")+elapsed.getStandardMinutes()+LocaleUtil.getMessage("min")+ elapsed.getStandardSeconds() % 60+LocaleUtil.getMessage("seg"));   
+                        timeLabel.setText(LocaleUtil.getMessage("Tiempo:")+elapsed.getStandardMinutes()+LocaleUtil.getMessage("min")+ elapsed.getStandardSeconds() % 60+LocaleUtil.getMessage("seg"));   
 
                         // The parse result is not checked, so every range line is queued for
                         // merge_discount.
@@ -4985,7 +4984,7 @@ public class FileLoader {
                 bReturn = false;
             }
 
-            tiempo = LocaleUtil.getMessage("Proceso completado");
+            statusMessage = LocaleUtil.getMessage("Proceso completado");
             return bReturn;
             
         } catch (Exception ex) {
@@ -5014,7 +5013,7 @@ public class FileLoader {
             closeAll(objFilePLU,objFilePLU2,objConn,pstMergeDepartment,pstMergeProduct,pstMergeProductPrice,pstMergeNutriInf,pstEmptyProductNutInfo,pstSyncProductNutInfo,pstMergeGroup,pstMergeImages);
 
             // Indicar que el proceso ha finalizado.
-            tiempo = LocaleUtil.getMessage("Proceso completado");
+            statusMessage = LocaleUtil.getMessage("Proceso completado");
 
             // Esperar un poco antes de detener el temporizador para permitir la actualización de la UI.
             try {
@@ -5025,8 +5024,8 @@ public class FileLoader {
             }
 
             // Detener el temporizador (Timer).
-            if (timer != null) {
-                timer.stop();
+            if (progressTimer != null) {
+                progressTimer.stop();
             } 
         }
     }
@@ -5045,7 +5044,7 @@ public class FileLoader {
             CustomLogger.getInstance().writeLog(MainApp.ERROR, ipLocal,
                     "Not a valid connection.");
             MainApp.logBuffererror.append("[ERROR] Not a valid connection.").append(ipLocal).append("\n");
-            ExitCodes.h = ExitCodes.e;
+            ExitCodes.exitCode = ExitCodes.e;
             return false;
         }
 
@@ -5114,7 +5113,7 @@ public class FileLoader {
                         // label combines elapsed time with statusMessage, which the stages below
                         // keep rewriting. Both cleanup paths stop the timer.
                         long now = System.currentTimeMillis();
-                        String elapsed = formatElapsed(now - startMillis);
+                        String elapsed = formatDuration(now - startMillis);
                         SwingUtilities.invokeLater(() -> {
                             timeLabel.setText(LocaleUtil.getMessage("Tiempo:") + elapsed + " - " + statusMessage);
                         });
@@ -6007,7 +6006,7 @@ public class FileLoader {
             } catch (SQLException e) {
                 // Rolls back only the stage that was open; earlier stages remain committed on the
                 // scale. Besides the missing connection, this is the only failure that changes
-                // ExitCodes.h.
+                // ExitCodes.exitCode.
                 try {
                     if (scaleConn != null) {
                         scaleConn.rollback();
@@ -6021,7 +6020,7 @@ public class FileLoader {
                 status = LocaleUtil.getMessage("Error en la sincronización");
                 statusMessage = status;
                 MainApp.logBuffererror.append("[ERROR] ").append(LocaleUtil.getMessage("Error en la sincronización")).append(e.getMessage()).append(ipLocal).append("\n");
-                ExitCodes.h = ExitCodes.b;
+                ExitCodes.exitCode = ExitCodes.b;
             }
             // Reached after normal completion, after a watchdog break out of syncSteps and after a
             // caught SQLException. In all three cases the label ends on the completion text and
@@ -6055,7 +6054,7 @@ public class FileLoader {
 
         } catch (Throwable e) {
             // Any other exception or error from the steps above ends here with the same cleanup
-            // and a true result. No rollback is issued, and ExitCodes.h is left unchanged.
+            // and a true result. No rollback is issued, and ExitCodes.exitCode is left unchanged.
             statusMessage = LocaleUtil.getMessage("Proceso completado");
             allOk = true;
 
@@ -6732,7 +6731,7 @@ public class FileLoader {
         // Returns false when a configured file is missing, when a secondary comparison fails, or
         // when the main file has too many consecutive bad lines. Also returns false when a read or
         // database step fails. Returns true when nothing changed and no full import is pending. As
-        // side effects it may set the static MainApp.bImportFull, ExitCodes.current and
+        // side effects it may set the static MainApp.bImportFull, ExitCodes.exitCode and
         // MainApp.logBuffererror, and it always leaves this.connection null on the import path.
         try {
             Iterator mgv = null;
@@ -6772,7 +6771,7 @@ public class FileLoader {
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, host, ResourceBundle.getBundle("load/file/Bundle").getString("NOT A VALID CONNECTION."));
 
                     MainApp.logBuffererror.append("[ERROR] ").append(ResourceBundle.getBundle("load/file/Bundle").getString("NOT A VALID CONNECTION.")).append("\n");
-                    ExitCodes.current = ExitCodes.invalidConnection;
+                    ExitCodes.exitCode = ExitCodes.invalidConnection;
                 }
 
                 startMillis = System.currentTimeMillis();
@@ -6783,7 +6782,7 @@ public class FileLoader {
                     @Override
                     public final void actionPerformed(ActionEvent e) {
                         long elapsed = System.currentTimeMillis() - startMillis;
-                        String time = formatElapsed(elapsed);
+                        String time = formatDuration(elapsed);
                         SwingUtilities.invokeLater(() -> {
                             timeLabel.setText(LocaleUtil.getMessage("Tiempo:") + time + " - " + statusMessage);
                         });
@@ -7200,7 +7199,7 @@ public class FileLoader {
                             // iterator stays null, so that file's section below is skipped.
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+filePathMod + ".diff: " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
                     }
 
@@ -7214,7 +7213,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVNutInfoFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7228,7 +7227,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVReceingFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7242,7 +7241,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVTaraFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7256,7 +7255,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVConservacionFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7270,7 +7269,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVExtra2FilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7284,7 +7283,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVIngredientsFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7297,7 +7296,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVIngredientsFilePath2() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7311,7 +7310,7 @@ public class FileLoader {
                         } catch (Exception e) {
                             success = false;
                             CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+ConfigProperties.ConfigFile.getItensMGVPricePointFilePath() + ": " + e.toString());
-                            ExitCodes.current = ExitCodes.fileReadError;
+                            ExitCodes.exitCode = ExitCodes.fileReadError;
                         }
 
                     }
@@ -7319,7 +7318,7 @@ public class FileLoader {
                 } catch (Exception e) {
                     success = false;
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, host, LocaleUtil.getMessage("Importando el archivo:")+filePathMod + ".diff: " + e.toString());
-                    ExitCodes.current = ExitCodes.fileReadError;
+                    ExitCodes.exitCode = ExitCodes.fileReadError;
                 }
 
                 String str = null;
@@ -7998,7 +7997,7 @@ public class FileLoader {
 
                         deleteDiffAndPrevFiles();
 
-                        ExitCodes.current = ExitCodes.databaseError;
+                        ExitCodes.exitCode = ExitCodes.databaseError;
 
                     } catch (Exception e) {
                         success = false;
@@ -8012,7 +8011,7 @@ public class FileLoader {
                                 "Al leer la l\u00ednea: " + processedRows + " Mensaje: " + e.toString());
 
                         System.out.println(host + "Al leer la l\u00ednea: " + processedRows + " Mensaje: " + e.toString());
-                        ExitCodes.current = ExitCodes.lineReadError;
+                        ExitCodes.exitCode = ExitCodes.lineReadError;
                     }
 
                 } finally {
@@ -8069,7 +8068,7 @@ public class FileLoader {
                         this.connection = null;
 
                         Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, e);
-                        ExitCodes.current = ExitCodes.databaseError;
+                        ExitCodes.exitCode = ExitCodes.databaseError;
                     }
 
                 }
@@ -9190,7 +9189,7 @@ try {
             return Arrays.equals(digest1, digest2);
         }
 
-        public boolean compareWithPrevious(String filePath) {
+        public boolean compareWithPrevious(String filePath) throws IOException, NoSuchAlgorithmException {
             File file = new File(filePath);
             File prevFile = new File(filePath + ".prev");
             // Without a ".prev" copy the file counts as changed, so the first run never reports a
@@ -9201,7 +9200,7 @@ try {
             return areFilesIdentical(file, prevFile);
         }
 
-        public void updatePreviousFile(String filePath) {
+        public void updatePreviousFile(String filePath) throws IOException {
             try {
                 Path source = Paths.get(filePath);
                 Path target = Paths.get(filePath + ".prev");
@@ -9214,8 +9213,7 @@ try {
                     }
                 }
             } catch (Exception e) {
-                // Passes an I/O error to the caller as-is even though the method declares no
-                // checked exception.
+                // Passes an I/O error to the caller as-is.
                 throw sneakyThrow(e);
             }
         }
