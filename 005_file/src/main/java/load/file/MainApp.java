@@ -1,0 +1,210 @@
+package load.file;
+
+import java.awt.GraphicsEnvironment;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import javax.swing.JOptionPane;
+import org.joda.time.DateTime;
+
+/**
+ * Start of the importer and the state its jobs share: log levels, the scales found, the import
+ * flags, and the watchdog of the per-scale workers.
+ */
+public class MainApp {
+
+    /** Log levels of {@link CustomLogger#writeLog}. */
+    public static final int ERROR = CustomLogger.ERROR;
+    public static final int WARNING = CustomLogger.WARNING;
+    public static final int INFO = CustomLogger.INFO;
+
+    /**
+     * Fields of a scale entry "number|name|address|type" (address as InetAddress.toString(), so it
+     * may start with '/').
+     */
+    public static final int SCALE_NUMBER = 0;
+    public static final int SCALE_NAME = 1;
+    public static final int SCALE_IP = 2;
+    public static final int SCALE_TYPE = 3;
+
+    /** Errors of the run, one "[ERROR] ..." line each, shown at the end. */
+    public static StringBuilder logBuffererror = new StringBuilder();
+    /** Full import rather than the news of the file. */
+    public static boolean bImportFull = false;
+    public static boolean bRunByCommandLine = false;
+    /** Password of root (SSH) and postgres (psql) on the scales. */
+    public static String pwd;
+    /** Version of the importer, written in the price comment "Impo-" + VersioneIP. */
+    public static String VersioneIP = "1.0";
+    /** Scales found by {@link #DiscoverScales()} / {@link #FindScales()}, filled in place. */
+    public static List<String> sbIP = new CopyOnWriteArrayList<>();
+    /** The open device picker. */
+    public static ChooseDevices chooseDev;
+    /** Start of the import. */
+    public static DateTime timeStart;
+
+    /** Last heartbeat of each scale's worker, by address; the watchdog reads it. */
+    static final Map<String, Long> progressTimestamps = new ConcurrentHashMap<>();
+    /** Worker of each scale, by address. */
+    static final Map<String, Future<?>> futuresByIp = new ConcurrentHashMap<>();
+
+    private static final int DISCOVERY_PORT = 8888;
+    private static final String DISCOVERY_REQUEST = "DISCOVER_FUIFSERVER_REQUEST";
+    private static final String DISCOVERY_RESPONSE = "DISCOVER_FUIFSERVER_RESPONSE";
+
+    public static boolean isWindows() {
+        return ConfigProperties.onWindows();
+    }
+
+    /** Heartbeat of the worker that imports to the scale at ip. */
+    public static void updateProgressTimestamp(String ip) {
+        progressTimestamps.put(ip, System.currentTimeMillis());
+    }
+
+    /** The worker of the scale at ip has ended: the watchdog stops watching it. */
+    public static void removeFutureForIp(String ip) {
+        futuresByIp.remove(ip);
+        progressTimestamps.remove(ip);
+    }
+
+    /** @return the modification time of the last file imported, or null if none was saved. */
+    public static LocalDateTime getLastCheckedDateTime() {
+        String value = ConfigProperties.get("lastCheckedDateTime", "");
+        return value.isEmpty() ? null : LocalDateTime.parse(value);
+    }
+
+    public static void saveLastCheckedDateTime(LocalDateTime dateTime) throws IOException {
+        ConfigProperties.set("lastCheckedDateTime", dateTime.toString());
+        ConfigProperties.store();
+    }
+
+    /**
+     * Reads MGVDepto.properties (lines "device|deptId|deptId|") into ChooseDevices.map_DeptoMGV.
+     */
+    public static void loadMapDeptoMGV() {
+        ChooseDevices.map_DeptoMGV.clear();
+        Path file = ConfigProperties.getFolder().resolve("MGVDepto.properties");
+        if (!Files.exists(file)) {
+            return;
+        }
+        try {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                String[] parts = line.split("\\|");
+                if (line.trim().isEmpty() || parts.length == 0) {
+                    continue;
+                }
+                List<String> deptos = new ArrayList<>(Arrays.asList(parts).subList(1, parts.length));
+                deptos.removeIf(String::isEmpty);
+                ChooseDevices.map_DeptoMGV.put(parts[0], deptos);
+            }
+        } catch (IOException ex) {
+            CustomLogger.getInstance().writeLog(ERROR, "MGVDepto", ex.toString());
+        }
+    }
+
+    public static void showMessage(String title, String text) {
+        if (bRunByCommandLine || GraphicsEnvironment.isHeadless()) {
+            System.out.println(title + " " + text);
+        } else {
+            JOptionPane.showMessageDialog(chooseDev, text, title, JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    /**
+     * Broadcasts the discovery request on every IPv4 network (port 8888) and puts the scales that
+     * answer in {@link #sbIP}.
+     */
+    public static void DiscoverScales() {
+        List<InetAddress> targets = new ArrayList<>();
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (ni.isLoopback() || !ni.isUp()) {
+                    continue;
+                }
+                for (InterfaceAddress address : ni.getInterfaceAddresses()) {
+                    if (address.getBroadcast() != null) {
+                        targets.add(address.getBroadcast());
+                    }
+                }
+            }
+        } catch (IOException ex) {
+            CustomLogger.getInstance().writeLog(ERROR, "DiscoverScales", ex.toString());
+        }
+        askScales(targets);
+    }
+
+    /**
+     * Reads the settings again and asks the scales they list (key "scales": addresses separated by
+     * commas); without that list it discovers them by broadcast.
+     */
+    public static void FindScales() {
+        ConfigProperties.load();
+        String scales = ConfigProperties.get("scales", "");
+        if (scales.isEmpty()) {
+            DiscoverScales();
+            return;
+        }
+        List<InetAddress> targets = new ArrayList<>();
+        for (String host : scales.split(",")) {
+            try {
+                targets.add(InetAddress.getByName(host.trim()));
+            } catch (IOException ex) {
+                CustomLogger.getInstance().writeLog(ERROR, "FindScales", host + ": " + ex.toString());
+            }
+        }
+        askScales(targets);
+    }
+
+    /**
+     * Sends the discovery request to each target and collects the answers
+     * "DISCOVER_FUIFSERVER_RESPONSE|number|cap|unit|name|_|type|..." until none arrives for 2 s.
+     * The scales found replace the content of {@link #sbIP}, one per address.
+     */
+    private static void askScales(List<InetAddress> targets) {
+        Map<String, String> found = new LinkedHashMap<>();
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setBroadcast(true);
+            socket.setSoTimeout(2000);
+            byte[] request = DISCOVERY_REQUEST.getBytes(StandardCharsets.UTF_8);
+            for (InetAddress target : targets) {
+                socket.send(new DatagramPacket(request, request.length, target, DISCOVERY_PORT));
+            }
+            byte[] buffer = new byte[1024];
+            while (true) {
+                DatagramPacket response = new DatagramPacket(buffer, buffer.length);
+                try {
+                    socket.receive(response);
+                } catch (SocketTimeoutException timeout) {
+                    break;
+                }
+                String[] parts = new String(response.getData(), 0, response.getLength(), StandardCharsets.UTF_8).split("\\|");
+                if (parts.length > 6 && parts[0].startsWith(DISCOVERY_RESPONSE)) {
+                    found.put(response.getAddress().getHostAddress(),
+                            parts[1] + "|" + parts[4] + "|" + response.getAddress() + "|" + parts[6]);
+                }
+            }
+        } catch (IOException ex) {
+            CustomLogger.getInstance().writeLog(ERROR, "DiscoverScales", ex.toString());
+        }
+        sbIP.clear();
+        sbIP.addAll(found.values());
+        CustomLogger.getInstance().writeLog(INFO, "DiscoverScales", "Balanzas encontradas: " + sbIP.size());
+    }
+}
