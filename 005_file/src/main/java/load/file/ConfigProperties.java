@@ -37,13 +37,19 @@ public class ConfigProperties {
     /** (Re)reads the settings file; without one every setting keeps its default. */
     static synchronized void load() {
         props.clear();
+        props.putAll(read());
+    }
+
+    private static Properties read() {
+        Properties read = new Properties();
         if (Files.exists(getFile())) {
             try (InputStream in = Files.newInputStream(getFile())) {
-                props.load(in);
+                read.load(in);
             } catch (IOException ex) {
                 System.err.println("No se pudo leer " + getFile() + ": " + ex);
             }
         }
+        return read;
     }
 
     static synchronized void store() throws IOException {
@@ -62,12 +68,11 @@ public class ConfigProperties {
     }
 
     /**
-     * @return true while an import process has marked itself running (processRunning=1).
-     * The file is read again, since the import may run in another process.
+     * @return true while an import process has marked itself running (processRunning=1) in the
+     * settings file, which is read again, since the import may run in another process.
      */
     public static boolean isProcessRunning() {
-        load();
-        return get("processRunning", "0").equals("1");
+        return read().getProperty("processRunning", "0").trim().equals("1");
     }
 
     /** Saves the state of the window (uiIsRunning). */
