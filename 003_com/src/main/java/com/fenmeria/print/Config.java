@@ -123,10 +123,9 @@ public class Config {
 
 	/**
 	 * Barcode types in the order they are listed here, not sorted by code. The list is
-	 * unmodifiable, so add or remove throws UnsupportedOperationException. The list is raw, so
-	 * elements must be cast to BarcodeType.
+	 * unmodifiable, so add or remove throws UnsupportedOperationException.
 	 */
-	public static final List SUPPORTED_BARCODES = Collections.unmodifiableList(
+	public static final List<BarcodeType> SUPPORTED_BARCODES = Collections.unmodifiableList(
 			Arrays.asList(
 					new BarcodeType(12),
 					new BarcodeType(0),
@@ -140,7 +139,7 @@ public class Config {
 	 * Data sources for barcode elements. 1003 is listed first, and 0 is the "none"/fixed choice.
 	 * These labels are read once, when the class loads, and ReloadFIELD never refreshes them.
 	 */
-	public static final List BARCODE_FIELDS = Collections
+	public static final List<Field> BARCODE_FIELDS = Collections
 			.unmodifiableList(Arrays.asList(new Field(
 					1003, "product", "custom",
 					ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle")
@@ -163,7 +162,7 @@ public class Config {
 	 * lookup. 2011 and 2014 share the same table and the same label key, so only the id separates
 	 * them. The labels are read once, at class load.
 	 */
-	public static final List IMAGE_FIELDS = Collections
+	public static final List<Field> IMAGE_FIELDS = Collections
 			.unmodifiableList(Arrays
 					.asList(new Field(
 							0,
@@ -302,7 +301,7 @@ public class Config {
 	 * missing from the bundle makes getString throw MissingResourceException. Because this runs in
 	 * the static initializer, that error makes the whole class fail to load.
 	 */
-	public static List FIELDS = Collections.unmodifiableList(Arrays.asList(
+	public static List<Field> FIELDS = Collections.unmodifiableList(Arrays.asList(
 			new Field(0, "dummy", "dummy", ""), new Field(
 					10, "system", "date",
 					ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle")

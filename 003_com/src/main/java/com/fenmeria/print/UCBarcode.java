@@ -97,7 +97,7 @@ public class UCBarcode extends UCShape {
         
         xml = xml.concat("<x>" + this.x + "</x>");
         xml = xml.concat("<y>" + this.y + "</y>");
-        xml = xml.concat("<value>" + this.value + "</value>");
+        xml = xml.concat("<value>" + XmlUtils.escape(this.value) + "</value>");
         xml = xml.concat("<ori>" + this.orientation + "</ori>");
         xml = xml.concat("<mw>" + this.moduleWidth + "</mw>");
         xml = xml.concat("<bh>" + this.barHeight + "</bh>");

@@ -499,13 +499,13 @@ public class UCIVAInfoTable extends UCShape
         s += "<style>" + fontStyle + "</style>";
         s += "<size>" + fontSize + "</size>";
 
-        s += "<title>" + title + "</title>";
+        s += "<title>" + XmlUtils.escape(title) + "</title>";
         s += "<title_font>" + titleFontName + "</title_font>";
         s += "<title_style>" + titleFontStyle + "</title_style>";
         s += "<title_size>" + titleFontSize + "</title_size>";
 
         s += "<show_footnote>" + showFootnote + "</show_footnote>";
-        s += "<footnote>" + footnote + "</footnote>";
+        s += "<footnote>" + XmlUtils.escape(footnote) + "</footnote>";
         s += "<footnote_font>" + fnFontName + "</footnote_font>";
         s += "<footnote_style>" + fnFontStyle + "</footnote_style>";
         s += "<footnote_size>" + fnFontSize + "</footnote_size>";

@@ -559,12 +559,12 @@ public class UCNutInfoTable extends UCShape {
         str += "<font>" + fontName + "</font>";
         str += "<style>" + fontStyle + "</style>";
         str += "<size>" + fontSize + "</size>";
-        str += "<title>" + title + "</title>";
+        str += "<title>" + XmlUtils.escape(title) + "</title>";
         str += "<title_font>" + titleFontName + "</title_font>";
         str += "<title_style>" + titleFontStyle + "</title_style>";
         str += "<title_size>" + titleFontSize + "</title_size>";
         str += "<show_footnote>" + showFootnote + "</show_footnote>";
-        str += "<footnote>" + footnote + "</footnote>";
+        str += "<footnote>" + XmlUtils.escape(footnote) + "</footnote>";
         str += "<footnote_font>" + fnFontName + "</footnote_font>";
         str += "<footnote_style>" + fnFontStyle + "</footnote_style>";
         str += "<footnote_size>" + fnFontSize + "</footnote_size>";

@@ -90,7 +90,7 @@ public class UCQrCode extends UCShape {
         str += "<x>" + x + "</x>";
         str += "<y>" + y + "</y>";
 
-        str += "<value>" + value + "</value>";
+        str += "<value>" + XmlUtils.escape(value) + "</value>";
         str += "<dim>" + dim + "</dim>";
         str += "</UCShape>";
         return str;

@@ -54,7 +54,7 @@ public class UCText extends UCShape {
         s += "<y>" + y + "</y>";
         s += "<w>" + width + "</w>";
         s += "<h>" + height + "</h>";
-        s += "<text>" + text + "</text>";
+        s += "<text>" + XmlUtils.escape(text) + "</text>";
         s += "<font>" + fontName + "</font>";
         s += "<style>" + fontStyle + "</style>";
         s += "<size>" + fontSize + "</size>";

@@ -13,15 +13,21 @@ import org.w3c.dom.NodeList;
 public class XmlUtils {
   //---------------------------------------------------------------------------------
   public static String getTextValue(Element ele, String tagName) {
-    // Returns the text of the first matching element anywhere below ele, or null when there is
-    // none. Only the first child node's value is read.
+    // Returns the text of the first matching element anywhere below ele ("" when it is empty),
+    // or null when there is none.
     String textVal = null;
     NodeList nl = ele.getElementsByTagName(tagName);
     if (nl != null && nl.getLength() > 0) {
       Element el = (Element) nl.item(0);
-      textVal = el.getFirstChild().getNodeValue();
+      textVal = el.getTextContent();
     }
     return textVal;
+  }
+  //---------------------------------------------------------------------------------
+  public static String escape(String text) {
+    // Text written between tags: the characters the XML reader would take as markup.
+    if (text == null) return null;
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
   //---------------------------------------------------------------------------------
   public static int getIntValue(Element ele, String tagName) {
