@@ -88,8 +88,8 @@ class TemplateRenderTest {
     }
 
     @Test
-    void labelTemplateSavesBackUnchanged() throws Exception {
-        String xml = resource("label.xml");
+    void labelTemplateWithEveryShapeKindSavesBackUnchanged() throws Exception {
+        String xml = resource("label-shapes.xml");
         Template template = new Template(xml, false, false, null);
 
         assertEquals(xml, template.toXml());
