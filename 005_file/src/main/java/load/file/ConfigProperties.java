@@ -212,6 +212,15 @@ public class ConfigProperties {
             return get("qendraPath", "");
         }
 
+        /** Login of the Qendra Firebird database. */
+        public static String getQendraUser() {
+            return get("qendraUser", "SYSDBA");
+        }
+
+        public static String getQendraPass() {
+            return get("qendraPass", "");
+        }
+
         public static DBType getImportDBType() {
             return DBType.valueOf(get("importDBType", "POSTGRESQL"));
         }

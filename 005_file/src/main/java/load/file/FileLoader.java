@@ -2904,7 +2904,7 @@ public class FileLoader {
 
             sql = "select merge_product(${values})";
             String sql2 = "select 1 from product where product_id = ${values}";
-            prodInsert = conn.prepareStatement(sql.replaceFirst("\\$\\{values\\}", "?,?,?,?,?,?,?,?,?,?,?,?"));
+            prodInsert = conn.prepareStatement(sql.replaceFirst("\\$\\{values\\}", "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?"));
 
             prodCheck = conn.prepareStatement(sql2.replaceFirst("\\$\\{values\\}", "?"));
 
@@ -2968,7 +2968,7 @@ public class FileLoader {
                     insert = true;
                 }
                 if (insert) {
-                    prodRow.insertBasicRow(depInsert);
+                    prodRow.insertSectionRow(depInsert);
                     prodRow.insertMainRow(prodInsert, opcion);
                     prodRow.insertPriceRows(pricInsert);
                     prodRow.insertNutritionRows(lat_infInsert);
@@ -3727,7 +3727,7 @@ public class FileLoader {
       values = "?";
       mGSmG = bdc.prepareStatement(gSstr.replaceFirst("\\$\\{values\\}", values));
       String mGstr = "select merge_group(${values})";
-      // merge_department and merge_group share this placeholder list. COTO, DIGI, SDR and ANONIMA
+      // merge_department and merge_group share this placeholder list. COTO, DIGI, SDR, BIZERBA, MT8450 and ANONIMA
       // take two parameters and the rest take one. A type not listed keeps the single "?" assigned
       // above.
       switch (fileType) {
@@ -3747,7 +3747,7 @@ public class FileLoader {
           values = "?";
           break;
         case BIZERBA:
-          values = "?";
+          values = "?,?";
           break;
         case SICAR:
           values = "?";
@@ -3756,7 +3756,7 @@ public class FileLoader {
           values = "?";
           break;
         case MT8450:
-          values = "?";
+          values = "?,?";
           break;
         case ANONIMA:
           values = "?,?";
@@ -3777,7 +3777,7 @@ public class FileLoader {
       // SI EXISTE EL PRODUCTO
       String pEstr = "select 1 from product where product_id = ${values}";
 
-      // merge_product arity per file type: ANONIMA and FENMERIA 17, COTO 14, MT8450 16, SYSTELRDC429
+      // merge_product arity per file type: ANONIMA and FENMERIA 17, COTO 14, MT8450 15, SYSTELRDC429
       // 2, and any other type 15. The parse and merge code for each type must bind exactly this
       // many parameters.
       if (getFtype() == ConfigProperties.ConfigFile.FileType.ANONIMA) {
@@ -3789,7 +3789,7 @@ public class FileLoader {
       } else if (getFtype() == ConfigProperties.ConfigFile.FileType.SYSTELRDC429) {
         values = "?,?";
       } else if (getFtype() == ConfigProperties.ConfigFile.FileType.MT8450) {
-        values = "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
+        values = "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
       } else {
         values = "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
       }
@@ -3845,7 +3845,7 @@ public class FileLoader {
         boolean lineOK = false;
         switch (fileType) {
           case FENMERIA: {
-            lineOK = productRecord.parseFenmeria(line);
+            lineOK = productRecord.parseDelimitedLine(line);
             // merge_product según la cantidad de campos de la línea
             String[] fields = line.split("\\" + ConfigProperties.ConfigFile.getSeparator());
             String productValues;
@@ -3859,7 +3859,7 @@ public class FileLoader {
             break;
           }
           case COTO:
-            lineOK = productRecord.parseCoto(line);
+            lineOK = productRecord.parsePipeLine(line);
             break;
           case DIGI: {
             // Parsing errors here (too few fields, a non-numeric id or price) are thrown out of
@@ -3868,72 +3868,72 @@ public class FileLoader {
             // cents, so "1250" becomes 12.50. Unit code "4" maps to 'P' and anything else to 'U'.
             // An empty or non-positive shelf-life column leaves hasShelfLife false.
             String[] fields = line.split("\\|");
-            productRecord.productId = Long.parseLong(fields[0]);
-            productRecord.name = fields[2].trim();
-            productRecord.unitType = "4".equals(fields[3].trim()) ? 'P' : 'U';
+            productRecord.code = Long.parseLong(fields[0]);
+            productRecord.description = fields[2].trim();
+            productRecord.saleType = "4".equals(fields[3].trim()) ? 'P' : 'U';
             productRecord.price = Double.parseDouble(fields[4].trim()) / 100.0;
-            productRecord.hasShelfLife = !fields[5].trim().isEmpty();
-            if (productRecord.hasShelfLife) {
-              productRecord.shelfLifeDays = Integer.parseInt(fields[5].trim());
-              productRecord.hasShelfLife = productRecord.shelfLifeDays > 0;
+            productRecord.enabled = !fields[5].trim().isEmpty();
+            if (productRecord.enabled) {
+              productRecord.units = Integer.parseInt(fields[5].trim());
+              productRecord.enabled = productRecord.units > 0;
             }
-            productRecord.departmentId = Integer.parseInt(fields[7].trim());
-            productRecord.secondaryCode = fields[6].trim();
-            productRecord.enabled = "Y";
-            productRecord.infoText = fields[8].trim() + " " + fields[9].trim() + " " + fields[10].trim() + " "
+            productRecord.sectionCode = Integer.parseInt(fields[7].trim());
+            productRecord.altCode = fields[6].trim();
+            productRecord.hasLabel = "Y";
+            productRecord.productLines = fields[8].trim() + " " + fields[9].trim() + " " + fields[10].trim() + " "
                 + fields[11].trim() + " " + fields[12].trim() + " " + fields[13].trim() + " "
                 + fields[14].trim();
-            productRecord.infoText = productRecord.infoText.replace("      ", "") + " ";
-            productRecord.additionalText = fields[15].trim().replace("      ", "") + " ";
+            productRecord.productLines = productRecord.productLines.replace("      ", "") + " ";
+            productRecord.category = fields[15].trim().replace("      ", "") + " ";
             // A line with exactly 16 fields has no nutrition data. split drops trailing empty
             // strings, so empty nutrition columns at the end of a line count as absent.
             if (fields.length <= 16) {
-              productRecord.nutInfoFlag = 0;
+              productRecord.nutritionLevel = 0;
               lineOK = true;
             } else {
-              productRecord.nutInfoFlag = 1;
+              productRecord.nutritionLevel = 1;
               // These fields are appended to their current value. The clear() after each merged
               // line is what keeps one product's values from carrying into the next.
-              productRecord.nutPortion = productRecord.nutPortion + fields[16].trim();
+              productRecord.portionText = productRecord.portionText + fields[16].trim();
               // Valor y porcentaje de cada nutriente, en pares de columnas; la línea es válida si trae los ocho pares
               if (fields.length > 17) {
-                productRecord.nutAmount1 = productRecord.nutAmount1 + fields[17].trim();
-                productRecord.nutPercent1 = productRecord.nutPercent1 + fields[18].trim() + "%";
+                productRecord.energyText = productRecord.energyText + fields[17].trim();
+                productRecord.energyPctText = productRecord.energyPctText + fields[18].trim() + "%";
               }
               if (fields.length > 19) {
-                productRecord.nutAmount2 = productRecord.nutAmount2 + fields[19].trim();
-                productRecord.nutPercent2 = productRecord.nutPercent2 + fields[20].trim() + "%";
+                productRecord.carbsText = productRecord.carbsText + fields[19].trim();
+                productRecord.carbsPctText = productRecord.carbsPctText + fields[20].trim() + "%";
               }
               if (fields.length > 21) {
-                productRecord.nutAmount3 = productRecord.nutAmount3 + fields[21].trim();
-                productRecord.nutPercent3 = productRecord.nutPercent3 + fields[22].trim() + "%";
+                productRecord.proteinText = productRecord.proteinText + fields[21].trim();
+                productRecord.proteinPctText = productRecord.proteinPctText + fields[22].trim() + "%";
               }
               if (fields.length > 23) {
-                productRecord.nutAmount4 = productRecord.nutAmount4 + fields[23].trim();
-                productRecord.nutPercent4 = productRecord.nutPercent4 + fields[24].trim() + "%";
+                productRecord.fatText = productRecord.fatText + fields[23].trim();
+                productRecord.fatPctText = productRecord.fatPctText + fields[24].trim() + "%";
               }
               if (fields.length > 25) {
-                productRecord.nutAmount5 = productRecord.nutAmount5 + fields[25].trim();
-                productRecord.nutPercent5 = productRecord.nutPercent5 + fields[26].trim() + "%";
+                productRecord.saturatedFatText = productRecord.saturatedFatText + fields[25].trim();
+                productRecord.saturatedFatPctText = productRecord.saturatedFatPctText + fields[26].trim() + "%";
               }
               if (fields.length > 27) {
-                productRecord.nutAmount6 = productRecord.nutAmount6 + fields[27].trim();
-                productRecord.nutPercent6 = productRecord.nutPercent6 + fields[28].trim() + "%";
+                productRecord.transFatText = productRecord.transFatText + fields[27].trim();
+                productRecord.transFatPctText = productRecord.transFatPctText + fields[28].trim() + "%";
               }
               if (fields.length > 29) {
-                productRecord.nutAmount7 = productRecord.nutAmount7 + fields[29].trim();
-                productRecord.nutPercent7 = productRecord.nutPercent7 + fields[30].trim() + "%";
+                productRecord.fiberText = productRecord.fiberText + fields[29].trim();
+                productRecord.fiberPctText = productRecord.fiberPctText + fields[30].trim() + "%";
               }
               if (fields.length > 31) {
-                productRecord.nutAmount8 = productRecord.nutAmount8 + fields[31].trim();
-                productRecord.nutPercent8 = productRecord.nutPercent8 + fields[32].trim() + "%";
+                productRecord.sodiumText = productRecord.sodiumText + fields[31].trim();
+                productRecord.sodiumPctText = productRecord.sodiumPctText + fields[32].trim() + "%";
                 lineOK = true;
               }
             }
             break;
           }
           case SDR:
-            lineOK = productRecord.parseSdr(line);
+            lineOK = productRecord.parsePipeLineV2(line);
             break;
           case SYSTELRDC429:
             lineOK = csvProductRow.parse(line);
@@ -3941,46 +3941,46 @@ public class FileLoader {
           case BIZERBA:
             // Registro de ancho fijo de 70 caracteres
             if (line.length() == 70) {
-              productRecord.productId = Long.parseLong(line.substring(0, 3));
-              productRecord.productCode = line.substring(0, 3);
-              productRecord.name = line.substring(3, 53);
-              productRecord.unitType = "1".equals(line.substring(53, 54)) ? 'U' : 'P';
+              productRecord.code = Long.parseLong(line.substring(0, 3));
+              productRecord.altCode = line.substring(0, 3);
+              productRecord.description = line.substring(3, 53);
+              productRecord.saleType = "1".equals(line.substring(53, 54)) ? 'U' : 'P';
               productRecord.price = Float.parseFloat(line.substring(54, 58) + '.' + line.substring(58, 60));
-              productRecord.activeFlag = "0".equals(line.substring(60, 61)) ? 'Y' : 'N';
-              productRecord.enabled = "Y";
-              productRecord.itemCode = line.substring(61, 69);
-              productRecord.departmentId = Integer.parseInt(line.substring(69, 70));
+              productRecord.visible = "0".equals(line.substring(60, 61)) ? 'Y' : 'N';
+              productRecord.hasLabel = "Y";
+              productRecord.labelText = line.substring(61, 69);
+              productRecord.sectionCode = Integer.parseInt(line.substring(69, 70));
               lineOK = true;
             }
             break;
           case SICAR: {
             // Single quotes are stripped before splitting on ';'. Columns 8 to 13 give three
-            // price-range pairs, and the name is capped at 56 characters. The unit is '0' when
-            // column 20 starts with 'S', otherwise '1'. An empty column 20 or a non-numeric price
+            // price-range pairs, and the name is capped at 56 characters. The unit is 'P' (weighed) when
+            // column 20 starts with 'S', otherwise 'U'. An empty column 20 or a non-numeric price
             // throws and aborts the import.
             String[] fields = line.replace("'", "").split("\\;");
             if (fields.length >= 22 && Utils.isNumeric(fields[0])) {
-              productRecord.productId = Long.parseLong(fields[0]);
-              productRecord.name = fields[2].trim();
-              if (productRecord.name.length() > 56) {
-                productRecord.name = productRecord.name.substring(0, 56);
+              productRecord.code = Long.parseLong(fields[0]);
+              productRecord.description = fields[2].trim();
+              if (productRecord.description.length() > 56) {
+                productRecord.description = productRecord.description.substring(0, 56);
               }
-              productRecord.departmentName = fields[17];
+              productRecord.sectionName = fields[17];
               productRecord.price = Double.parseDouble(fields[7]);
               productRecord.priceRanges.add(new Pair(Double.parseDouble(fields[8]), Double.parseDouble(fields[9])));
               productRecord.priceRanges.add(new Pair(Double.parseDouble(fields[10]), Double.parseDouble(fields[11])));
               productRecord.priceRanges.add(new Pair(Double.parseDouble(fields[12]), Double.parseDouble(fields[13])));
-              productRecord.departmentName = fields[17];
-              productRecord.unitType = fields[20].toCharArray()[0] == 'S' ? '0' : '1';
+              productRecord.sectionName = fields[17];
+              productRecord.saleType = fields[20].toCharArray()[0] == 'S' ? 'P' : 'U';
               lineOK = true;
             }
             break;
           }
           case MT8450:
-            lineOK = productRecord.parseMt8450(line);
+            lineOK = productRecord.parseFixedWidthLine(line);
             break;
           case ANONIMA:
-            lineOK = productRecord.parseAnonima(line);
+            lineOK = productRecord.parseCompactLine(line);
             break;
         }
 
@@ -3990,39 +3990,39 @@ public class FileLoader {
           // in the table goes through the full department, group, product, price and nutrition
           // merge.
           if (actualizarPrecio) {
-            pEmP.setLong(1, productRecord.productId);
+            pEmP.setLong(1, productRecord.code);
             result = pEmP.executeQuery();
             if (!result.next()) {   //El producto No existe.
-              productRecord.mergeDepartment(mDPmD);
+              productRecord.insertSectionRow(mDPmD);
               switch (fileType) {
                 case FENMERIA:
                   // For FENMERIA the department id is looked up by upper-cased, trimmed name after
                   // the merge. If no row matches, the parsed id is kept, whereas a missing group
                   // sets group_id to 0. departmentName and groupName must be non-null here.
-                  mDsmD.setString(1, productRecord.departmentName.toUpperCase().trim());
+                  mDsmD.setString(1, productRecord.sectionName.toUpperCase().trim());
                   result = mDsmD.executeQuery();
                   if (result.next()) {
-                    productRecord.departmentId = result.getInt("department_id");
+                    productRecord.sectionCode = result.getInt("department_id");
                   }
                   break;
               }
-              productRecord.mergeGroup(mGPmG);
+              productRecord.insertGroupRow(mGPmG);
               switch (fileType) {
                 case FENMERIA:
                   mGSmG.setString(1, productRecord.groupName.toUpperCase().trim());
                   result = mGSmG.executeQuery();
                   if (result.next()) {
-                    productRecord.groupId = result.getInt("group_id");
+                    productRecord.groupCode = result.getInt("group_id");
                   } else {
-                    productRecord.groupId = 0;
+                    productRecord.groupCode = 0;
                   }
                   break;
               }
-              productRecord.mergeProduct(mPmP, supermercadoNombre);
-              productRecord.mergePrice(mIPmI);
-              productRecord.mergeNutInfo(mNImNI);
+              productRecord.insertMainRow(mPmP, supermercadoNombre);
+              productRecord.insertPriceRows(mIPmI);
+              productRecord.insertNutritionRows(mNImNI);
             } else {
-              productRecord.mergePrice(mIPmI);
+              productRecord.insertPriceRows(mIPmI);
             }
 
           } else { //SI NO ACTUALIZA SOLO EL PRECIO Y ES UNA IMPORTACIÓN COMPLETA
@@ -4031,19 +4031,19 @@ public class FileLoader {
               // them as batches.
               case COTO:
                 //Merge el departemento
-                productRecord.mergeDepartment(mDPmD);
+                productRecord.insertSectionRow(mDPmD);
                 //Grabar el producto (sin grupos).
-                productRecord.mergeProduct(mPmP, supermercadoNombre);
+                productRecord.insertMainRow(mPmP, supermercadoNombre);
                 //Merge precio
-                productRecord.mergePrice(mIPmI);
+                productRecord.insertPriceRows(mIPmI);
                 //Clear and merge NUT_INFO
-                productRecord.mergeFullNutInfo(mNImNI);
-                if (productRecord.nutInfoFlag == 0) {   //Sin información nutricional.
-                  cNINSII.setLong(1, productRecord.productId);
+                productRecord.insertNutritionRowsFull(mNImNI);
+                if (productRecord.nutritionLevel == 0) {   //Sin información nutricional.
+                  cNINSII.setLong(1, productRecord.code);
                   cNINSII.execute();
                 } else {
-                  sNINSII.setString(1, productRecord.nutInfoSetId);
-                  sNINSII.setLong(2, productRecord.productId);
+                  sNINSII.setString(1, productRecord.portionType);
+                  sNINSII.setLong(2, productRecord.code);
                   sNINSII.execute();
                 }
 
@@ -4068,52 +4068,52 @@ public class FileLoader {
                 break;
               default:
                 //Merge el departemento
-                productRecord.mergeDepartment(mDPmD);
+                productRecord.insertSectionRow(mDPmD);
                 switch (fileType) {
                   case FENMERIA:
-                    mDsmD.setString(1, productRecord.departmentName.toUpperCase().trim());
+                    mDsmD.setString(1, productRecord.sectionName.toUpperCase().trim());
                     result = mDsmD.executeQuery();
                     if (result.next()) {
-                      productRecord.departmentId = result.getInt("department_id");
+                      productRecord.sectionCode = result.getInt("department_id");
                     }
                     break;
                 }
                 // Merge el grupo
-                productRecord.mergeGroup(mGPmG);
+                productRecord.insertGroupRow(mGPmG);
                 switch (fileType) {
                   case FENMERIA:
                     mGSmG.setString(1, productRecord.groupName.toUpperCase().trim());
                     result = mGSmG.executeQuery();
                     if (result.next()) {
-                      productRecord.groupId = result.getInt("group_id");
+                      productRecord.groupCode = result.getInt("group_id");
                     } else {
-                      productRecord.groupId = 0;
+                      productRecord.groupCode = 0;
                     }
                     break;
                 }
                 //Grabar el producto.
-                productRecord.mergeProduct(mPmP, supermercadoNombre);
+                productRecord.insertMainRow(mPmP, supermercadoNombre);
                 //Merge precio
-                productRecord.mergePrice(mIPmI);
+                productRecord.insertPriceRows(mIPmI);
 
-                if (productRecord.nutInfoFlag == 0) {   //Sin información nutricional.
-                  cNINSII.setLong(1, productRecord.productId);
+                if (productRecord.nutritionLevel == 0) {   //Sin información nutricional.
+                  cNINSII.setLong(1, productRecord.code);
                   cNINSII.addBatch();
                 } else {
 
-                  sNINSII.setString(1, productRecord.nutInfoSetId);
-                  sNINSII.setLong(2, productRecord.productId);
+                  sNINSII.setString(1, productRecord.portionType);
+                  sNINSII.setLong(2, productRecord.code);
                   sNINSII.addBatch();
 
                   // Set id "3" merges the full nutrition data and "1" the basic data. Any other id
                   // only sets the reference. nutInfoSetId must be non-null whenever nutInfoFlag is
                   // not 0.
-                  if (productRecord.nutInfoSetId.equalsIgnoreCase("3")) productRecord.mergeFullNutInfo(mNImNI);
-                  else if (productRecord.nutInfoSetId.equalsIgnoreCase("1")) productRecord.mergeNutInfo(mNImNI);
+                  if (productRecord.portionType.equalsIgnoreCase("3")) productRecord.insertNutritionRowsFull(mNImNI);
+                  else if (productRecord.portionType.equalsIgnoreCase("1")) productRecord.insertNutritionRows(mNImNI);
 
                 }
 
-                productRecord.mergeDiscount(mDImD);
+                productRecord.insertPriceTiers(mDImD);
 
                 break;
             }
@@ -4143,7 +4143,7 @@ public class FileLoader {
               csvProductRow.clear();
               break;
             default:
-              productRecord.clear();
+              productRecord.reset();
               break;
           }
         } else {   //El formato de linea no fue correcto.
@@ -4185,7 +4185,7 @@ public class FileLoader {
           CustomLogger.getInstance().writeLog(MainApp.INFO, supermercadoNombre, "IMPORTA RANGOS X PRECIOS");
           // Borrar todos los rangos x precios existentes
           CustomLogger.getInstance().writeLog(MainApp.INFO, supermercadoNombre, "Borramos todos los rangos x precio");
-          productRecord.clear();
+          productRecord.reset();
           // delete_discount is committed before the first range line, so the deletion stands even
           // if a later range line fails and is rolled back. Each range line is then committed on
           // its own.
@@ -4203,16 +4203,16 @@ public class FileLoader {
             boolean lineOK = false;
             switch (fileType) {
               case FENMERIA:
-                lineOK = productRecord.parsePriceRange(line);
+                lineOK = productRecord.parsePairLine(line);
                 break;
             }
 
 
             if (lineOK) {
-              productRecord.mergeDiscount(mDImD);
+              productRecord.insertPriceTiers(mDImD);
               mDImD.executeLargeBatch();
               bdc.commit();
-              productRecord.clear();
+              productRecord.reset();
             } else {
               CustomLogger.getInstance().writeLog(MainApp.ERROR, supermercadoNombre, new StringBuilder("RANGOS X PRECIOS Formato inesperado en la linea: ").append(lineaRxP).toString());
               CustomLogger.getInstance().writeLog(MainApp.ERROR, supermercadoNombre, line);
@@ -6425,7 +6425,7 @@ public class FileLoader {
                         if (hRecipes.containsKey(product.recipeKey)) {
                             for (long id : hRecipes.get(product.recipeKey)) {
                                 // atualizar el código de receta en el producto
-                                recipeStmt.setString(1, product.recipeCode);
+                                recipeStmt.setString(1, product.recipeText);
                                 recipeStmt.setLong(2, id);
                                 recipeStmt.execute();
                             }
@@ -8240,7 +8240,7 @@ public boolean loadEleventas(final String dbUrl, final String dbUser, final Stri
                     p.insertSimpleRow(preparedStatementSimple);
                     // price row: price list, product, price and the importer tag (at most 31 characters)
                     preparedStatementPrice.setString(1, "lst1");
-                    preparedStatementPrice.setLong(2, p.id);
+                    preparedStatementPrice.setLong(2, p.code);
                     String importer = "Impo-" + MainApp.VersioneIP;
                     // Only the end is cut, so the "Impo-" prefix is always kept.
                     if (importer.length() > 31) {
