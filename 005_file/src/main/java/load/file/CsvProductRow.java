@@ -237,7 +237,7 @@ public class CsvProductRow {
             return false;
         }
         ingredientsKey = ingredientsCode = k;
-        ingredients = ingredientsText = line.substring(6).trim();
+        ingredients = ingredientsText = line.substring(6).stripTrailing();
         return true;
     }
 
