@@ -3763,7 +3763,7 @@ public class FileLoader {
           break;
       }
 
-      // Both statements get the same arity, so mergeDepartment and mergeGroup must bind the same
+      // Both statements get the same arity, so insertSectionRow and insertGroupRow must bind the same
       // number of parameters for a given type.
       mDPmD = bdc.prepareStatement(mdstr.replaceFirst("\\$\\{values\\}", values));
       mGPmG = bdc.prepareStatement(mGstr.replaceFirst("\\$\\{values\\}", values));
@@ -3866,7 +3866,7 @@ public class FileLoader {
             // the loop into the outer catch. That catch rolls back the current line and ends the
             // whole import with false, instead of logging the line as malformed. Price is in
             // cents, so "1250" becomes 12.50. Unit code "4" maps to 'P' and anything else to 'U'.
-            // An empty or non-positive shelf-life column leaves hasShelfLife false.
+            // An empty or non-positive shelf-life column leaves enabled false.
             String[] fields = line.split("\\|");
             productRecord.code = Long.parseLong(fields[0]);
             productRecord.description = fields[2].trim();
@@ -3892,7 +3892,7 @@ public class FileLoader {
               lineOK = true;
             } else {
               productRecord.nutritionLevel = 1;
-              // These fields are appended to their current value. The clear() after each merged
+              // These fields are appended to their current value. The reset() after each merged
               // line is what keeps one product's values from carrying into the next.
               productRecord.portionText = productRecord.portionText + fields[16].trim();
               // Valor y porcentaje de cada nutriente, en pares de columnas; la línea es válida si trae los ocho pares
@@ -3998,7 +3998,7 @@ public class FileLoader {
                 case FENMERIA:
                   // For FENMERIA the department id is looked up by upper-cased, trimmed name after
                   // the merge. If no row matches, the parsed id is kept, whereas a missing group
-                  // sets group_id to 0. departmentName and groupName must be non-null here.
+                  // sets group_id to 0. sectionName and groupName must be non-null here.
                   mDsmD.setString(1, productRecord.sectionName.toUpperCase().trim());
                   result = mDsmD.executeQuery();
                   if (result.next()) {
@@ -4106,7 +4106,7 @@ public class FileLoader {
                   sNINSII.addBatch();
 
                   // Set id "3" merges the full nutrition data and "1" the basic data. Any other id
-                  // only sets the reference. nutInfoSetId must be non-null whenever nutInfoFlag is
+                  // only sets the reference. portionType must be non-null whenever nutritionLevel is
                   // not 0.
                   if (productRecord.portionType.equalsIgnoreCase("3")) productRecord.insertNutritionRowsFull(mNImNI);
                   else if (productRecord.portionType.equalsIgnoreCase("1")) productRecord.insertNutritionRows(mNImNI);
