@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.function.BiPredicate;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import javax.persistence.EntityManager;
 import javax.swing.ImageIcon;
@@ -139,11 +141,16 @@ public class BaseCRUD<T> extends JPanel {
         setRecord(id == null ? null : Common.getEntityManager().find(entityClass, id));
     }
 
-    private void move(int index, java.util.function.Consumer<CRUDListener<T>> hook) {
+    private void move(int index, Consumer<CRUDListener<T>> hook) {
         if (index >= 0 && index < ids.size()) {
             selectRecord(ids.get(index));
         }
         listeners.forEach(hook);
+    }
+
+    /** @return true when every listener's pre-event returns true for the current record */
+    private boolean allAgree(BiPredicate<CRUDListener<T>, T> preEvent) {
+        return listeners.stream().allMatch(listener -> preEvent.test(listener, record));
     }
 
     private void newRecord() {
@@ -165,10 +172,8 @@ public class BaseCRUD<T> extends JPanel {
         if (record == null) {
             return;
         }
-        for (CRUDListener<T> listener : listeners) {
-            if (!listener.preSaveEvent(record)) {
-                return;
-            }
+        if (!allAgree(CRUDListener::preSaveEvent)) {
+            return;
         }
         EntityManager em = Common.getEntityManager();
         T saved = record;
@@ -195,10 +200,8 @@ public class BaseCRUD<T> extends JPanel {
         if (record == null || !Common.showConfirmDialog(bundle.getString("CONFIRMAR"), bundle.getString("MSG_BORRAR"))) {
             return;
         }
-        for (CRUDListener<T> listener : listeners) {
-            if (!listener.preDeleteEvent(record)) {
-                return;
-            }
+        if (!allAgree(CRUDListener::preDeleteEvent)) {
+            return;
         }
         EntityManager em = Common.getEntityManager();
         T deleted = record;
@@ -236,10 +239,8 @@ public class BaseCRUD<T> extends JPanel {
      * saved yet stays as it is), then calls onRefresh.
      */
     public void refreshRecord() {
-        for (CRUDListener<T> listener : listeners) {
-            if (!listener.preRefreshEvent(record)) {
-                return;
-            }
+        if (!allAgree(CRUDListener::preRefreshEvent)) {
+            return;
         }
         loadIds();
         if (record != null && !isNew) {
