@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionListener;
@@ -83,6 +84,7 @@ public class BaseCRUD<T> extends JPanel {
             button.setBackground(bg);
             button.setForeground(fg);
         }
+        button.setMargin(new Insets(0, 0, 0, 0));
         button.setFocusable(false);
         button.addActionListener(action);
         keys.put(KeyStroke.getKeyStroke(keyCode, modifiers), button);
