@@ -121,9 +121,9 @@ public class SyncCommandLine {
 
 	public static void main(String... args) {
 		try {
-			// The command word is the second argument, and the whole array is passed to the
+			// The command word is the first argument, and the whole array is passed to the
 			// command. A missing word shows help and exits.
-			String cmd = args[1];
+			String cmd = args[0];
 			CommandFactory.Builder commandBuilder = new CommandFactory.Builder();
 			BaseCommand command = commandBuilder.build().getCommand(cmd);
 			command.execute(args);

@@ -65,7 +65,7 @@ public class ConfigurationProperties {
         for (String pair : keyValuePairs) {
 
             // Now split into key and value from pair
-            String[] keyValue = pair.trim().split("=");
+            String[] keyValue = pair.trim().split("=", 2);
 
             // Now store key and value into our Properties
             this.properties.put(keyValue[0], keyValue[1]);
