@@ -1,7 +1,6 @@
 package com.fenmeria.sync.ui.node;
 
 import com.google.common.eventbus.EventBus;
-import com.sun.deploy.uitoolkit.impl.fx.HostServicesFactory;
 import com.sun.javafx.application.HostServicesDelegate;
 import com.fenmeria.sync.business.common.entities.NodeModel;
 import com.fenmeria.sync.business.nodes.NodesInterface;
@@ -141,7 +140,6 @@ public class NodeView extends Application implements NodeContract.View {
     descriptionTextArea.textProperty().addListener((observable, oldValue, newValue) -> presenter.fieldChanged());
     WebScaleButton.setOnAction(event -> {
       if (!ipAddressTextField.getText().trim().isEmpty()) {
-        hostServices = HostServicesFactory.getInstance(this);
         getHostServices().showDocument("http://" + ipAddressTextField.getText().trim() + "/");
         hostServices = null;
       }

@@ -1,7 +1,6 @@
 package com.fenmeria.sync.ui.otherapps;
 
 import com.google.common.eventbus.EventBus;
-import com.sun.deploy.uitoolkit.impl.fx.HostServicesFactory;
 import com.sun.javafx.application.HostServicesDelegate;
 import com.fenmeria.sync.business.salesmerge.SalesMergeInterface;
 import com.fenmeria.sync.common.EventHandlerContext;
@@ -107,7 +106,6 @@ public class OtherAppsView extends Application implements OtherAppsContract.View
         });
 
         btnWeb.setOnAction(event -> {
-            hostServices = HostServicesFactory.getInstance(this);
             // Opens the local web application on port 3009 in the default browser.
             getHostServices().showDocument("http://localhost:3009/");
             hostServices = null;
@@ -147,7 +145,6 @@ public class OtherAppsView extends Application implements OtherAppsContract.View
             presenter = new OtherAppsPresenter(this);
             presenter.onFinalize();
             presenter = null;
-            hostServices = HostServicesFactory.getInstance(this);
             // Same local web application as btnWeb, on its /repo path.
             getHostServices().showDocument("http://localhost:3009/repo");
             hostServices = null;
