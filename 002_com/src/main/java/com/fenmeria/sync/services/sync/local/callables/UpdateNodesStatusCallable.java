@@ -32,7 +32,7 @@ public class UpdateNodesStatusCallable implements Callable <BaseResult>
     {
         try
         {
-            try (PreparedStatement preparedStatement = connection.prepareStatement (SQLQueries.getInstance (). get (SQLQuery.updateNodesStatus)))
+            try (PreparedStatement preparedStatement = connection.prepareStatement (SQLQueries.getInstance (). get (SQLQuery.updateNodeStatus)))
             {
                 for (ServiceNodeStatus nodeStatus : nodesStatus)
                 {

@@ -1,0 +1,1 @@
+DELETE FROM #nodesTable# WHERE id = ?

@@ -1,0 +1,1 @@
+DELETE FROM #logTable# WHERE "timestamp" < now() - INTERVAL '30 days'

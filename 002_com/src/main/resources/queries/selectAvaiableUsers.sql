@@ -1,0 +1,1 @@
+SELECT user_id, username, password FROM tb_user WHERE isactive = 'Y' ORDER BY username

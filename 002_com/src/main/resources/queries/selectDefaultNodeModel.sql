@@ -1,0 +1,1 @@
+SELECT id FROM #nodeModelsTable# ORDER BY id LIMIT 1

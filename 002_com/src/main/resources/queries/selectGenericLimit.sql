@@ -1,0 +1,1 @@
+SELECT * FROM #table# ORDER BY id DESC LIMIT #limit#

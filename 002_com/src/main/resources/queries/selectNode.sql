@@ -1,0 +1,1 @@
+SELECT * FROM #nodesTable# WHERE id = #nodeId#

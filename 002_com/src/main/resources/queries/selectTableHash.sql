@@ -1,0 +1,1 @@
+SELECT table_hash('#table#') AS hash

@@ -1,0 +1,1 @@
+UPDATE #nodesTable# SET ip_address = ?, name = ? WHERE number = ?

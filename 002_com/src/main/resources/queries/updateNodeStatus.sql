@@ -1,0 +1,1 @@
+UPDATE #nodesTable# SET status = ? WHERE id = ?

@@ -1,0 +1,1 @@
+UPDATE #schedulerTable# SET "interval" = ?, enabled = ?, "time" = ? WHERE id = ?

@@ -1,0 +1,1 @@
+UPDATE #schedulerTable# SET last_run_finished = ? WHERE type = ?

@@ -1,0 +1,1 @@
+UPDATE #nodesTable# SET status = ?, last_verification = now() WHERE id = ?
