@@ -31,6 +31,10 @@ public class DashboardView implements DashboardContract.View {
      */
     private ArrayList<NodeFormValues> nodes = new ArrayList<>();
     /**
+     * Models with their translated names, for the model column.
+     */
+    private ArrayList<NodeModel> models = new ArrayList<>();
+    /**
      * True while the rows or the selection are changed by code, so the change is not reported as
      * a user selection.
      */
@@ -57,10 +61,13 @@ public class DashboardView implements DashboardContract.View {
      * order. Each report gets a fresh list, because the receivers keep it.
      */
     private void selectionChanged() {
-        int selectedRow = nodesTable.getSelectionModel().getSelectedIndex();
+        // The selected index is updated after the selected indices, so the row is taken from
+        // these: the last one selected.
+        int selectedRow = -1;
         ArrayList<NodeFormValues> selected = new ArrayList<>();
         for (Integer row : nodesTable.getSelectionModel().getSelectedIndices()) {
             if (row >= 0 && row < nodes.size()) {
+                selectedRow = row;
                 selected.add(nodes.get(row));
             }
         }
@@ -127,7 +134,7 @@ public class DashboardView implements DashboardContract.View {
                     .setName(node.getName())
                     .setNumber(node.getNumber())
                     .setModelId(node.getModelId())
-                    .setModelName(node.getModelName())
+                    .setModelName(modelName(node))
                     .setModelImage(node.getModelImage())
                     .setDescription(node.getDescription())
                     .setVersion(node.getVersion())
@@ -164,10 +171,22 @@ public class DashboardView implements DashboardContract.View {
     }
 
     /**
-     * The model names come with each node; a new model list only repaints the rows.
+     * A node carries its model's untranslated name; the model list gives the shown one.
      */
+    private String modelName(NodeFormValues node) {
+        for (NodeModel model : models) {
+            if (Integer.toString(model.getId()).equals(node.getModelId())) {
+                return model.getName();
+            }
+        }
+        return node.getModelName();
+    }
+
     @Override
     public void setModels(ArrayList<NodeModel> elems) {
-        nodesTable.refresh();
+        models = elems;
+        for (int row = 0; row < nodesTable.getItems().size() && row < nodes.size(); row++) {
+            nodesTable.getItems().get(row).setModelName(modelName(nodes.get(row)));
+        }
     }
 }
