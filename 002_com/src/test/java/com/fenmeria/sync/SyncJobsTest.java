@@ -16,6 +16,7 @@ import com.fenmeria.sync.business.language.events.GetLanguagesSuccessEvent;
 import com.fenmeria.sync.business.log.events.ClearLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.ExportLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.GetLogLevelsSuccessEvent;
+import com.fenmeria.sync.business.nodes.events.CreateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.CreateNodeSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.DuplicateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.LoadNodesSuccessEvent;
@@ -38,6 +39,7 @@ import com.fenmeria.sync.log.LogLevel;
 import com.fenmeria.sync.log.LogService;
 import com.fenmeria.sync.services.common.ConfigurationService;
 import com.fenmeria.sync.services.common.ConnectionService;
+import javafx.application.Platform;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +52,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -84,15 +87,19 @@ class SyncJobsTest {
 
         Object await(int seconds, Class<?>... types) throws InterruptedException {
             long end = System.currentTimeMillis() + seconds * 1000L;
+            List<String> passed = new ArrayList<>();
             while (System.currentTimeMillis() < end) {
                 Object event = queue.poll(500, TimeUnit.MILLISECONDS);
+                if (event != null) {
+                    passed.add(event.getClass().getSimpleName());
+                }
                 for (Class<?> type : types) {
                     if (type.isInstance(event)) {
                         return event;
                     }
                 }
             }
-            return fail("none of " + Arrays.toString(types));
+            return fail("none of " + Arrays.toString(types) + " after " + passed);
         }
     }
 
@@ -277,12 +284,6 @@ class SyncJobsTest {
         renamed.setName("Balanza dos");
         context.getNodesInterface().setNode(renamed);
         events.await(UpdateNodeSuccessEvent.class);
-
-        Node duplicate = new Node.Cloner(second).clone();
-        duplicate.setNumber("1");
-        context.getNodesInterface().setNode(duplicate);
-        events.await(DuplicateNodeFailureEvent.class);
-
         try (Connection master = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/cuora", "postgres", "");
              Statement statement = master.createStatement()) {
             events.await(UploadNodesSuccessEvent.class);
@@ -291,6 +292,18 @@ class SyncJobsTest {
             assertEquals("Balanza dos", scales.getString(1));
             assertEquals("admin", scales.getString(2));
         }
+
+        // A new node with a known address is refused before the insert, with an alert.
+        Platform.startup(() -> { });
+        context.getNodesInterface().setNode(new Node.Builder().setIpAddress("127.0.0.2").setNumber("3")
+                .setName("Balanza 3").setModelId(1).build());
+        events.await(CreateNodeFailureEvent.class);
+
+        Node duplicate = new Node.Cloner(second).clone();
+        duplicate.setNumber("1");
+        context.getNodesInterface().setNode(duplicate);
+        events.await(DuplicateNodeFailureEvent.class);
+
 
         for (Node node : nodes) {
             context.getNodesInterface().removeNode(node.getId());
