@@ -65,6 +65,9 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class SyncJobsTest {
 
+    /** The local sync database of these tests, beside the engine's own (sync). */
+    static final String SYNC_DB = "sync_jobs_test";
+
     @TempDir
     static Path dir;
 
@@ -120,20 +123,21 @@ class SyncJobsTest {
     }
 
     static Connection local() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/sync", "postgres", "");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
     }
 
     @BeforeAll
     static void install() throws Exception {
         events = new Events();
-        context = start(configuration("config.properties"), events);
+        context = start(configuration("config.properties", "syncDBName", SYNC_DB), events);
         InstallData installData = new InstallData();
         installData.setSyncIpAddress("127.0.0.1");
         installData.setMasterIpAddress("127.0.0.1");
         installData.setLanguage(new Language("es_ES", "es_ES"));
         installData.setLogLevel(LogLevel.Error);
         context.getInstallInterface().install(installData);
-        assertInstanceOf(InstallSuccessEvent.class, events.await(InstallSuccessEvent.class, InstallFailureEvent.class));
+        Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
+        assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
 
         User admin = new User.Builder().setUsername("admin").setPassword("admin").build();
         context.getUsersInterface().signIn(admin);
@@ -165,7 +169,7 @@ class SyncJobsTest {
         events.await(InstallationTestSuccessEvent.class);
 
         Events masterDown = new Events();
-        start(configuration("master-down.properties", "masterDBName", "no_such_master"), masterDown)
+        start(configuration("master-down.properties", "syncDBName", SYNC_DB, "masterDBName", "no_such_master"), masterDown)
                 .getInstallInterface().testInstall();
         masterDown.await(InstallationTestMasterFailureEvent.class);
 
