@@ -1,0 +1,1 @@
+SELECT id, param, value_string FROM setup WHERE id = '#id#'

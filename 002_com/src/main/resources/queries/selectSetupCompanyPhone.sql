@@ -1,0 +1,1 @@
+SELECT value_string FROM setup WHERE id = 'companyphone'

@@ -1,0 +1,1 @@
+SELECT value_int FROM setup WHERE id = 'intervalminutes'

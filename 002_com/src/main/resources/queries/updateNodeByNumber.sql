@@ -1,1 +1,0 @@
-UPDATE #nodesTable# SET ip_address = ?, name = ? WHERE number = ?

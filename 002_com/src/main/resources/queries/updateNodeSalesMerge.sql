@@ -1,0 +1,1 @@
+UPDATE #nodesTable# SET last_sales_merge = '#endDate#' WHERE id = ANY (ARRAY[#nodeIds#]::bigint[])

@@ -1,0 +1,1 @@
+UPDATE setup SET value_int = ?, value_string = ? WHERE id = 'datesyncrotype'

@@ -1,0 +1,1 @@
+UPDATE setup SET value_string = ? WHERE id = 'ftpuser'

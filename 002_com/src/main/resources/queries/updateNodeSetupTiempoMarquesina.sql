@@ -1,0 +1,1 @@
+UPDATE setup SET value_int = ? WHERE id = 'tiempomarquesina'
