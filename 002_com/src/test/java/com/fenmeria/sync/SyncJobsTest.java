@@ -16,6 +16,7 @@ import com.fenmeria.sync.business.language.events.GetLanguagesSuccessEvent;
 import com.fenmeria.sync.business.log.events.ClearLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.ExportLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.GetLogLevelsSuccessEvent;
+import com.fenmeria.sync.business.nodes.events.CreateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.CreateNodeSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.DuplicateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.LoadNodesSuccessEvent;
@@ -38,6 +39,7 @@ import com.fenmeria.sync.log.LogLevel;
 import com.fenmeria.sync.log.LogService;
 import com.fenmeria.sync.services.common.ConfigurationService;
 import com.fenmeria.sync.services.common.ConnectionService;
+import javafx.application.Platform;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +52,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +64,9 @@ import static org.junit.jupiter.api.Assertions.*;
  * through Context as the GUI and the command line run them; results are the events posted.
  */
 class SyncJobsTest {
+
+    /** The local sync database of these tests, beside the engine's own (sync). */
+    static final String SYNC_DB = "sync_jobs_test";
 
     @TempDir
     static Path dir;
@@ -84,15 +90,19 @@ class SyncJobsTest {
 
         Object await(int seconds, Class<?>... types) throws InterruptedException {
             long end = System.currentTimeMillis() + seconds * 1000L;
+            List<String> passed = new ArrayList<>();
             while (System.currentTimeMillis() < end) {
                 Object event = queue.poll(500, TimeUnit.MILLISECONDS);
+                if (event != null) {
+                    passed.add(event.getClass().getSimpleName());
+                }
                 for (Class<?> type : types) {
                     if (type.isInstance(event)) {
                         return event;
                     }
                 }
             }
-            return fail("none of " + Arrays.toString(types));
+            return fail("none of " + Arrays.toString(types) + " after " + passed);
         }
     }
 
@@ -113,20 +123,21 @@ class SyncJobsTest {
     }
 
     static Connection local() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/sync", "postgres", "");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
     }
 
     @BeforeAll
     static void install() throws Exception {
         events = new Events();
-        context = start(configuration("config.properties"), events);
+        context = start(configuration("config.properties", "syncDBName", SYNC_DB), events);
         InstallData installData = new InstallData();
         installData.setSyncIpAddress("127.0.0.1");
         installData.setMasterIpAddress("127.0.0.1");
         installData.setLanguage(new Language("es_ES", "es_ES"));
         installData.setLogLevel(LogLevel.Error);
         context.getInstallInterface().install(installData);
-        assertInstanceOf(InstallSuccessEvent.class, events.await(InstallSuccessEvent.class, InstallFailureEvent.class));
+        Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
+        assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
 
         User admin = new User.Builder().setUsername("admin").setPassword("admin").build();
         context.getUsersInterface().signIn(admin);
@@ -158,7 +169,7 @@ class SyncJobsTest {
         events.await(InstallationTestSuccessEvent.class);
 
         Events masterDown = new Events();
-        start(configuration("master-down.properties", "masterDBName", "no_such_master"), masterDown)
+        start(configuration("master-down.properties", "syncDBName", SYNC_DB, "masterDBName", "no_such_master"), masterDown)
                 .getInstallInterface().testInstall();
         masterDown.await(InstallationTestMasterFailureEvent.class);
 
@@ -277,12 +288,6 @@ class SyncJobsTest {
         renamed.setName("Balanza dos");
         context.getNodesInterface().setNode(renamed);
         events.await(UpdateNodeSuccessEvent.class);
-
-        Node duplicate = new Node.Cloner(second).clone();
-        duplicate.setNumber("1");
-        context.getNodesInterface().setNode(duplicate);
-        events.await(DuplicateNodeFailureEvent.class);
-
         try (Connection master = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/cuora", "postgres", "");
              Statement statement = master.createStatement()) {
             events.await(UploadNodesSuccessEvent.class);
@@ -291,6 +296,18 @@ class SyncJobsTest {
             assertEquals("Balanza dos", scales.getString(1));
             assertEquals("admin", scales.getString(2));
         }
+
+        // A new node with a known address is refused before the insert, with an alert.
+        Platform.startup(() -> { });
+        context.getNodesInterface().setNode(new Node.Builder().setIpAddress("127.0.0.2").setNumber("3")
+                .setName("Balanza 3").setModelId(1).build());
+        events.await(CreateNodeFailureEvent.class);
+
+        Node duplicate = new Node.Cloner(second).clone();
+        duplicate.setNumber("1");
+        context.getNodesInterface().setNode(duplicate);
+        events.await(DuplicateNodeFailureEvent.class);
+
 
         for (Node node : nodes) {
             context.getNodesInterface().removeNode(node.getId());
