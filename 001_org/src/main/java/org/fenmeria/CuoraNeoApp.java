@@ -176,15 +176,15 @@ public class CuoraNeoApp extends JFrame {
         panel.add(titleLabel);
 
         JButton departmentButton = jobButton(bundle.getString("CuoraNeoApp.departmentButton.text")); // NOI18N
-        departmentButton.addActionListener(evt -> open(new DepartmentUI(null, Dialog.ModalityType.APPLICATION_MODAL, null)));
+        departmentButton.addActionListener(evt -> open(new DepartmentUI(null, Dialog.ModalityType.MODELESS, null)));
         panel.add(departmentButton);
 
         JButton mainGroupButton = jobButton(bundle.getString("CuoraNeoApp.mainGroupButton.text")); // NOI18N
-        mainGroupButton.addActionListener(evt -> open(new MainGroupUI(null, Dialog.ModalityType.APPLICATION_MODAL, null)));
+        mainGroupButton.addActionListener(evt -> open(new MainGroupUI(null, Dialog.ModalityType.MODELESS, null)));
         panel.add(mainGroupButton);
 
         JButton pricelistVerButton = jobButton(bundle.getString("CuoraNeoApp.pricelistVerButton.text")); // NOI18N
-        pricelistVerButton.addActionListener(evt -> open(new PricelistVerUI(null, Dialog.ModalityType.APPLICATION_MODAL, null)));
+        pricelistVerButton.addActionListener(evt -> open(new PricelistVerUI(null, Dialog.ModalityType.MODELESS, null)));
         panel.add(pricelistVerButton);
 
         // The price change wizard comes with its own job; until then the button stays off.
@@ -214,6 +214,8 @@ public class CuoraNeoApp extends JFrame {
 
     /**
      * Shows an editor dialog over the whole screen area; it is undecorated and only packs itself.
+     * The editors are modeless, as the search dialogs open them: the message boxes they show
+     * have no owner and would be blocked by a modal editor.
      */
     private static void open(JDialog dialog) {
         dialog.setBounds(0, 0, Common.getWidth(), Common.getHeight());

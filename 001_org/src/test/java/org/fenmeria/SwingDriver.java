@@ -37,6 +37,7 @@ public final class SwingDriver {
     /** Texts of the message boxes accepted so far. */
     public static final List<String> messages = new ArrayList<>();
     private static Timer closer;
+    private static CuoraNeoApp mainWindow;
 
     private SwingDriver() {
     }
@@ -58,6 +59,21 @@ public final class SwingDriver {
             });
             closer.start();
         }
+    }
+
+    /**
+     * Opens a job from the main window (made once) by the button with the bundle text of key, and
+     * returns its dialog.
+     */
+    public static <T extends Window> T openJob(String key, Class<T> dialog) throws InterruptedException {
+        onEdt(() -> {
+            if (mainWindow == null) {
+                mainWindow = new CuoraNeoApp();
+                mainWindow.setVisible(true);
+            }
+        });
+        click(mainWindow, java.util.ResourceBundle.getBundle("org/fenmeria/gui/Bundle").getString(key));
+        return waitFor(dialog);
     }
 
     public static void onEdt(Runnable r) {

@@ -14,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.evbebex.crud.Common;
 
-import java.awt.Dialog.ModalityType;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -43,13 +42,9 @@ class DepartmentUITest {
     }
 
     @BeforeEach
-    void open() {
+    void open() throws Exception {
         messages.clear();
-        onEdt(() -> {
-            ui = new DepartmentUI(null, ModalityType.MODELESS, null);
-            ui.setBounds(0, 0, 800, 480);
-            ui.setVisible(true);
-        });
+        ui = SwingDriver.openJob("CuoraNeoApp.departmentButton.text", DepartmentUI.class);
     }
 
     @AfterEach

@@ -16,7 +16,6 @@ import com.evbebex.crud.Common;
 
 import gui.crud.Department.DptSearchUI;
 
-import java.awt.Dialog.ModalityType;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -58,13 +57,9 @@ class MainGroupUITest {
     }
 
     @BeforeEach
-    void open() {
+    void open() throws Exception {
         messages.clear();
-        onEdt(() -> {
-            ui = new MainGroupUI(null, ModalityType.MODELESS, null);
-            ui.setBounds(0, 0, 800, 480);
-            ui.setVisible(true);
-        });
+        ui = SwingDriver.openJob("CuoraNeoApp.mainGroupButton.text", MainGroupUI.class);
     }
 
     @AfterEach

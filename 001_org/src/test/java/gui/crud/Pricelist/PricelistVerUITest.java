@@ -14,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.evbebex.crud.Common;
 
-import java.awt.Dialog.ModalityType;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -69,13 +68,9 @@ class PricelistVerUITest {
     }
 
     @BeforeEach
-    void open() {
+    void open() throws Exception {
         messages.clear();
-        onEdt(() -> {
-            ui = new PricelistVerUI(null, ModalityType.MODELESS, null);
-            ui.setBounds(0, 0, 800, 480);
-            ui.setVisible(true);
-        });
+        ui = SwingDriver.openJob("CuoraNeoApp.pricelistVerButton.text", PricelistVerUI.class);
     }
 
     @AfterEach
