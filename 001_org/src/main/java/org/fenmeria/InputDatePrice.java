@@ -98,6 +98,12 @@ public class InputDatePrice extends JDialog {
         dateField.setHorizontalAlignment(SwingConstants.CENTER);
         dateField.setFocusLostBehavior(JFormattedTextField.COMMIT);
         dateField.setPreferredSize(new Dimension(360, 56));
+        // Enter in the field accepts, as the accept button does.
+        dateField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonActionPerformed(evt);
+            }
+        });
         mainPanel.add(dateField, BorderLayout.CENTER);
 
         JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 8, 0));
