@@ -12,6 +12,8 @@ cd "$(dirname "$0")/.."
 
 PGBIN=/usr/lib/postgresql/15/bin
 SCHEMA=001_org/src/main/resources/db/cuora.sql
+# The functions the importer calls (merge_*, delete_*), on the main server and on the devices.
+FUNCTIONS=005_file/src/main/resources/db/functions.sql
 DEVICES="127.0.0.2 127.0.0.3"
 DEVICES_DIR=/var/lib/postgresql/devices
 # DatabaseConn and the scale sync (fenmeria), the importer (appuser), its dblink to the scales
@@ -34,7 +36,7 @@ load_cuora() {
     done
     psql -h "$host" -U postgres -d postgres -q -v ON_ERROR_STOP=1 \
         -c "DROP DATABASE IF EXISTS cuora WITH (FORCE)" -c "CREATE DATABASE cuora"
-    psql -h "$host" -U postgres -d cuora -q -v ON_ERROR_STOP=1 -f "$SCHEMA"
+    psql -h "$host" -U postgres -d cuora -q -v ON_ERROR_STOP=1 -f "$SCHEMA" -f "$FUNCTIONS"
     echo "cuora ready on $host:5432"
 }
 

@@ -952,7 +952,9 @@ CREATE TABLE product (
     label_format_w varchar(32) NOT NULL REFERENCES label_format,
     uom_id varchar(32) REFERENCES uom,
     nut_info_set_id varchar(32) REFERENCES nut_info_set,
-    label_format_u varchar(32) NOT NULL REFERENCES label_format
+    label_format_u varchar(32) NOT NULL REFERENCES label_format,
+    -- Not mapped: the importer's extra note of the product (merge_product, FileLoader's scale sync).
+    ir_id varchar(255)
 );
 
 CREATE TABLE inventoryline (
@@ -1107,6 +1109,11 @@ VALUES ('@', 'Y', now(), 'fenmeria', now(), 'fenmeria', 'General', 'Y', 'Y', 'Y'
 INSERT INTO pricelist_version (pricelist_version_id, isactive, created, createdby, updated, updatedby, name, validfrom, validto, isdefault, pricelist_version_generate, pricelist_id) VALUES
 ('lst1', 'Y', now(), 'fenmeria', now(), 'fenmeria', 'Lista 1', '2000-01-01', '2099-12-31', 'Y', 'N', '@'),
 ('lst2', 'Y', now(), 'fenmeria', now(), 'fenmeria', 'Lista 2', '2000-01-01', '2099-12-31', 'N', 'N', '@');
+
+-- The units the importer gives its products: "1" kilogram (weighed), "2" unit.
+INSERT INTO uom (uom_id, isactive, created, createdby, updated, updatedby, x12de355, uomsymbol, name, stdprecision, costingprecision, isdefault, thirdprecision) VALUES
+('1', 'Y', now(), 'fenmeria', now(), 'fenmeria', 'KG', 'kg', 'Kilogramo', 3, 3, 'Y', 3),
+('2', 'Y', now(), 'fenmeria', now(), 'fenmeria', 'EA', 'u', 'Unidad', 0, 0, 'N', 0);
 
 -- Department 0 and group 0 are the "no filter" choices.
 INSERT INTO department (department_id, isactive, created, createdby, updated, updatedby, name)
