@@ -79,7 +79,7 @@ RETURNS void AS $$
         preservation_info = CASE WHEN p_n >= 17 THEN EXCLUDED.preservation_info ELSE p.preservation_info END,
         group_id = CASE WHEN p_n >= 21 THEN EXCLUDED.group_id ELSE p.group_id END,
         icon_id = CASE WHEN p_n >= 21 THEN EXCLUDED.icon_id ELSE p.icon_id END,
-        nut_info_set_id = CASE WHEN p_n >= 21 THEN EXCLUDED.nut_info_set_id ELSE p.nut_info_set_id END,
+        nut_info_set_id = CASE WHEN p_n IN (13, 21) THEN EXCLUDED.nut_info_set_id ELSE p.nut_info_set_id END,
         ir_id = CASE WHEN p_n >= 21 THEN EXCLUDED.ir_id ELSE p.ir_id END
 $$ LANGUAGE sql;
 
@@ -100,6 +100,15 @@ CREATE FUNCTION merge_product(p_id bigint, p_erp varchar, p_name varchar, p_attr
 RETURNS void AS $$
     SELECT merge_product_row(10, p_id, p_erp, p_name, p_attribute, p_department, p_description, p_print_used_by_date,
         p_used_by_date, p_uom, p_tare, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL)
+$$ LANGUAGE sql;
+
+-- The first ten, extra_field1, extra_field2, nut_info_set_id (the scale item files).
+CREATE FUNCTION merge_product(p_id bigint, p_erp varchar, p_name varchar, p_attribute integer, p_department bigint,
+        p_description varchar, p_print_used_by_date varchar, p_used_by_date numeric, p_uom varchar, p_tare double precision,
+        p_extra1 varchar, p_extra2 varchar, p_nut_info_set varchar)
+RETURNS void AS $$
+    SELECT merge_product_row(13, p_id, p_erp, p_name, p_attribute, p_department, p_description, p_print_used_by_date,
+        p_used_by_date, p_uom, p_tare, p_extra1, p_extra2, NULL, NULL, NULL, NULL, NULL, NULL, NULL, p_nut_info_set, NULL, NULL, NULL)
 $$ LANGUAGE sql;
 
 -- The first ten, extra_field1, extra_field2, print_primary_barcode, primary_barcode_flag_data, isactive.

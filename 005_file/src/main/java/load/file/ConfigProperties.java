@@ -16,6 +16,8 @@ import java.util.Properties;
 public class ConfigProperties {
 
     private static final Properties props = new Properties();
+    /** The settings file named on the command line, if any. */
+    private static Path file;
 
     static {
         load();
@@ -31,7 +33,13 @@ public class ConfigProperties {
     }
 
     static Path getFile() {
-        return getFolder().resolve("Importador.properties");
+        return file != null ? file : getFolder().resolve("Importador.properties");
+    }
+
+    /** Reads the settings from another file from now on. */
+    static synchronized void useFile(Path path) {
+        file = path;
+        load();
     }
 
     /** (Re)reads the settings file; without one every setting keeps its default. */
@@ -93,7 +101,8 @@ public class ConfigProperties {
         /** Formatos de archivo que sabe importar el importador. */
         public enum FileType {
             FENMERIA, FENMERIA_DB, COTO, DIGI, SDR, SYSTELRDC429, BIZERBA, SICAR, DIBAL, MT8450, ANONIMA,
-            INTELLIBUILD, ITENS_MGV, ITENS_MGV_DEPTO, ITENS_ERPtoMGV, ELEVENTAS, MY_BUSINESS_POS
+            INTELLIBUILD, ITENS_MGV, ITENS_MGV_DEPTO, ITENS_ERPtoMGV, ELEVENTAS, MY_BUSINESS_POS,
+            POSTQENDRA, ALMACOR, FIRES, PVMEX, HANBAI
         }
 
         /** Motores de las bases de datos de origen. */
@@ -123,6 +132,11 @@ public class ConfigProperties {
 
         public static String getFilePathRangos() {
             return get("filePathRangos", "");
+        }
+
+        /** Label formats (code;NAME;detail;quantity), read before a COTO file. */
+        public static String getFilePathEtiquetas() {
+            return get("filePathEtiquetas", "");
         }
 
         public static String getFilePathImagenes() {

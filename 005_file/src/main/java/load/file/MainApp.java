@@ -11,6 +11,8 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +23,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import load.file.ConfigProperties.ConfigFile;
+import load.file.ConfigProperties.ConfigFile.FileType;
 import org.joda.time.DateTime;
 
 /**
@@ -68,6 +74,96 @@ public class MainApp {
     private static final int DISCOVERY_PORT = 8888;
     private static final String DISCOVERY_REQUEST = "DISCOVER_FUIFSERVER_REQUEST";
     private static final String DISCOVERY_RESPONSE = "DISCOVER_FUIFSERVER_RESPONSE";
+
+    /**
+     * Started with the path of a settings file, the importer runs the import that the file names
+     * ({@link ConfigFile#getFiletype()}) into the local database and ends with
+     * {@link ExitCodes#exitCode}. Without arguments it opens its window.
+     */
+    public static void main(String[] args) {
+        if (args.length == 0) {
+            // The window ([FL-4]).
+            System.err.println("Uso: load.file.MainApp <archivo de configuración>");
+            return;
+        }
+        bRunByCommandLine = true;
+        ConfigProperties.useFile(Paths.get(args[0]));
+        System.exit(runImport());
+    }
+
+    /**
+     * Runs the import of the settings on the local database (127.0.0.1), logs and prints its
+     * outcome.
+     *
+     * @return the exit code
+     */
+    static int runImport() {
+        ExitCodes.exitCode = 0;
+        logBuffererror.setLength(0);
+        timeStart = new DateTime();
+        FileType type = ConfigFile.getFiletype();
+        CustomLogger.getInstance().writeLog(INFO, type.name(), "Importando " + ConfigFile.getFilePath());
+        boolean ok = runLoader(type, newLoader(type));
+        String outcome = (ok ? "Importación terminada" : "Importación con errores") + " (" + type + "), código " + ExitCodes.exitCode;
+        CustomLogger.getInstance().writeLog(ok ? INFO : ERROR, type.name(), outcome);
+        System.out.println(outcome);
+        System.out.print(logBuffererror);
+        return ExitCodes.exitCode;
+    }
+
+    /** A loader on a new connection to the local database, its progress on widgets of its own. */
+    private static FileLoader newLoader(FileType type) {
+        Connection con = FileLoader.getCon("127.0.0.1", type.name());
+        FileLoader loader = new FileLoader(con, new JProgressBar(), new JLabel());
+        loader.setFtype(type);
+        return loader;
+    }
+
+    /** The loader of each file type, on the files of the settings. */
+    private static boolean runLoader(FileType type, FileLoader loader) {
+        String file = ConfigFile.getFilePath();
+        String source = type.name();
+        boolean priceOnly = ConfigFile.getImportOnlyPrice().equals("1");
+        switch (type) {
+            case FENMERIA_DB:
+                return loader.loadCSVFenmeria(file, file, bImportFull, "127.0.0.1", true, type);
+            case ITENS_MGV_DEPTO:
+                return loader.loadCSVSDRDepto(ConfigFile.getFilePathNovedades(), file, false, "127.0.0.1", priceOnly);
+            case ITENS_MGV:
+                return loader.loadCSVSDR(file, source, true, "127.0.0.1", false);
+            case INTELLIBUILD:
+                if (ConfigFile.getModeArchive().equals("0")) {
+                    return loader.loadCSVIntellibuildNovedades(ConfigFile.getFilePathNovedades(), null, false, source, false);
+                }
+                return ConfigFile.getSeparator().equals("\u00ac")
+                        ? loader.loadCSVIntellibuild(file, source, false, source, priceOnly)
+                        : loader.loadCSVSDR(file, source, true, "127.0.0.1", false);
+            case SICAR:
+            case DIBAL:
+                if (file.toLowerCase().endsWith(".xls") || file.toLowerCase().endsWith(".xlsx")) {
+                    return loader.loadXls(file, null, false, source, false, type, null);
+                }
+                return loader.loadCSV(file, null, false, source, priceOnly, type, ConfigFile.getFilePathRangos());
+            case COTO:
+                // The label formats first: the products name theirs.
+                if (!ConfigFile.getFilePathEtiquetas().isEmpty()) {
+                    newLoader(type).loadLabelsData(ConfigFile.getFilePathEtiquetas(), source);
+                }
+                return loader.loadCSV(file, null, false, source, priceOnly, type, ConfigFile.getFilePathRangos());
+            case MT8450:
+                return loader.loadCSVMT8450(file, source, true, source, priceOnly);
+            case POSTQENDRA:
+                return loader.loadCSVPostQendra(file, null, false, source, priceOnly);
+            case ALMACOR:
+                return loader.loadCSVAlmacor(file, source, false, source, priceOnly);
+            case FIRES:
+                return loader.loadCSVFires(file, source, true, source, priceOnly);
+            case PVMEX:
+                return loader.loadCSVPVMex(ConfigFile.getImportDBName(), source, false, source, priceOnly);
+            default:
+                return loader.loadCSV(file, null, false, source, priceOnly, type, ConfigFile.getFilePathRangos());
+        }
+    }
 
     public static boolean isWindows() {
         return ConfigProperties.onWindows();
