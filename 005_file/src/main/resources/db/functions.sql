@@ -79,18 +79,18 @@ RETURNS void AS $$
         preservation_info = CASE WHEN p_n >= 17 THEN EXCLUDED.preservation_info ELSE p.preservation_info END,
         group_id = CASE WHEN p_n >= 21 THEN EXCLUDED.group_id ELSE p.group_id END,
         icon_id = CASE WHEN p_n >= 21 THEN EXCLUDED.icon_id ELSE p.icon_id END,
-        nut_info_set_id = CASE WHEN p_n IN (13, 21) THEN EXCLUDED.nut_info_set_id ELSE p.nut_info_set_id END,
+        nut_info_set_id = CASE WHEN p_n IN (2, 13, 21) THEN EXCLUDED.nut_info_set_id ELSE p.nut_info_set_id END,
         ir_id = CASE WHEN p_n >= 21 THEN EXCLUDED.ir_id ELSE p.ir_id END
 $$ LANGUAGE sql;
 
--- Id and unit ('P' weighed, else unit) of a product whose nutrition table follows (SYSTELRDC429);
--- a product not yet there is added under its number in department 0.
+-- Id and unit ('P' weighed, else unit) of a product whose RDC 429 nutrition table (set 2) follows
+-- (SYSTELRDC429); a product not yet there is added under its number in department 0.
 CREATE FUNCTION merge_product(p_id bigint, p_unit varchar) RETURNS void AS $$
     SELECT merge_product_row(2, p_id, p_id::text, coalesce((SELECT name FROM product WHERE product_id = p_id), 'PLU ' || p_id),
         CASE WHEN p_unit = 'P' THEN 0 ELSE 1 END, coalesce((SELECT department_id FROM product WHERE product_id = p_id), 0),
         (SELECT description FROM product WHERE product_id = p_id), (SELECT print_used_by_date FROM product WHERE product_id = p_id),
         (SELECT used_by_date FROM product WHERE product_id = p_id), CASE WHEN p_unit = 'P' THEN '1' ELSE '2' END,
-        (SELECT tare FROM product WHERE product_id = p_id), NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL)
+        (SELECT tare FROM product WHERE product_id = p_id), NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2', NULL, NULL, NULL)
 $$ LANGUAGE sql;
 
 -- id, erp_code, name, attribute (0 weighed, 1 unit, 2 frozen, 3 drained), department,

@@ -4034,6 +4034,7 @@ public class FileLoader {
                 productRecord.insertSectionRow(mDPmD);
                 //Grabar el producto (sin grupos).
                 productRecord.insertMainRow(mPmP, supermercadoNombre);
+                mPmP.executeLargeBatch();
                 //Merge precio
                 productRecord.insertPriceRows(mIPmI);
                 //Clear and merge NUT_INFO
@@ -4129,6 +4130,7 @@ public class FileLoader {
           bdc.commit();
 
           cNINSII.executeLargeBatch();
+          sNINSII.executeLargeBatch();
           bdc.commit();
           mNImNI.executeLargeBatch();
           bdc.commit();
@@ -8893,6 +8895,7 @@ try {
                     // Each accepted line is its own transaction, so a failure rolls back only the
                     // current line and earlier lines stay stored. A line the parser rejects is
                     // skipped without a commit or a reset.
+                    associateProductPrice.executeBatch();
                     con.commit();
                     record.reset();
                 }

@@ -126,18 +126,20 @@ public class MainApp {
         boolean priceOnly = ConfigFile.getImportOnlyPrice().equals("1");
         switch (type) {
             case FENMERIA_DB:
-                return loader.loadCSVFenmeria(file, file, bImportFull, "127.0.0.1", true, type);
+                return loader.loadCSVFenmeria(file, file, bImportFull, "127.0.0.1", false, type);
+            // The item files of the scales are read from filePathNovedades.
             case ITENS_MGV_DEPTO:
                 return loader.loadCSVSDRDepto(ConfigFile.getFilePathNovedades(), file, false, "127.0.0.1", priceOnly);
-            case ITENS_MGV:
-                return loader.loadCSVSDR(file, source, true, "127.0.0.1", false);
             case INTELLIBUILD:
                 if (ConfigFile.getModeArchive().equals("0")) {
                     return loader.loadCSVIntellibuildNovedades(ConfigFile.getFilePathNovedades(), null, false, source, false);
                 }
-                return ConfigFile.getSeparator().equals("\u00ac")
-                        ? loader.loadCSVIntellibuild(file, source, false, source, priceOnly)
-                        : loader.loadCSVSDR(file, source, true, "127.0.0.1", false);
+                if (ConfigFile.getSeparator().equals("\u00ac")) {
+                    return loader.loadCSVIntellibuild(file, source, false, source, priceOnly);
+                }
+            // An INTELLIBUILD item file set is read as the ITENS_MGV one.
+            case ITENS_MGV:
+                return loader.loadCSVSDR(ConfigFile.getFilePathNovedades(), source, true, "127.0.0.1", false);
             case SICAR:
             case DIBAL:
                 if (file.toLowerCase().endsWith(".xls") || file.toLowerCase().endsWith(".xlsx")) {
@@ -160,9 +162,24 @@ public class MainApp {
                 return loader.loadCSVFires(file, source, true, source, priceOnly);
             case PVMEX:
                 return loader.loadCSVPVMex(ConfigFile.getImportDBName(), source, false, source, priceOnly);
+            // The point-of-sale databases: the outside source of the settings, whose importDBQuery
+            // names the table of Eleventas and MyBusiness POS.
+            case HANBAI:
+                return loader.loadHanbai(sourceServer(), ConfigFile.getImportDBName(), "", "", "", "", "", true, source);
+            case ELEVENTAS:
+                return loader.loadEleventas(sourceServer(), ConfigFile.getImportDBUser(), ConfigFile.getImportDBPass(),
+                        ConfigFile.getImportDBQuery(), ConfigFile.getImportDBType().name(), ConfigFile.getImportDBName(), "", false, source);
+            case MY_BUSINESS_POS:
+                return loader.loadMyBusinessPos(sourceServer(), ConfigFile.getImportDBUser(), ConfigFile.getImportDBPass(),
+                        ConfigFile.getImportDBQuery(), ConfigFile.getImportDBType().name(), ConfigFile.getImportDBName(), "", false, source);
             default:
                 return loader.loadCSV(file, null, false, source, priceOnly, type, ConfigFile.getFilePathRangos());
         }
+    }
+
+    /** Address (and port, when set) of the outside source. */
+    private static String sourceServer() {
+        return ConfigFile.getImportDBIP() + (ConfigFile.getImportDBPort().isEmpty() ? "" : ":" + ConfigFile.getImportDBPort());
     }
 
     public static boolean isWindows() {
