@@ -203,6 +203,22 @@ class ImportJobsTest {
     }
 
     @Test
+    void intellibuildSeparatedFile() throws Exception {
+        assertEquals(0, run("fileType", "INTELLIBUILD", "separator", "\u00ac", "filePath", sample("intellibuild_sep.txt")));
+        assertEquals("PECHITO DE CERDO", name(98201));
+        assertEquals("1", value("SELECT nut_info_set_id FROM product WHERE product_id = 98201"));
+    }
+
+    @Test
+    void pvMexFromAnOutsideDatabase() throws Exception {
+        assertEquals(0, run("fileType", "PVMEX", "importDBType", "POSTGRESQL", "importDBIP", "127.0.0.1", "importDBPort", "5432",
+                "importDBName", "cuora", "importDBUser", "appuser", "importDBQuery", "SELECT * FROM (VALUES ('99401', 'CAFE EN GRANO', 1, 1, 1, 'N', '250000'))"
+                + " AS t (codigo, descripcion, a, b, c, tipo, pventa)"));
+        assertEquals("CAFE EN GRANO", name(99401));
+        assertEquals("2500", price(99401));
+    }
+
+    @Test
     void intellibuildNewsFile() throws Exception {
         assertEquals(0, run("fileType", "INTELLIBUILD", "modeArchive", "0", "filePathNovedades", sample("intellibuild_novedades.csv")));
         assertEquals("CHORIZO PARRILLERO", name(99301));
