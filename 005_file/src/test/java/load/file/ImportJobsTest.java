@@ -14,6 +14,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
@@ -216,6 +217,22 @@ class ImportJobsTest {
                 + " AS t (codigo, descripcion, a, b, c, tipo, pventa)"));
         assertEquals("CAFE EN GRANO", name(99401));
         assertEquals("2500", price(99401));
+    }
+
+    @Test
+    void hanbaiFromMariaDb() throws Exception {
+        try (Connection maria = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
+             Statement st = maria.createStatement()) {
+            st.execute("CREATE DATABASE IF NOT EXISTS hanbai_prueba");
+            st.execute("CREATE OR REPLACE TABLE hanbai_prueba.articulos (id varchar(20), codigo varchar(20), descripcion varchar(60),"
+                    + " precio double, precio2 double, depto varchar(10), depto_nombre varchar(60), tipo varchar(10), codebar varchar(30),"
+                    + " caducidad int, sucursal varchar(10), fecha_modificacion varchar(20))");
+            st.execute("INSERT INTO hanbai_prueba.articulos VALUES ('99501', 'E99501', 'SALCHICHA VIENA', 1500.5, 1400, '31', 'EMBUTIDOS',"
+                    + " 'PESO', '2099501', 10, '1', '2026-12-01')");
+        }
+        assertEquals(0, run("fileType", "HANBAI", "importDBIP", "127.0.0.1", "importDBPort", "3306", "importDBName", "hanbai_prueba", "importDBUser", "root"));
+        assertEquals("SALCHICHA VIENA", name(99501));
+        assertEquals("1500.5", price(99501));
     }
 
     @Test
