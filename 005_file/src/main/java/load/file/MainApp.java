@@ -78,7 +78,7 @@ public class MainApp {
     /**
      * Started with the path of a settings file, the importer runs the import that the file names
      * ({@link ConfigFile#getFiletype()}) into the local database and ends with
-     * {@link ExitCodes#exitCode}. Without arguments it opens its window.
+     * {@link ExitCodes#exitCode}. Without arguments it is the start of the importer's window.
      */
     public static void main(String[] args) {
         if (args.length == 0) {

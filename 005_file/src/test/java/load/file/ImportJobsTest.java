@@ -235,6 +235,31 @@ class ImportJobsTest {
         assertEquals("1500.5", price(99501));
     }
 
+    /** A point-of-sale table in cuora itself, read through a whole JDBC URL. */
+    static int runPointOfSale(String type, String id) throws Exception {
+        try (Statement st = db.createStatement()) {
+            st.execute("CREATE TABLE IF NOT EXISTS pos_prueba (id varchar, codigo varchar, descripcion varchar, precio float8,"
+                    + " precio2 float8, depto int, depto_nombre varchar, tipo varchar, codebar varchar)");
+            st.execute("DELETE FROM pos_prueba");
+            st.execute("INSERT INTO pos_prueba VALUES ('" + id + "', '" + id + "', 'JABON', 350, 300, 41, 'LIMPIEZA', 'UNIDAD', '779')");
+        }
+        return run("fileType", type, "importDBIP", "jdbc:postgresql://127.0.0.1:5432/cuora", "importDBUser", "appuser", "importDBQuery", "pos_prueba");
+    }
+
+    @Test
+    void eleventas() throws Exception {
+        assertEquals(0, runPointOfSale("ELEVENTAS", "99601"));
+        assertEquals("JABON", name(99601));
+        assertEquals("LIMPIEZA", value("SELECT d.name FROM product JOIN department d USING (department_id) WHERE product_id = 99601"));
+    }
+
+    @Test
+    void myBusinessPos() throws Exception {
+        assertEquals(0, runPointOfSale("MY_BUSINESS_POS", "99602"));
+        assertEquals("JABON", name(99602));
+        assertEquals("300", value("SELECT pricelist::float8::text FROM productprice WHERE product_id = 99602 AND pricelist_version_id = 'lst2'"));
+    }
+
     @Test
     void intellibuildNewsFile() throws Exception {
         assertEquals(0, run("fileType", "INTELLIBUILD", "modeArchive", "0", "filePathNovedades", sample("intellibuild_novedades.csv")));
