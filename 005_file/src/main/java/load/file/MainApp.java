@@ -99,6 +99,7 @@ public class MainApp {
      */
     static int runImport() {
         ExitCodes.exitCode = 0;
+        bImportFull = false;
         logBuffererror.setLength(0);
         timeStart = new DateTime();
         FileType type = ConfigFile.getFiletype();
