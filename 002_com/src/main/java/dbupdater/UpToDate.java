@@ -56,9 +56,10 @@ public final class UpToDate {
             return;
         }
 
-        int applied = Integer.parseInt(psql("-t", "-A", "-c",
-                "CREATE TABLE IF NOT EXISTS db_update (version int PRIMARY KEY); "
-                        + "SELECT coalesce(max(version), 0) FROM db_update").trim());
+        // Without its notices, psql prints only the number.
+        int applied = Integer.parseInt(psql("-t", "-A", "-c", "SET client_min_messages TO warning; "
+                + "CREATE TABLE IF NOT EXISTS db_update (version int PRIMARY KEY); "
+                + "SELECT coalesce(max(version), 0) FROM db_update").trim());
 
         for (int version = applied + 1; version <= scripts.size(); version++) {
             Path file = Files.createTempFile("dbupdate", ".sql");

@@ -5,10 +5,6 @@ package com.fenmeria.sync.services.common;
  */
 public class ConnectionException extends Exception {
 
-    public ConnectionException(String message) {
-        super(message);
-    }
-
     public ConnectionException(String message, Throwable cause) {
         super(message, cause);
     }

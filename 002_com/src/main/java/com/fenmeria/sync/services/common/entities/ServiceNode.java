@@ -122,16 +122,8 @@ public class ServiceNode {
         return maceth;
     }
 
-    public void setMaceth(String maceth) {
-        this.maceth = maceth;
-    }
-
     public String getMacwifi() {
         return macwifi;
-    }
-
-    public void setMacwifi(String macwifi) {
-        this.macwifi = macwifi;
     }
 
     public String getStatusName() {

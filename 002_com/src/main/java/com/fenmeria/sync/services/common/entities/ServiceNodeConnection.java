@@ -113,24 +113,12 @@ public class ServiceNodeConnection implements Comparable {
         this.dbPass = dbPass;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }
 
-    public String getMaceth() {
-        return maceth;
-    }
-
     public void setMaceth(String maceth) {
         this.maceth = maceth;
-    }
-
-    public String getMacwifi() {
-        return macwifi;
     }
 
     public void setMacwifi(String macwifi) {
