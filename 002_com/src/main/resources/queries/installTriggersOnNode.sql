@@ -1,0 +1,2 @@
+-- The node needs no triggers: the diff queries (sync_tables.query_diff) compare the rows' texts
+-- over dblink.
