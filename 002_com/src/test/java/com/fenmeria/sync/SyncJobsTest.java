@@ -41,7 +41,10 @@ import com.fenmeria.sync.services.common.ConfigurationService;
 import com.fenmeria.sync.services.common.ConnectionService;
 import javafx.application.Platform;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
@@ -63,6 +66,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * The jobs of the sync engine on the local sync database and the master cuora (db/setup.sh), run
  * through Context as the GUI and the command line run them; results are the events posted.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SyncJobsTest {
 
     /** The local sync database of these tests, beside the engine's own (sync). */
@@ -316,6 +320,7 @@ class SyncJobsTest {
     }
 
     @Test
+    @Order(Integer.MAX_VALUE) // last: from then on the timer verifies every minute
     void theTimerStartsAScheduledVerificationWhenAnIntervalIsDue() throws Exception {
         context.getSchedulerInterface().load();
         events.await(LoadSchedulesSuccessEvent.class);
