@@ -119,9 +119,7 @@ class SyncJobsTest {
     }
 
     static Context start(ConfigurationService configurationService, Events collector) {
-        ConnectionService connectionService = new ConnectionService(configurationService);
-        LogService.getInstance().start(configurationService, connectionService);
-        Context started = new Context(configurationService, connectionService);
+        Context started = new Context(configurationService, new ConnectionService(configurationService));
         started.getEventBus().register(collector);
         return started;
     }
@@ -133,7 +131,9 @@ class SyncJobsTest {
     @BeforeAll
     static void install() throws Exception {
         events = new Events();
-        context = start(configuration("config.properties", "syncDBName", SYNC_DB), events);
+        ConfigurationService configurationService = configuration("config.properties", "syncDBName", SYNC_DB);
+        LogService.getInstance().start(configurationService, new ConnectionService(configurationService));
+        context = start(configurationService, events);
         InstallData installData = new InstallData();
         installData.setSyncIpAddress("127.0.0.1");
         installData.setMasterIpAddress("127.0.0.1");
