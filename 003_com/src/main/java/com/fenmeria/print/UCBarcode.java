@@ -218,6 +218,7 @@ public class UCBarcode extends UCShape {
             case 1: // Code 128
                 this.bean = new Code128Bean();
                 break;   
+            case 12: // GTIN, as GS1-128
             case 2: // EAN-128
                 this.bean = new EAN128Bean();
                 break;   

@@ -146,7 +146,7 @@ public class UCQrCode extends UCShape {
         this.value = value;
         try {
             bImage = getQRCodeImageImage(value, dim);
-        } catch (WriterException ex) {
+        } catch (WriterException | IllegalArgumentException ex) {
             Logger.getLogger(UCQrCode.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(UCQrCode.class.getName()).log(Level.SEVERE, null, ex);
@@ -154,6 +154,6 @@ public class UCQrCode extends UCShape {
     }
 
     public String getValue() {
-        return "qrDataLinkTest";
+        return value;
     }
 }

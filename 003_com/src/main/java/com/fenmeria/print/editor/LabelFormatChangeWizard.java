@@ -1,6 +1,6 @@
 package com.fenmeria.print.editor;
 
-import com.sun.rowset.CachedRowSetImpl;
+import javax.sql.rowset.RowSetProvider;
 import com.evbebex.crud.Common;
 import com.evbebex.swingplus.ModalResult;
 
@@ -118,7 +118,7 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
 
                 resultSet = statement.executeQuery(querySql);
 
-                CachedRowSet crs = new CachedRowSetImpl();
+                CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
 
                 crs.populate(resultSet);
 

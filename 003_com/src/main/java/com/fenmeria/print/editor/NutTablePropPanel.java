@@ -3,6 +3,7 @@ package com.fenmeria.print.editor;
 import com.evbebex.lang.LocaleChangeListener;
 import com.evbebex.lang.LocaleUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,7 +19,7 @@ import org.fenmeria.db.NutInfoSet;
  * ChangeEvent whose source is this panel.
  */
 public class NutTablePropPanel extends javax.swing.JPanel implements LocaleChangeListener, ChangeListener {
-    private List<NutInfoSet> nutInfoSet;
+    private List<NutInfoSet> nutInfoSet = new ArrayList<>();
     private Query query;
 
     /** Creates new form NutTablePropPanel */

@@ -1,6 +1,6 @@
 package com.fenmeria.print.editor;
 
-import com.sun.rowset.CachedRowSetImpl;
+import javax.sql.rowset.RowSetProvider;
 import com.evbebex.crud.Common;
 import com.evbebex.swingplus.JTouchTable;
 import com.evbebex.swingplus.ModalResult;
@@ -234,7 +234,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
                 // A scroll-sensitive, updatable statement.
                 statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
                 resultSet = statement.executeQuery(query);
-                CachedRowSet rs = new CachedRowSetImpl();
+                CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
                 rs.populate(resultSet);
                 return rs;
             } catch (Exception xcp) {

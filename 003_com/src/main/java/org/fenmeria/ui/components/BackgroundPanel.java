@@ -84,7 +84,7 @@ public class BackgroundPanel extends JPanel implements Observer {
         initLayout();
     }
 
-    public BackgroundPanel() {
+    public BackgroundPanel() throws IOException {
         initLayout();
     }
 
