@@ -268,6 +268,13 @@ public class Template {
     }
 
     /**
+     * A label's pages are as long as this: DrawingPanel gives the header this height.
+     */
+    public void setPageLen(int pageLen) {
+        this.pageLen = pageLen;
+    }
+
+    /**
      * The width of the first page's header; without one, the printer's width for the type.
      */
     public synchronized int getPageWidth() {

@@ -128,7 +128,7 @@ public class UCQrCode extends UCShape {
 
         try {
             bImage = getQRCodeImageImage(value, dim);
-        } catch (WriterException ex) {
+        } catch (WriterException | IllegalArgumentException ex) {
             Logger.getLogger(UCQrCode.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(UCQrCode.class.getName()).log(Level.SEVERE, null, ex);

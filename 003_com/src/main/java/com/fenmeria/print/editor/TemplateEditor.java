@@ -259,7 +259,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
     /**
      * Runs a toolbar command.
      */
-    public void doCommand(String cmd) {
+    private void doCommand(String cmd) {
         switch (cmd) {
             case Config.CMD_PICK_COLOR:
                 Color c = JColorChooser.showDialog(this, LocaleUtil.getMessage("TemplateEditor." + cmd), da.env.getForeground());
@@ -310,6 +310,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
             da.setDetailHeight(dlg.getDetailHeight());
             da.setFooterHeight(dlg.getFooterHeight());
         } else {
+            template.setPageLen(dlg.getLabelHeight());
             da.setHeaderWidth(dlg.getLabelWidth());
             da.setHeaderHeight(dlg.getLabelHeight());
         }
