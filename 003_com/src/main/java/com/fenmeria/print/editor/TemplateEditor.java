@@ -214,7 +214,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
 
             @Override
             public void shapeDrawn(UCShape shape) {
-                // A drawn or deleted shape puts the area back in select mode; so does the toolbar.
+                // A drawn or deleted shape puts the area back in select mode; the toolbar shows it.
                 buttons.get(Config.CMD_SELECT).setSelected(true);
             }
         });
