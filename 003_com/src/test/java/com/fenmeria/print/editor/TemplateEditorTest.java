@@ -12,6 +12,7 @@ import com.fenmeria.print.PrinterMargins;
 import com.fenmeria.print.Template;
 import com.fenmeria.print.UCBand;
 import com.fenmeria.print.UCBarcode;
+import com.fenmeria.print.UCImage;
 import com.fenmeria.print.UCNutInfoRotulo;
 import com.fenmeria.print.UCNutInfoTable;
 import com.fenmeria.print.UCQrCode;
@@ -377,10 +378,16 @@ class TemplateEditorTest {
         this.<QrPropPanel>edit("qrPanel", p -> p.setValue("PLU 1234"));
         assertEquals("PLU 1234", qr.getValue());
 
+        UCImage image = (UCImage) draw(Config.CMD_DRAW_IMAGE, 120, 10, 200, 90);
+        this.<ImagePropPanel>edit("imgPanel", p -> p.setField(Config.IMAGE_FIELDS.get(1)));
+        assertEquals(Config.IMAGE_FIELDS.get(1).getId(), image.getField().getId());
+
         // No database here: the table offers no nutrition sets.
         UCNutInfoTable table = (UCNutInfoTable) draw(Config.CMD_DRAW_TABLE, 200, 100, 400, 250);
         this.<NutTablePropPanel>edit("nutTablePanel", p -> p.setRowHeight(30));
+        this.<FontPropPanel>edit("nutTableTitlePanel", p -> p.setText("NUTRICIONAL"));
         assertEquals(30, table.getRowHeight());
+        assertEquals("NUTRICIONAL", table.getTitle());
 
         UCNutInfoRotulo seal = (UCNutInfoRotulo) draw(Config.CMD_DRAW_ROTULO, 300, 250, 440, 310);
         this.<NutRotPropPanel>edit("nutRotPanel", p -> p.setOrientation(2));
