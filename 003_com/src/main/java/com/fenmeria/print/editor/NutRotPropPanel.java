@@ -24,7 +24,8 @@ import javax.swing.event.ChangeListener;
  * Edits a front-label seal (UCNutInfoRotulo): its table type (Config.TipoTablaNut 2 BRA, 3 ARG,
  * 4 MEX), the seal picture (orientation: BRA 0 horizontal, 1 vertical; ARG/MEX 0 full, 1 micro,
  * 2 parts, 3 octagons, 4 rectangles), how many seals the partial pictures show, the auto size
- * (0 none, 1 auto, 2 manual) and the size. The drawn size (dwidth, dheight) is the size set here.
+ * (0 none, 1 auto, 2 manual) and the width. The height is the selected shape's, as the size bar
+ * left it in the DrawEnv; the drawn size (dwidth, dheight) is that width and height.
  */
 public class NutRotPropPanel extends JPanel implements ChangeListener, ActionListener {
 
@@ -39,7 +40,6 @@ public class NutRotPropPanel extends JPanel implements ChangeListener, ActionLis
     private final JSpinner cantSpinner = new JSpinner(new SpinnerNumberModel(6, 1, 7, 1));
     private final JComboBox<String> autoSizeComboBox = new JComboBox<>(new String[] {"0", "1", "2"});
     private final JSpinner widthSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 448, 1));
-    private final JSpinner heightSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 1760, 1));
 
     public NutRotPropPanel(DrawEnv env) {
         this.env = env;
@@ -50,14 +50,12 @@ public class NutRotPropPanel extends JPanel implements ChangeListener, ActionLis
         addRow(bundle.getString("NutRotPropPanel.jLabel3.text"), cantSpinner);
         addRow(bundle.getString("NutRotPropPanel.jLabel4.text"), autoSizeComboBox);
         addRow(bundle.getString("SizePropPanel.jLabel3.text"), widthSpinner);
-        addRow(bundle.getString("SizePropPanel.jLabel4.text"), heightSpinner);
 
         typeComboBox.addActionListener(this);
         oriComboBox.addActionListener(this);
         autoSizeComboBox.addActionListener(this);
         cantSpinner.addChangeListener(this);
         widthSpinner.addChangeListener(this);
-        heightSpinner.addChangeListener(this);
     }
 
     private void addRow(String title, JComponent editor) {
@@ -79,7 +77,7 @@ public class NutRotPropPanel extends JPanel implements ChangeListener, ActionLis
     }
 
     public int getHeightProp() {
-        return (Integer) heightSpinner.getValue();
+        return env.getShapeHeight();
     }
 
     public void setWidthProp(double width) {
@@ -149,7 +147,6 @@ public class NutRotPropPanel extends JPanel implements ChangeListener, ActionLis
     @Override
     public void stateChanged(ChangeEvent e) {
         env.setShapeWidth(getWidthProp());
-        env.setShapeHeight(getHeightProp());
         ChangeEvent event = new ChangeEvent(this);
         for (ChangeListener l : listenerList.getListeners(ChangeListener.class)) {
             l.stateChanged(event);

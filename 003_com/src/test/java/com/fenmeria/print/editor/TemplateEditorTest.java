@@ -392,6 +392,7 @@ class TemplateEditorTest {
         UCNutInfoRotulo seal = (UCNutInfoRotulo) draw(Config.CMD_DRAW_ROTULO, 300, 250, 440, 310);
         this.<NutRotPropPanel>edit("nutRotPanel", p -> p.setOrientation(2));
         assertEquals(2, seal.getOrientation());
+        assertEquals(60, seal.getHeight());
         assertNotNull(seal.getImg());
     }
 
