@@ -151,6 +151,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
     public JButton addPageButton;
     public JButton delPageButton;
     public JTextField pageTextField;
+    private JPanel pagePanel;
 
     /**
      * The four connection settings.
@@ -219,6 +220,8 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
             }
         });
         getContentPane().add(da, BorderLayout.CENTER);
+        // Only labels have pages; a ticket is one page of bands.
+        pagePanel.setVisible(!isTicket());
         if (!embedded) {
             LocaleUtil.addLocaleChangeListener(new ConfigTkt());
             LocaleUtil.addLocaleChangeListener(this);
@@ -343,6 +346,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
         t.loadFromXml(xml, isFixedFormat, true);
         template = t;
         da.setTemplate(t, isTicket());
+        pagePanel.setVisible(!isTicket());
         lblName.setText(Label.getName());
     }
 
@@ -392,6 +396,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
     @Override
     public void localeChanged(Locale oldLocale, Locale newLocale) {
         Config.ReloadFIELD(newLocale);
+        setTitle(LocaleUtil.getMessage("TemplateEditor.title"));
         for (Map.Entry<String, AbstractButton> b : buttons.entrySet()) {
             b.getValue().setText(LocaleUtil.getMessage("TemplateEditor." + b.getKey()));
         }
@@ -469,7 +474,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
                 da.setTemplate(template, isTicket());
             }
         });
-        JPanel pagePanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
+        pagePanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         pagePanel.add(priorPageButton);
         pagePanel.add(pageTextField);
         pagePanel.add(nextPageButton);
