@@ -336,6 +336,7 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
             }
             Label = selected;
             currentFormatId = selected.getLabelFormatId();
+            isFixedFormat = currentFormatId.equalsIgnoreCase("1000");
             xml = selected.getTemplate();
         } else if (editorListener != null) {
             xml = editorListener.open();
