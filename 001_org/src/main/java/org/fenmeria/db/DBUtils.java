@@ -81,9 +81,8 @@ public class DBUtils implements Serializable {
 
     public static String getUUID() {
         try {
-            if (uuidQuery == null) {
-                uuidQuery = Common.getEntityManager().createNativeQuery("SELECT GET_UUID()");
-            }
+            // Made on the manager Common holds now: a reconnect closes the one of an older query.
+            uuidQuery = Common.getEntityManager().createNativeQuery("SELECT GET_UUID()");
             uuid = (String) uuidQuery.getSingleResult();
         } catch (Exception e) {
             // fall back to a timestamp when the database function is unavailable

@@ -52,6 +52,7 @@ import javax.swing.JToggleButton;
 import javax.swing.WindowConstants;
 
 import org.fenmeria.db.LabelFormat;
+import org.fenmeria.db.Setup;
 
 /**
  * Main window of the template editor: a toolbar of drawing commands, the name of the label format,
@@ -331,13 +332,18 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
             formatDialog.setVisible(true);
             LabelFormat selected = formatDialog.getSelected();
             formatDialog.dispose();
-            if (!ModalResult.OK.equals(formatDialog.getModalResult()) || selected == null) {
+            if (!ModalResult.OK.equals(formatDialog.getModalResult())) {
                 return;
             }
-            Label = selected;
-            currentFormatId = selected.getLabelFormatId();
+            // OK with no selection: the new-format dialog has filled Label with the new format.
+            if (selected != null) {
+                // Kept apart from the manager, as the start's copy is: save-as gives it a new id.
+                emLocalETK.detach(selected);
+                Label = selected;
+            }
+            currentFormatId = Label.getLabelFormatId();
             isFixedFormat = currentFormatId.equalsIgnoreCase("1000");
-            xml = selected.getTemplate();
+            xml = Label.getTemplate();
         } else if (editorListener != null) {
             xml = editorListener.open();
         } else {
@@ -352,7 +358,8 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
     }
 
     /**
-     * Stores the template in its label format (on a PC) and hands it to the listener.
+     * Stores the template in its label format (on a PC) and hands it to the listener. The ticket,
+     * listed under the id of its setup row, is stored in that row.
      */
     private void save() {
         String xml = template.toXml();
@@ -362,7 +369,14 @@ public class TemplateEditor extends javax.swing.JFrame implements LocaleChangeLi
             Label.setUpdatedby("PC");
             try {
                 emLocalETK.getTransaction().begin();
-                Label = emLocalETK.merge(Label);
+                if (isTicket()) {
+                    emLocalETK.find(Setup.class, Label.getLabelFormatId()).setValueString(xml);
+                } else {
+                    LabelFormat row = emLocalETK.find(LabelFormat.class, Label.getLabelFormatId());
+                    row.setTemplate(xml);
+                    row.setUpdated(Label.getUpdated());
+                    row.setUpdatedby(Label.getUpdatedby());
+                }
                 emLocalETK.getTransaction().commit();
                 showMessage("", LocaleUtil.getMessage("guardadoCorrecto"));
             } catch (Exception ex) {
@@ -731,6 +745,7 @@ static final class StartupTask implements Runnable {
                 // The caller answers that with a new prompt.
                 TemplateEditor.emfLocalETK = Persistence.createEntityManagerFactory("CuoraPrint", props);
                 TemplateEditor.emLocalETK = TemplateEditor.emfLocalETK.createEntityManager();
+                Common.setEntityManager(TemplateEditor.emLocalETK);
                 return true;
             } catch (Exception e) {
                 TemplateEditor.showMessage("ERROR", e.getMessage());

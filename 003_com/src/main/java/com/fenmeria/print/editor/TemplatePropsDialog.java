@@ -3,6 +3,7 @@ package com.fenmeria.print.editor;
 import com.fenmeria.print.DrawingArea;
 import com.fenmeria.print.PrinterMargins;
 import com.fenmeria.print.Template;
+import com.evbebex.crud.Common;
 import com.evbebex.lang.LocaleChangeListener;
 import com.evbebex.lang.LocaleUtil;
 import com.evbebex.swingplus.ModalResult;
@@ -550,6 +551,11 @@ public class TemplatePropsDialog extends JDialog implements
                     CryptoUtil cUtil = new CryptoUtil();
                     String paword = "<ENCRYPTION_KEY>";
                     try {
+                        // The start reads the language back from user.props.
+                        TemplateEditor.props.setProperty("lang", String.valueOf(langComboBox.getSelectedIndex()), "");
+                        if (!TemplateEditor.props.isAutoSave()) {
+                            TemplateEditor.props.store("");
+                        }
                         // A reconnect is needed when any stored setting differs from the expected
                         // one: the fixed user, the encrypted fixed password, or the trimmed IP and
                         // port typed in the form. All four comparisons ignore case. A null stored
@@ -1116,6 +1122,7 @@ public class TemplatePropsDialog extends JDialog implements
 
             TemplateEditor.emfLocalETK = Persistence.createEntityManagerFactory("CuoraPrint", p);
             TemplateEditor.emLocalETK = TemplateEditor.emfLocalETK.createEntityManager();
+            Common.setEntityManager(TemplateEditor.emLocalETK);
 
             // The message shows the IP held in Conexion, not the ip argument.
             TemplateEditor.showMessage("",

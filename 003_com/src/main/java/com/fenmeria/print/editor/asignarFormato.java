@@ -203,6 +203,7 @@ public class asignarFormato extends JDialog {
             String UNIT_NAME = "CuoraPrint";
             TemplateEditor.emfLocalETK = Persistence.createEntityManagerFactory(UNIT_NAME, propiedades);
             TemplateEditor.emLocalETK = TemplateEditor.emfLocalETK.createEntityManager();
+            Common.setEntityManager(TemplateEditor.emLocalETK);
             
             // The message shows the ip held in Conexion, not the dirIp argument.
             TemplateEditor.showMessage("", LocaleUtil.getMessage("NewConnection") + TemplateEditor.Conexion.getIpServer());

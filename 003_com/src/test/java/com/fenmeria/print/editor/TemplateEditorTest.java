@@ -64,8 +64,27 @@ class TemplateEditorTest {
     TemplateEditor editor;
     final AtomicBoolean settingsDone = new AtomicBoolean();
 
+    /** Windows that other tests of this JVM keep open: the back office's main window exits when closed. */
+    static List<Window> kept = List.of();
+
+    static void keepOpenWindows() {
+        kept = List.of(Window.getWindows());
+    }
+
+    static void disposeNewWindows() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (!kept.contains(w)) {
+                    w.dispose();
+                }
+            }
+            return null;
+        });
+    }
+
     @BeforeEach
     void locale() {
+        keepOpenWindows();
         new LocaleUtil(TemplateEditor.supportedLocales, "com/fenmeria/print/editor/Bundle");
         LocaleUtil.setCurrentLocaleByIndex(1);
         Locale.setDefault(LocaleUtil.getCurrentLocale());
@@ -74,12 +93,7 @@ class TemplateEditorTest {
 
     @AfterEach
     void close() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeNewWindows();
         System.clearProperty("fenmeria.pc");
     }
 
@@ -242,22 +256,27 @@ class TemplateEditorTest {
         waitFor(() -> settingsDone.get());
     }
 
+    /** Answers the start's connection dialog with the database of db/setup.sh. */
+    static void answerConnection() throws Exception {
+        ConexionInfo connection = window(ConexionInfo.class);
+        onEdt(() -> {
+            String[] values = {"127.0.0.1", "5432", "printuser", "clave"};
+            List<JTextField> fields = find(connection.getContentPane(), JTextField.class);
+            for (int i = 0; i < values.length; i++) {
+                fields.get(i).setText(values[i]);
+            }
+            connection.getRootPane().getDefaultButton().doClick();
+            return null;
+        });
+    }
+
     @Test
     void startsOnPcWithoutSettings(@TempDir Path dir) throws Exception {
         String userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir.toString());
         try {
             TemplateEditor.main(new String[0]);
-            ConexionInfo connection = window(ConexionInfo.class);
-            onEdt(() -> {
-                String[] values = {"127.0.0.1", "5432", "printuser", "clave"};
-                List<JTextField> fields = find(connection.getContentPane(), JTextField.class);
-                for (int i = 0; i < values.length; i++) {
-                    fields.get(i).setText(values[i]);
-                }
-                connection.getRootPane().getDefaultButton().doClick();
-                return null;
-            });
+            answerConnection();
             LabelFmtSearchUI search = window(LabelFmtSearchUI.class);
             JList<?> list = field(search, "searchList");
             int index = waitFor(() -> {
