@@ -18,25 +18,29 @@ NS=scalenet
 RUN=/run/$NS
 
 relay() { # address port unix-socket
-    ip netns exec $NS socat TCP-LISTEN:$2,bind=$1,reuseaddr,fork UNIX-CONNECT:$3 \
-        >>"$RUN/relay.log" 2>&1 &
+    setsid ip netns exec $NS socat TCP-LISTEN:$2,bind=$1,reuseaddr,fork UNIX-CONNECT:$3 \
+        >>"$RUN/relay.log" 2>&1 </dev/null &
     echo $! >>"$RUN/relay.pids"
 }
 
 case "${1:-}" in
 up)
-    if ip netns list | grep -qw $NS; then
+    command -v socat >/dev/null || apt-get install -y -qq socat >/dev/null
+    mkdir -p $RUN
+    if ! ip netns list | grep -qw $NS; then
+        ip netns add $NS
+        ip -n $NS link set lo up
+        ip -n $NS link add scale0 type veth peer name scale1
+        ip -n $NS addr add 10.88.0.1/24 brd + dev scale0
+        ip -n $NS link set scale0 up
+        ip -n $NS link set scale1 up
+    elif [ -f $RUN/relay.pids ] && xargs kill -0 <$RUN/relay.pids 2>/dev/null; then
         echo "$NS is already up"
         exit 0
     fi
-    command -v socat >/dev/null || apt-get install -y -qq socat >/dev/null
-    mkdir -p $RUN
-    ip netns add $NS
-    ip -n $NS link set lo up
-    ip -n $NS link add scale0 type veth peer name scale1
-    ip -n $NS addr add 10.88.0.1/24 brd + dev scale0
-    ip -n $NS link set scale0 up
-    ip -n $NS link set scale1 up
+    # (re)start the relays: they end with the process group that started them otherwise
+    [ -f $RUN/relay.pids ] && xargs kill <$RUN/relay.pids 2>/dev/null || true
+    rm -f $RUN/relay.pids
     relay 127.0.0.1 5432 /var/run/postgresql/.s.PGSQL.5432
     for dir in /var/lib/postgresql/devices/*/; do
         [ -S "$dir/socket/.s.PGSQL.5432" ] && relay "$(basename "$dir")" 5432 "$dir/socket/.s.PGSQL.5432"
