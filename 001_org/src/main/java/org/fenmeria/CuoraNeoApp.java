@@ -3,9 +3,11 @@ package org.fenmeria;
 import com.evbebex.crud.Common;
 import com.evbebex.util.Logger;
 import com.evbebex.util.PropFile;
+import com.fenmeria.print.editor.CryptoUtil;
 
 import gui.crud.Department.DepartmentUI;
 import gui.crud.MainGroup.MainGroupUI;
+import gui.crud.Pricelist.PriceChangeWizard;
 import gui.crud.Pricelist.PricelistVerUI;
 
 import java.awt.Color;
@@ -64,6 +66,10 @@ public class CuoraNeoApp extends JFrame {
     public static boolean isChangeingPrice = false;
     /** Password of the database user, from the settings file. */
     public static String pwd;
+    /** Key of the encrypted values the price change reads. */
+    public static String key_pwd = "<ENCRYPTION_KEY>";
+    /** Cipher of the encrypted values: the editor's. */
+    public static CryptoUtil cputil = new CryptoUtil();
 
     /**
      * Currency settings of the prices: integer and decimal digits, decimal separator and symbol.
@@ -187,10 +193,20 @@ public class CuoraNeoApp extends JFrame {
         pricelistVerButton.addActionListener(evt -> open(new PricelistVerUI(null, Dialog.ModalityType.MODELESS, null)));
         panel.add(pricelistVerButton);
 
-        // The price change wizard comes with its own job; until then the button stays off.
         JButton priceChangeButton = jobButton(bundle.getString("CuoraNeoApp.priceChangeButton.text")); // NOI18N
-        priceChangeButton.setName("priceChangeButton");
-        priceChangeButton.setEnabled(false);
+        priceChangeButton.addActionListener(evt -> {
+            // Modeless like the editors: the wizard hides and shows itself again around its
+            // search and selection dialogs, which a modal one would block on.
+            PriceChangeWizard wizard = new PriceChangeWizard(this, false);
+            wizard.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosed(java.awt.event.WindowEvent e) {
+                    isChangeingPrice = false;
+                }
+            });
+            isChangeingPrice = true;
+            wizard.setVisible(true);
+        });
         panel.add(priceChangeButton);
 
         JButton exitButton = jobButton(bundle.getString("CuoraNeoApp.exitButton.text")); // NOI18N

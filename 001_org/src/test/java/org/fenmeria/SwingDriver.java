@@ -63,7 +63,7 @@ public final class SwingDriver {
 
     /**
      * Opens a job from the main window (made once) by the button with the bundle text of key, and
-     * returns its dialog.
+     * returns its dialog. The click comes later, since a modal dialog blocks it.
      */
     public static <T extends Window> T openJob(String key, Class<T> dialog) throws InterruptedException {
         onEdt(() -> {
@@ -72,7 +72,8 @@ public final class SwingDriver {
                 mainWindow.setVisible(true);
             }
         });
-        click(mainWindow, java.util.ResourceBundle.getBundle("org/fenmeria/gui/Bundle").getString(key));
+        String text = java.util.ResourceBundle.getBundle("org/fenmeria/gui/Bundle").getString(key);
+        clickLater(find(mainWindow, AbstractButton.class, b -> text.equals(b.getText())));
         return waitFor(dialog);
     }
 
@@ -165,6 +166,20 @@ public final class SwingDriver {
             Thread.sleep(100);
         }
         throw new AssertionError(type.getSimpleName() + " still shown");
+    }
+
+    /** Adds a product of the department and main group, with the first label format. */
+    public static void insertProduct(long id, String name, long department, long group) throws SQLException {
+        String labelFormat = sql("SELECT min(label_format_id) FROM label_format").get(0);
+        sql("INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name,"
+                + " barcode_item_code_flag, print_primary_barcode, print_fix_primary_barcode, print_fix_secondary_barcode,"
+                + " sell_by_date_time, sell_by_date_source, sell_by_date, sell_time_source, print_packed_date,"
+                + " packed_date_source, packed_date, print_used_by_date, used_by_date_source, used_by_date,"
+                + " unit_price_selection, tare, perc_tare, quantity, isstocked, isirradiated, isbom, attribute,"
+                + " department_id, group_id, label_format_w, label_format_u)"
+                + " VALUES (?, 'Y', now(), 'test', now(), 'test', ?, 'N', 'N', 'N', 'N',"
+                + " 0, 0, 0, 0, 'N', 0, 0, 'N', 0, 0, 0, 0, 0, 0, 'N', 'N', 'N', 0, ?, ?, ?, ?)",
+                id, name, department, group, labelFormat, labelFormat);
     }
 
     /** Runs SQL on cuora through its own connection; a query gives its first column as text. */

@@ -1005,16 +1005,13 @@ public class PriceChangeWizard extends javax.swing.JDialog implements KeyListene
                     if (g.getGroupId() == 0 && d.getDepartmentId() != 0
                             && d.getDepartmentId().equals(ProductpriceList.getProductId().getDepartmentId().getDepartmentId())) {
                         pricelistFiltered.add(ProductpriceList);
-                        break;
                     } else if (g.getGroupId() != 0 && d.getDepartmentId() == 0) {
                         if (g.getGroupId().equals(ProductpriceList.getProductId().getGroupId().getGroupId())) {
                             pricelistFiltered.add(ProductpriceList);
-                            break;
                         }
                     } else if (d.getDepartmentId().equals(ProductpriceList.getProductId().getDepartmentId().getDepartmentId())
                             && g.getGroupId().equals(ProductpriceList.getProductId().getGroupId().getGroupId())) {
                         pricelistFiltered.add(ProductpriceList);
-                        break;
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package gui.crud.Pricelist;
 
-import com.sun.rowset.CachedRowSetImpl;
 import com.evbebex.crud.Common;
 import com.evbebex.swingplus.JTouchTable;
 import com.evbebex.swingplus.ModalResult;
@@ -30,6 +29,7 @@ import java.util.stream.Collectors;
 
 import javax.persistence.Query;
 import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -594,7 +594,7 @@ public class SelPriceChangeWizard extends JDialog {
                 connection.setAutoCommit(true);
                 statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 resultSet = statement.executeQuery(query);
-                med_rowset = new CachedRowSetImpl();
+                med_rowset = RowSetProvider.newFactory().createCachedRowSet();
                 // The rows are copied into the CachedRowSet, so callers read them from memory. The
                 // ResultSet and statement stay open until CloseDB.
                 med_rowset.populate(resultSet);

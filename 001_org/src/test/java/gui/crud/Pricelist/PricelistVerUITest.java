@@ -48,15 +48,7 @@ class PricelistVerUITest {
     static void connect() throws Exception {
         SwingDriver.connect();
         dropTestRows();
-        String labelFormat = sql("SELECT min(label_format_id) FROM label_format").get(0);
-        sql("INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name,"
-                + " barcode_item_code_flag, print_primary_barcode, print_fix_primary_barcode, print_fix_secondary_barcode,"
-                + " sell_by_date_time, sell_by_date_source, sell_by_date, sell_time_source, print_packed_date,"
-                + " packed_date_source, packed_date, print_used_by_date, used_by_date_source, used_by_date,"
-                + " unit_price_selection, tare, perc_tare, quantity, isstocked, isirradiated, isbom, attribute,"
-                + " department_id, group_id, label_format_w, label_format_u)"
-                + " VALUES (987659, 'Y', now(), 'test', now(), 'test', 'TEST PLV PRODUCT', 'N', 'N', 'N', 'N',"
-                + " 0, 0, 0, 0, 'N', 0, 0, 'N', 0, 0, 0, 0, 0, 0, 'N', 'N', 'N', 0, 0, 0, ?, ?)", labelFormat, labelFormat);
+        SwingDriver.insertProduct(987659, "TEST PLV PRODUCT", 0, 0);
     }
 
     @AfterAll
