@@ -18,6 +18,8 @@ import com.fenmeria.sync.business.log.events.ExportLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.GetLogLevelsSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.CreateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.CreateNodeSuccessEvent;
+import com.fenmeria.sync.business.nodes.events.DiscoverNodesFailureEvent;
+import com.fenmeria.sync.business.nodes.events.DiscoverNodesSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.DuplicateNodeFailureEvent;
 import com.fenmeria.sync.business.nodes.events.LoadNodesSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.RemoveNodeSuccessEvent;
@@ -314,6 +316,30 @@ class SyncJobsTest {
 
 
         for (Node node : nodes) {
+            context.getNodesInterface().removeNode(node.getId());
+            events.await(RemoveNodeSuccessEvent.class);
+        }
+    }
+
+    @Test
+    void discoveryInsertsTheNodeThatAnswersAndSetsItsClock() throws Exception {
+        Path scale = ScaleStandIns.scale2();
+        context.getNodesInterface().loadNodes();
+        events.await(LoadNodesSuccessEvent.class);
+        context.getNodesInterface().discoverNodes();
+        events.await(30, DiscoverNodesSuccessEvent.class, DiscoverNodesFailureEvent.class);
+        events.await(LoadNodesSuccessEvent.class);
+        try (Connection local = local(); Statement statement = local.createStatement()) {
+            ResultSet node = statement.executeQuery("SELECT number, name, model_id, lot, maceth, macwifi"
+                    + " FROM nodes WHERE ip_address = '127.0.0.2'");
+            assertTrue(node.next(), "no node inserted for 127.0.0.2");
+            assertEquals(Arrays.asList("7", "Balanza 7", "1", "1.0", "00:00:00:00:07:01", "00:00:00:00:07:02"),
+                    Arrays.asList(node.getString(1), node.getString(2), node.getString(3), node.getString(4),
+                            node.getString(5), node.getString(6)));
+        }
+        assertTrue(Files.readString(scale.resolve("udp.log")).contains("SET_DATETIME|"));
+
+        for (Node node : context.getNodesInterface().getNodes()) {
             context.getNodesInterface().removeNode(node.getId());
             events.await(RemoveNodeSuccessEvent.class);
         }
