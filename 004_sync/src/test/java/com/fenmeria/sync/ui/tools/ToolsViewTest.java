@@ -1,0 +1,178 @@
+package com.fenmeria.sync.ui.tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenmeria.sync.Context;
+import com.fenmeria.sync.ScaleStandIns;
+import com.fenmeria.sync.business.common.entities.InstallData;
+import com.fenmeria.sync.business.install.events.InstallFailureEvent;
+import com.fenmeria.sync.business.install.events.InstallSuccessEvent;
+import com.fenmeria.sync.common.ConfigurationProperties;
+import com.fenmeria.sync.common.Language;
+import com.fenmeria.sync.log.LogLevel;
+import com.fenmeria.sync.services.common.ConfigurationService;
+import com.fenmeria.sync.services.common.ConnectionService;
+import com.fenmeria.sync.ui.Launcher;
+import com.fenmeria.sync.ui.SyncApplication;
+import com.google.common.eventbus.Subscribe;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TableView;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Tools pane of the running application (in a process of its own, started as its start line
+ * does, on the display the tests run under) against the scale stand-in of 127.0.0.2, which the
+ * Discover button finds: Reset SD sends its five commands over SSH.
+ */
+class ToolsViewTest {
+
+    @TempDir
+    Path folder;
+
+    @Test
+    void resetSdSendsItsFiveCommandsToTheDiscoveredScale() throws Exception {
+        Path scale = ScaleStandIns.scale2();
+        ConfigurationService settings = new ConfigurationService(
+                new ConfigurationProperties(folder.resolve("config.properties").toString()), true);
+        settings.getConfigurationProperties().setProperty("syncDBName", "sync_tools_test");
+        Context context = new Context(settings, new ConnectionService(settings));
+        CompletableFuture<Object> installed = new CompletableFuture<>();
+        context.getEventBus().register(new Object() {
+            @Subscribe
+            public void on(Object event) {
+                if (event instanceof InstallSuccessEvent || event instanceof InstallFailureEvent) {
+                    installed.complete(event);
+                }
+            }
+        });
+        InstallData installData = new InstallData();
+        installData.setSyncIpAddress("127.0.0.1");
+        installData.setMasterIpAddress("127.0.0.1");
+        installData.setLanguage(new Language("es_ES", "es_ES"));
+        installData.setLogLevel(LogLevel.Error);
+        context.getInstallInterface().install(installData);
+        assertInstanceOf(InstallSuccessEvent.class, installed.get(60, TimeUnit.SECONDS));
+
+        Path output = folder.resolve("output.txt");
+        Process process = new ProcessBuilder(
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + folder, "-cp", System.getProperty("java.class.path"),
+                ResetSdProbe.class.getName())
+                .directory(folder.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output.toFile())
+                .start();
+        try {
+            assertTrue(process.waitFor(180, TimeUnit.SECONDS), "the application did not stop");
+        } finally {
+            process.destroyForcibly();
+        }
+        String text = Files.readString(output);
+        assertEquals(0, process.exitValue(), text);
+        List<String> commands = Files.readAllLines(scale.resolve("commands.log"));
+        assertEquals(Arrays.asList("/bin/touch /tmp/NTAWD", "/bin/sh /etc/init.d/apprun stop",
+                "/bin/rm -f /mnt/sdcard/ACK", "/bin/sync", "/sbin/poweroff"),
+                commands.subList(Math.max(0, commands.size() - 5), commands.size()), text);
+    }
+
+    /**
+     * Runs the launcher, signs in as admin, discovers the scales, selects 127.0.0.2, presses
+     * Reset SD and answers each dialog with its first button.
+     */
+    public static class ResetSdProbe {
+
+        static <T> T onFx(Callable<T> callable) throws Exception {
+            FutureTask<T> task = new FutureTask<>(callable);
+            Platform.runLater(task);
+            return task.get(60, TimeUnit.SECONDS);
+        }
+
+        /** Waits until the condition, read on the JavaFX thread, holds. */
+        static void await(String what, Callable<Boolean> condition) throws Exception {
+            for (int i = 0; i < 600; i++) {
+                Thread.sleep(100);
+                if (SyncApplication.getInstance() != null && onFx(() -> root() != null && condition.call())) {
+                    return;
+                }
+            }
+            System.out.println("not reached: " + what);
+            System.exit(2);
+        }
+
+        /** The main window's controls; on the JavaFX thread. */
+        static Parent root() {
+            Stage stage = SyncApplication.getInstance().getStage();
+            return stage == null || stage.getScene() == null ? null : stage.getScene().getRoot();
+        }
+
+        public static void main(String[] args) throws Exception {
+            new Thread(() -> Launcher.main(args)).start();
+            await("sign in", () -> root().lookup("#cbxUserList") != null
+                    && !((ComboBox<?>) root().lookup("#cbxUserList")).getItems().isEmpty());
+            onFx(() -> {
+                ((ComboBox<?>) root().lookup("#cbxUserList")).getSelectionModel().select(0);
+                ((PasswordField) root().lookup("#passwordTextField")).setText("admin");
+                ((Button) root().lookup("#signInButton")).fire();
+                return null;
+            });
+            await("main screen", () -> root().lookup("#discoverNodesButton") != null);
+            onFx(() -> {
+                ((Button) root().lookup("#discoverNodesButton")).fire();
+                return null;
+            });
+            await("the node 127.0.0.2", () -> {
+                TableView<?> table = (TableView<?>) root().lookup("#nodesTable");
+                for (int row = 0; row < table.getItems().size(); row++) {
+                    if ("127.0.0.2".equals(table.getColumns().get(2).getCellData(row))) {
+                        table.getSelectionModel().clearAndSelect(row);
+                        return true;
+                    }
+                }
+                return false;
+            });
+            await("Reset SD enabled", () -> !root().lookup("#resetSD").isDisabled());
+            Platform.runLater(() -> ((Button) root().lookup("#resetSD")).fire());
+            // The confirmation, then the message that the card was reset
+            for (int answered = 0, i = 0; answered < 2 && i < 120; i++) {
+                Thread.sleep(500);
+                answered += onFx(() -> {
+                    int closed = 0;
+                    for (Window window : new ArrayList<>(Window.getWindows())) {
+                        if (window.getScene() != null && window.getScene().getRoot() instanceof DialogPane) {
+                            DialogPane pane = (DialogPane) window.getScene().getRoot();
+                            System.out.println("dialog: " + pane.getHeaderText() + " | " + pane.getContentText());
+                            ((Button) pane.lookupButton(pane.getButtonTypes().get(0))).fire();
+                            closed++;
+                        }
+                    }
+                    return closed;
+                });
+            }
+            Platform.runLater(() -> SyncApplication.getInstance().quit());
+            Thread.sleep(2000);
+            System.exit(0);
+        }
+    }
+}
