@@ -1139,4 +1139,17 @@ INSERT INTO setup (id, param, value_string) VALUES
 ('scalename', 'scalename', NULL),
 ('scalenumber', 'scalenumber', NULL),
 ('lastupdate', 'lastupdate', NULL);
+-- Settings the sync engine copies from here to each scale (value_int, value_string or both).
+INSERT INTO setup (id, param, value_int, value_string) VALUES
+('moneda', 'moneda', 2, '$'), ('copias', 'copias', 1, NULL), ('preciosmanuales', 'preciosmanuales', 0, NULL),
+('generico', 'generico', 0, NULL), ('reimprimir', 'reimprimir', 0, NULL), ('qrdatatype', 'qrdatatype', 0, NULL),
+('qrprint', 'qrprint', 0, NULL), ('descuento', 'descuento', 0, NULL), ('tiempomarquesina', 'tiempomarquesina', 10, NULL),
+('ftpimport', 'ftpimport', 0, NULL), ('intervalminutes', 'intervalminutes', 0, NULL), ('intervaltype', 'intervaltype', 0, NULL),
+('emailuser', 'emailuser', 0, NULL), ('ftphost', 'ftphost', 21, NULL), ('ftpport', 'ftpport', NULL, '21'),
+('ftpuser', 'ftpuser', NULL, NULL), ('ftpfilepath', 'ftpfilepath', NULL, NULL), ('ftpfiletype', 'ftpfiletype', NULL, NULL),
+('ftppass', 'ftppass', NULL, NULL), ('emailhost', 'emailhost', NULL, NULL), ('emailport', 'emailport', NULL, '25'),
+('emailpass', 'emailpass', NULL, NULL), ('emaildestinatary', 'emaildestinatary', NULL, NULL),
+('ntpserver', 'ntpserver', NULL, NULL), ('sepmiles', 'sepmiles', NULL, '.'), ('sepdecimales', 'sepdecimales', NULL, ','),
+('intervalhours', 'intervalhours', NULL, NULL), ('mgvnutinfo', 'mgvnutinfo', NULL, 'N'), ('mgvtara', 'mgvtara', NULL, 'N'),
+('mgvreceing', 'mgvreceing', NULL, 'N'), ('datesyncrotype', 'datesyncrotype', 0, NULL), ('compressmode', 'compressmode', 0, NULL);
 INSERT INTO fenmeria.setup_fenmeria (id, param, value_string) VALUES ('configregional', 'configregional', 'ARGENTINA');

@@ -126,6 +126,18 @@ class SyncJobsTest {
         return started;
     }
 
+    /** Installs the local sync database of the given context's settings, with the master on 127.0.0.1. */
+    static void install(Context installing, Events collector) throws Exception {
+        InstallData installData = new InstallData();
+        installData.setSyncIpAddress("127.0.0.1");
+        installData.setMasterIpAddress("127.0.0.1");
+        installData.setLanguage(new Language("es_ES", "es_ES"));
+        installData.setLogLevel(LogLevel.Error);
+        installing.getInstallInterface().install(installData);
+        Object installed = collector.await(InstallSuccessEvent.class, InstallFailureEvent.class);
+        assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
+    }
+
     static Connection local() throws Exception {
         return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
     }
@@ -134,14 +146,7 @@ class SyncJobsTest {
     static void install() throws Exception {
         events = new Events();
         context = start(configuration("config.properties", "syncDBName", SYNC_DB), events);
-        InstallData installData = new InstallData();
-        installData.setSyncIpAddress("127.0.0.1");
-        installData.setMasterIpAddress("127.0.0.1");
-        installData.setLanguage(new Language("es_ES", "es_ES"));
-        installData.setLogLevel(LogLevel.Error);
-        context.getInstallInterface().install(installData);
-        Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
-        assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
+        install(context, events);
 
         User admin = new User.Builder().setUsername("admin").setPassword("admin").build();
         context.getUsersInterface().signIn(admin);

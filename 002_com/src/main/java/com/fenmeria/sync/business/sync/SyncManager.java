@@ -406,8 +406,13 @@ public class SyncManager implements SyncInterface {
     @Override
     public void diffSync(Long nodeId) {
 
-        nodeIds.removeAll(nodeIds);
-        nodeIds.add(nodeId);
+        // No id (the command line) syncs every node, so every node is expected to report.
+        if (nodeId == null) {
+            nodeNull();
+        } else {
+            nodeIds.removeAll(nodeIds);
+            nodeIds.add(nodeId);
+        }
         final ArrayList<Long> nodesIds = new ArrayList<Long>();
 
         eventBus.post(new SyncProcessingNodesEvent(nodeId));

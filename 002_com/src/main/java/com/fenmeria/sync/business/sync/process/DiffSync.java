@@ -87,7 +87,8 @@ public final class DiffSync implements ProcessInterface {
 
         this.progressCaller = progressCaller;
         this.nodeId = nodeId;
-        // The id is appended to whatever nodeIds already holds.
+        // The id alone, in a new list: a list of an earlier run may be the manager's own.
+        nodeIds = new ArrayList<>();
         nodeIds.add(nodeId);
         progressCaller.defaultProgress("diff.sync.start", true);
         if (nodeId == null) {
@@ -535,7 +536,7 @@ public final class DiffSync implements ProcessInterface {
                         nodeConnections.remove(nodeConnection);
                         updateNodeSyncStatus(node, nodeStatus.getStatus(), false);
                     } else {
-                        ServiceNodeConnection nodeConnection = new ServiceNodeConnection(nodeStatus.getId());
+                        ServiceNodeConnection nodeConnection = (ServiceNodeConnection) temp.get(temp.indexOf(new ServiceNodeConnection(nodeStatus.getId())));
                         nodeConnection.setTablesToSync(nodeStatus.getTablesToSync());
                     }
                 }

@@ -60,7 +60,8 @@ public final class StatusVerification implements ProcessInterface {
     public void execute(Long nodeId, @NotNull ProgressCallerInterface progressCaller) {
         this.nodeId = nodeId;
         this.progressCaller = progressCaller;
-        // A single id is wrapped in a one-element list so the ping step can filter on it.
+        // A single id is wrapped in a new one-element list so the ping step can filter on it.
+        this.nodeIds = new ArrayList<>();
         this.nodeIds.add(nodeId);
         progressCaller.defaultProgress("verify.status.start", true);
         // With no id the ping step receives null, and nodeIds is rebuilt from whatever nodes

@@ -1,0 +1,250 @@
+package com.fenmeria.sync;
+
+import com.fenmeria.sync.SyncJobsTest.Events;
+import com.fenmeria.sync.business.common.entities.Node;
+import com.fenmeria.sync.business.nodes.events.UploadNodesSuccessEvent;
+import com.fenmeria.sync.business.sync.events.ScheduledStatusVerificationSuccessEvent;
+import com.fenmeria.sync.business.sync.events.ScheduledSyncSuccessEvent;
+import com.fenmeria.sync.business.sync.events.StatusResetSuccessEvent;
+import com.fenmeria.sync.business.sync.events.StatusVerificationSuccessEvent;
+import com.fenmeria.sync.business.sync.events.SyncFailureEvent;
+import com.fenmeria.sync.business.sync.events.SyncSuccessEvent;
+import com.fenmeria.sync.common.ConfigurationProperties;
+import com.fenmeria.sync.services.common.ConfigurationService;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The sync engine's jobs against the devices of db/setup.sh: scales A (127.0.0.2) and B
+ * (127.0.0.3, a VICL), and C at 127.0.0.9, where no database answers. The master (127.0.0.1) and
+ * the scales get databases of this test made from cuora.sql, apart from the cuora that other runs
+ * recreate meanwhile; each test writes the rows it checks.
+ */
+class SyncDevicesTest {
+
+    static final String SYNC_DB = "sync_devices_test";
+    static final String MASTER_DB = "sync_devices_master";
+    static final String NODE_DB = "sync_devices_node";
+    static final String[] DEVICES = {"127.0.0.2", "127.0.0.3"};
+
+    @TempDir
+    static Path dir;
+
+    static Context context;
+    static Events events;
+    static long a, b, c;
+    /** Product ids of this run, apart from other runs on the same databases. */
+    static long product = 900_000_000L + System.currentTimeMillis() % 1_000_000 * 10;
+
+    @BeforeAll
+    static void installAndAddTheNodes() throws Exception {
+        String schema = new String(SyncDevicesTest.class.getResourceAsStream("/db/cuora.sql").readAllBytes(), StandardCharsets.UTF_8);
+        for (String[] database : new String[][] {{"127.0.0.1", MASTER_DB}, {"127.0.0.2", NODE_DB}, {"127.0.0.3", NODE_DB}}) {
+            try (Connection server = connect(database[0], "postgres"); Statement statement = server.createStatement()) {
+                statement.execute("DROP DATABASE IF EXISTS " + database[1] + " WITH (FORCE)");
+                statement.execute("CREATE DATABASE " + database[1]);
+            }
+            try (Connection created = connect(database[0], database[1]); Statement statement = created.createStatement()) {
+                statement.execute(schema);
+            }
+        }
+        events = new Events();
+        ConfigurationProperties properties = new ConfigurationProperties(dir.resolve("config.properties").toString());
+        properties.setProperty("syncDBName", SYNC_DB);
+        properties.setProperty("masterDBName", MASTER_DB);
+        context = SyncJobsTest.start(new ConfigurationService(properties, true), events);
+        SyncJobsTest.install(context, events);
+
+        try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
+            statement.execute("INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass) VALUES"
+                    + " ('127.0.0.2', '91', 'Balanza A', 1, '" + NODE_DB + "', '5432', 'postgres', ''),"
+                    + " ('127.0.0.3', '92', 'Balanza B', 4, '" + NODE_DB + "', '5432', 'postgres', ''),"
+                    + " ('127.0.0.9', '93', 'Balanza C', 1, '" + NODE_DB + "', '5432', 'postgres', '')");
+            a = id(statement, "91");
+            b = id(statement, "92");
+            c = id(statement, "93");
+        }
+    }
+
+    @BeforeEach
+    void forgetEarlierEvents() {
+        events.queue.clear();
+    }
+
+    static long id(Statement local, String number) throws Exception {
+        return Long.parseLong(value(local, "SELECT id FROM nodes WHERE number = '" + number + "'"));
+    }
+
+    static Connection connect(String host, String database) throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://" + host + ":5432/" + database, "postgres", "");
+    }
+
+    static String value(Statement statement, String query) throws Exception {
+        ResultSet resultSet = statement.executeQuery(query);
+        return resultSet.next() ? resultSet.getString(1) : null;
+    }
+
+    static String onNode(String device, String query) throws Exception {
+        try (Connection node = connect(device, NODE_DB); Statement statement = node.createStatement()) {
+            return value(statement, query);
+        }
+    }
+
+    static int status(long node) throws Exception {
+        try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
+            return Integer.parseInt(value(statement, "SELECT status FROM nodes WHERE id = " + node));
+        }
+    }
+
+    static void onMaster(String... statements) throws Exception {
+        try (Connection master = connect("127.0.0.1", MASTER_DB); Statement statement = master.createStatement()) {
+            for (String sql : statements) {
+                statement.execute(sql);
+            }
+        }
+    }
+
+    static String insertProduct(long id, String name) {
+        return "INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name, barcode_item_code_flag,"
+                + " print_primary_barcode, print_fix_primary_barcode, print_fix_secondary_barcode, sell_by_date_time,"
+                + " sell_by_date_source, sell_by_date, sell_time_source, print_packed_date, packed_date_source, packed_date,"
+                + " print_used_by_date, used_by_date_source, used_by_date, unit_price_selection, tare, perc_tare, quantity,"
+                + " isstocked, isirradiated, isbom, attribute, department_id, group_id, label_format_w, label_format_u)"
+                + " VALUES (" + id + ", 'Y', now(), 'test', now(), 'test', '" + name + "', 'N', 'N', 'N', 'N', 0, 0, 0, 0, 'N',"
+                + " 0, 0, 'N', 0, 0, 0, 0.5, 0, 1, 'N', 'N', 'N', 0, 0, 0, '1', '2')";
+    }
+
+    @Test
+    void verifyStatusCopiesTheSetupToTheNodesAndMarksTheOfflineOneOffline() throws Exception {
+        String company = "Fiambrería " + product;
+        onMaster("INSERT INTO setup (id, param, value_string) VALUES ('companyname', 'companyname', '" + company + "')"
+                        + " ON CONFLICT (id) DO UPDATE SET value_string = EXCLUDED.value_string",
+                "INSERT INTO setup (id, param, value_int) VALUES ('compressmode', 'compressmode', 1)"
+                        + " ON CONFLICT (id) DO UPDATE SET value_int = 1");
+        for (String device : DEVICES) {
+            try (Connection node = connect(device, NODE_DB); Statement statement = node.createStatement()) {
+                statement.execute("INSERT INTO setup (id, param, value_int) VALUES ('compressmode', 'compressmode', 0)"
+                        + " ON CONFLICT (id) DO UPDATE SET value_int = 0");
+                statement.execute("DELETE FROM setup WHERE id = 'nodemodel'");
+            }
+        }
+
+        context.getSyncInterface().verifyStatus(a);
+        events.await(60, StatusVerificationSuccessEvent.class);
+        assertEquals(company, onNode("127.0.0.2", "SELECT value_string FROM setup WHERE id = 'companyname'"));
+        assertEquals("1", onNode("127.0.0.2", "SELECT value_int FROM setup WHERE id = 'compressmode'"));
+        assertNull(onNode("127.0.0.2", "SELECT value_string FROM setup WHERE id = 'nodemodel'"));
+        assertNotEquals(4, status(a));
+
+        context.getSyncInterface().verifyStatus(new ArrayList<>(Arrays.asList(a, b, c)));
+        events.await(60, StatusVerificationSuccessEvent.class);
+        assertEquals(company, onNode("127.0.0.3", "SELECT value_string FROM setup WHERE id = 'companyname'"));
+        assertEquals("PRICE_POINT", onNode("127.0.0.3", "SELECT value_string FROM setup WHERE id = 'nodemodel'"));
+        assertEquals(4, status(c));
+        assertNotEquals(4, status(b));
+
+        context.getSyncInterface().nodeNull();
+        context.getSyncInterface().scheduledVerifyStatus();
+        events.await(60, ScheduledStatusVerificationSuccessEvent.class);
+        assertEquals(4, status(c));
+    }
+
+    @Test
+    void diffSyncMovesChangedAndDeletedProductsToEveryNode() throws Exception {
+        long kept = product + 1, dropped = product + 2;
+        onMaster(insertProduct(kept, "Jamón cocido"), insertProduct(dropped, "Queso de máquina"));
+        context.getSyncInterface().diffSync(new ArrayList<>(Arrays.asList(a, b)));
+        events.await(120, SyncSuccessEvent.class, SyncFailureEvent.class);
+        for (String device : DEVICES) {
+            assertEquals("Jamón cocido", onNode(device, "SELECT name FROM product WHERE product_id = " + kept));
+            assertEquals("Queso de máquina", onNode(device, "SELECT name FROM product WHERE product_id = " + dropped));
+        }
+        assertEquals(3, status(a));
+
+        // Only the product table differs now: the departments on the node are not written again.
+        String departments = onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department");
+        onMaster("UPDATE product SET name = 'Jamón crudo', updated = now() WHERE product_id = " + kept,
+                "DELETE FROM product WHERE product_id = " + dropped);
+        context.getSyncInterface().diffSync(a);
+        events.await(120, SyncSuccessEvent.class);
+        assertEquals("Jamón crudo", onNode("127.0.0.2", "SELECT name FROM product WHERE product_id = " + kept));
+        assertNull(onNode("127.0.0.2", "SELECT name FROM product WHERE product_id = " + dropped));
+        assertEquals(departments, onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department"));
+
+        context.getSyncInterface().nodeNull();
+        context.getSyncInterface().scheduledDiffSync();
+        events.await(120, ScheduledSyncSuccessEvent.class);
+        assertEquals("Jamón crudo", onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + kept));
+        assertNull(onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + dropped));
+        assertEquals(4, status(c));
+    }
+
+    @Test
+    void theCommandLineSyncsEveryNodeAndEnds() throws Exception {
+        long made = product + 3;
+        onMaster(insertProduct(made, "Salame"));
+        Path folder = dir.resolve("cli");
+        folder.toFile().mkdirs();
+        ConfigurationProperties properties = new ConfigurationProperties(folder.resolve("config.properties").toString());
+        properties.setProperty("syncDBName", SYNC_DB);
+        properties.setProperty("masterDBName", MASTER_DB);
+        properties.saveEncrypted();
+        Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                "-cp", System.getProperty("java.class.path"), "com.fenmeria.sync.commandline.SyncCommandLine", "sync")
+                .directory(folder.toFile()).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.waitFor(), output);
+        assertTrue(output.contains(context.getResourceBundle().getString("diff.sync.end.success")), output);
+        for (String device : DEVICES) {
+            assertEquals("Salame", onNode(device, "SELECT name FROM product WHERE product_id = " + made));
+        }
+    }
+
+    @Test
+    void fullSyncRewritesTheNodeTables() throws Exception {
+        long made = product + 4;
+        onMaster(insertProduct(made, "Mortadela"));
+        try (Connection node = connect("127.0.0.3", NODE_DB); Statement statement = node.createStatement()) {
+            statement.execute(insertProduct(product + 5, "Sólo en la balanza"));
+        }
+        context.getSyncInterface().fullSync(b);
+        events.await(120, SyncSuccessEvent.class);
+        assertEquals("Mortadela", onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + made));
+        assertNull(onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + (product + 5)));
+        assertEquals(3, status(b));
+    }
+
+    @Test
+    void statusResetSetsEveryNodeBackToNotInitialised() throws Exception {
+        try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
+            statement.execute("UPDATE nodes SET status = 3");
+        }
+        context.getSyncInterface().resetStatus();
+        events.await(StatusResetSuccessEvent.class);
+        assertEquals(0, status(a));
+        assertEquals(0, status(c));
+    }
+
+    @Test
+    void aSavedNodeSendsItsNameAndNumberToTheDevice() throws Exception {
+        Node node = new Node.Builder().setId(a).setIpAddress("127.0.0.2").setNumber("91").setName("Balanza " + product).build();
+        context.getNodesInterface().selectUpdateNode(node);
+        events.await(UploadNodesSuccessEvent.class);
+        assertEquals("Balanza " + product, onNode("127.0.0.2", "SELECT value_string FROM setup WHERE id = 'scalename'"));
+        assertEquals("91", onNode("127.0.0.2", "SELECT value_string FROM setup WHERE id = 'scalenumber'"));
+    }
+}
