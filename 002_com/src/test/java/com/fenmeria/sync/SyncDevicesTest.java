@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -25,6 +26,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -173,7 +175,10 @@ class SyncDevicesTest {
             assertEquals("Jamón cocido", onNode(device, "SELECT name FROM product WHERE product_id = " + kept));
             assertEquals("Queso de máquina", onNode(device, "SELECT name FROM product WHERE product_id = " + dropped));
         }
-        assertEquals(3, status(a));
+        // The node's hashes now equal the master's, in another database.
+        context.getSyncInterface().verifyStatus(b);
+        events.await(60, StatusVerificationSuccessEvent.class);
+        assertEquals(3, status(b));
 
         // Only the product table differs now: the departments on the node are not written again.
         String departments = onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department");
@@ -204,10 +209,12 @@ class SyncDevicesTest {
         properties.setProperty("masterDBName", MASTER_DB);
         properties.saveEncrypted();
         Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "-cp", System.getProperty("java.class.path"), "com.fenmeria.sync.commandline.SyncCommandLine", "sync")
-                .directory(folder.toFile()).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.waitFor(), output);
+                "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), "com.fenmeria.sync.commandline.SyncCommandLine", "sync")
+                .directory(folder.toFile()).redirectErrorStream(true).redirectOutput(folder.resolve("out.txt").toFile()).start();
+        boolean ended = process.waitFor(120, TimeUnit.SECONDS);
+        process.destroyForcibly();
+        String output = Files.readString(folder.resolve("out.txt"));
+        assertTrue(ended && process.exitValue() == 0, output);
         assertTrue(output.contains(context.getResourceBundle().getString("diff.sync.end.success")), output);
         for (String device : DEVICES) {
             assertEquals("Salame", onNode(device, "SELECT name FROM product WHERE product_id = " + made));
