@@ -10,7 +10,9 @@ import com.fenmeria.sync.business.sync.events.StatusVerificationSuccessEvent;
 import com.fenmeria.sync.business.sync.events.SyncFailureEvent;
 import com.fenmeria.sync.business.sync.events.SyncSuccessEvent;
 import com.fenmeria.sync.common.ConfigurationProperties;
+import com.fenmeria.sync.log.LogService;
 import com.fenmeria.sync.services.common.ConfigurationService;
+import com.fenmeria.sync.services.common.ConnectionService;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -68,7 +70,9 @@ class SyncDevicesTest {
         ConfigurationProperties properties = new ConfigurationProperties(dir.resolve("config.properties").toString());
         properties.setProperty("syncDBName", SYNC_DB);
         properties.setProperty("masterDBName", MASTER_DB);
-        context = SyncJobsTest.start(new ConfigurationService(properties, true), events);
+        ConfigurationService configurationService = new ConfigurationService(properties, true);
+        LogService.getInstance().start(configurationService, new ConnectionService(configurationService));
+        context = SyncJobsTest.start(configurationService, events);
         SyncJobsTest.install(context, events);
 
         try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
