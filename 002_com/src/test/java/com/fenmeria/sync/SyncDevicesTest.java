@@ -7,7 +7,6 @@ import com.fenmeria.sync.business.sync.events.ScheduledStatusVerificationSuccess
 import com.fenmeria.sync.business.sync.events.ScheduledSyncSuccessEvent;
 import com.fenmeria.sync.business.sync.events.StatusResetSuccessEvent;
 import com.fenmeria.sync.business.sync.events.StatusVerificationSuccessEvent;
-import com.fenmeria.sync.business.sync.events.SyncFailureEvent;
 import com.fenmeria.sync.business.sync.events.SyncSuccessEvent;
 import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.log.LogService;
@@ -171,34 +170,38 @@ class SyncDevicesTest {
 
     @Test
     void diffSyncMovesChangedAndDeletedProductsToEveryNode() throws Exception {
-        long kept = product + 1, dropped = product + 2;
+        long kept = product + 1, dropped = product + 2, later = product + 6;
+        String name = "SELECT name FROM product WHERE product_id = ";
         onMaster(insertProduct(kept, "Jamón cocido"), insertProduct(dropped, "Queso de máquina"));
-        context.getSyncInterface().diffSync(new ArrayList<>(Arrays.asList(a, b)));
-        events.await(120, SyncSuccessEvent.class, SyncFailureEvent.class);
-        for (String device : DEVICES) {
-            assertEquals("Jamón cocido", onNode(device, "SELECT name FROM product WHERE product_id = " + kept));
-            assertEquals("Queso de máquina", onNode(device, "SELECT name FROM product WHERE product_id = " + dropped));
-        }
+        context.getSyncInterface().diffSync(a);
+        events.await(120, SyncSuccessEvent.class);
+        assertEquals("Jamón cocido", onNode("127.0.0.2", name + kept));
+        assertEquals("Queso de máquina", onNode("127.0.0.2", name + dropped));
+        assertNull(onNode("127.0.0.3", name + kept));
         // The node's hashes now equal the master's, in another database.
-        context.getSyncInterface().verifyStatus(b);
+        context.getSyncInterface().verifyStatus(a);
         events.await(60, StatusVerificationSuccessEvent.class);
-        assertEquals(3, status(b));
+        assertEquals(3, status(a));
 
-        // Only the product table differs now: the departments on the node are not written again.
+        // Only the product table differs on A now: its departments are not written again.
         String departments = onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department");
         onMaster("UPDATE product SET name = 'Jamón crudo', updated = now() WHERE product_id = " + kept,
                 "DELETE FROM product WHERE product_id = " + dropped);
-        context.getSyncInterface().diffSync(a);
+        context.getSyncInterface().diffSync(new ArrayList<>(Arrays.asList(a, b)));
         events.await(120, SyncSuccessEvent.class);
-        assertEquals("Jamón crudo", onNode("127.0.0.2", "SELECT name FROM product WHERE product_id = " + kept));
-        assertNull(onNode("127.0.0.2", "SELECT name FROM product WHERE product_id = " + dropped));
+        for (String device : DEVICES) {
+            assertEquals("Jamón crudo", onNode(device, name + kept));
+            assertNull(onNode(device, name + dropped));
+        }
         assertEquals(departments, onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department"));
 
+        onMaster(insertProduct(later, "Bondiola"));
         context.getSyncInterface().nodeNull();
         context.getSyncInterface().scheduledDiffSync();
         events.await(120, ScheduledSyncSuccessEvent.class);
-        assertEquals("Jamón crudo", onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + kept));
-        assertNull(onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + dropped));
+        for (String device : DEVICES) {
+            assertEquals("Bondiola", onNode(device, name + later));
+        }
         assertEquals(4, status(c));
     }
 

@@ -102,10 +102,10 @@ public final class DiffSync implements ProcessInterface {
     public void execute(ArrayList<Long> nodeIds, ProgressCallerInterface progressCaller) {
 
         this.nodeIds = nodeIds;
+        // No single id: beforeSync takes the list's path, whatever an earlier call left here.
+        this.nodeId = null;
         this.progressCaller = progressCaller;
         progressCaller.defaultProgress("diff.sync.start", true);
-        // nodeId is not changed here, so the path chosen in beforeSync depends on the value a
-        // previous call left behind.
         PingNode(this.nodeIds);
     }
 

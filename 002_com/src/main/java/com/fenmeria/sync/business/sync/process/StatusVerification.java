@@ -76,6 +76,8 @@ public final class StatusVerification implements ProcessInterface {
     @Override
     public void execute(ArrayList<Long> nodeIds, @NotNull ProgressCallerInterface progressCaller) {
         this.nodeIds = nodeIds;
+        // No single id: deleteOldLogs takes the list's path, whatever an earlier call left here.
+        this.nodeId = null;
         this.progressCaller = progressCaller;
         progressCaller.defaultProgress("verify.status.start", true);
         PingNode(this.nodeIds);
