@@ -198,7 +198,8 @@ CREATE TABLE product (
     label_format_w varchar(32) NOT NULL,
     uom_id varchar(32),
     nut_info_set_id varchar(32),
-    label_format_u varchar(32) NOT NULL
+    label_format_u varchar(32) NOT NULL,
+    ir_id varchar(255)
 );
 
 CREATE TABLE invoice (
