@@ -996,7 +996,8 @@ CREATE TABLE invoiceline (
     discountamt double precision,
     discount_id varchar(32) REFERENCES discount_schema,
     invoice_id varchar(32) NOT NULL REFERENCES invoice,
-    product_id bigint REFERENCES product,
+    -- No reference to product: the sales merge writes -1 for the products the master does not know.
+    product_id bigint,
     tax_id varchar(32) REFERENCES tax,
     uom_id varchar(32) REFERENCES uom,
     scale_number varchar(3) NOT NULL,

@@ -67,7 +67,7 @@ public class SelectSalesCallable implements Callable<SelectSalesResult> {
 		} catch (SQLException ex) {
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
 
-			return new SelectSalesResult(0);
+			return new SelectSalesResult(-1);
 		} catch (NullPointerException ex) {
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
 

@@ -1,0 +1,128 @@
+package com.fenmeria.sync;
+
+import com.fenmeria.sync.business.common.entities.InstallData;
+import com.fenmeria.sync.business.install.events.InstallFailureEvent;
+import com.fenmeria.sync.business.install.events.InstallSuccessEvent;
+import com.fenmeria.sync.business.salesmerge.events.SalesMergeFailureEvent;
+import com.fenmeria.sync.business.salesmerge.events.SalesMergeSuccessEvent;
+import com.fenmeria.sync.common.ConfigurationProperties;
+import com.fenmeria.sync.common.Language;
+import com.fenmeria.sync.log.LogLevel;
+import com.fenmeria.sync.services.common.ConfigurationService;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The sales merge through Context, over two device servers (db/setup.sh) that each hold a cuora
+ * of this test's own, with a master cuora of its own beside the shared one.
+ */
+class SalesMergeTest {
+
+    static final String SYNC_DB = "sales_merge_test";
+    static final String MASTER_DB = "sales_merge_master";
+    static final String NODE_DB = "sales_merge_node";
+    static final String[] NODES = {"127.0.0.2", "127.0.0.3"};
+
+    /** Inserts a row into a table of cuora: the given values, and a plain value in every other NOT NULL column. */
+    static final String ROW_FUNCTION = """
+            CREATE FUNCTION pg_temp.add_row(t text, v jsonb) RETURNS void AS $$
+            DECLARE cols text; vals text;
+            BEGIN
+                SELECT string_agg(quote_ident(column_name), ', '), string_agg(coalesce(quote_literal(v ->> column_name),
+                       CASE WHEN data_type LIKE 'timestamp%' THEN 'now()'
+                            WHEN data_type IN ('integer', 'bigint', 'smallint', 'numeric', 'double precision') THEN '0'
+                            ELSE '''1''' END), ', ')
+                  INTO cols, vals FROM information_schema.columns
+                 WHERE table_schema = 'public' AND table_name = t AND (is_nullable = 'NO' OR v ? column_name);
+                EXECUTE format('INSERT INTO %I (%s) VALUES (%s)', t, cols, vals);
+            END $$ LANGUAGE plpgsql;
+            SELECT pg_temp.add_row('bpartner', '{}'), pg_temp.add_row('bpartner_location', '{}'),
+                   pg_temp.add_row('doctype', '{}'), pg_temp.add_row('product', '{"product_id": 1, "name": "Known"}');
+            """;
+
+    @TempDir
+    static Path dir;
+
+    /** A fresh cuora named name on the server at host. */
+    static Connection cuora(String host, String name) throws Exception {
+        try (Connection server = DriverManager.getConnection("jdbc:postgresql://" + host + ":5432/postgres", "postgres", "");
+             Statement statement = server.createStatement()) {
+            statement.execute("DROP DATABASE IF EXISTS " + name + " WITH (FORCE)");
+            statement.execute("CREATE DATABASE " + name);
+        }
+        Connection connection = DriverManager.getConnection("jdbc:postgresql://" + host + ":5432/" + name, "postgres", "");
+        try (InputStream schema = SalesMergeTest.class.getResourceAsStream("/db/cuora.sql");
+             Statement statement = connection.createStatement()) {
+            statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
+            statement.execute(ROW_FUNCTION);
+        }
+        return connection;
+    }
+
+    static int count(Connection connection, String query) throws Exception {
+        try (Statement statement = connection.createStatement(); ResultSet rows = statement.executeQuery(query)) {
+            rows.next();
+            return rows.getInt(1);
+        }
+    }
+
+    @Test
+    void mergeCollectsTheNodesSalesMarksUnknownProductsAndClosesEachNode() throws Exception {
+        // The master knows product 1; node 1 sold product 2, which the master does not know, node 2 product 1.
+        Connection master = cuora("127.0.0.1", MASTER_DB);
+        ConfigurationProperties properties = new ConfigurationProperties(dir.resolve("config.properties").toString());
+        properties.setProperty("syncDBName", SYNC_DB);
+        properties.setProperty("masterDBName", MASTER_DB);
+        SyncJobsTest.Events events = new SyncJobsTest.Events();
+        Context context = SyncJobsTest.start(new ConfigurationService(properties, true), events);
+        InstallData installData = new InstallData();
+        installData.setSyncIpAddress("127.0.0.1");
+        installData.setMasterIpAddress("127.0.0.1");
+        installData.setLanguage(new Language("es_ES", "es_ES"));
+        installData.setLogLevel(LogLevel.Error);
+        context.getInstallInterface().install(installData);
+        Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
+        assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
+
+        Connection[] nodes = new Connection[NODES.length];
+        try (Connection local = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
+             Statement statement = local.createStatement()) {
+            for (int i = 0; i < NODES.length; i++) {
+                nodes[i] = cuora(NODES[i], NODE_DB);
+                int product = 2 - i;
+                nodes[i].createStatement().execute("SELECT pg_temp.add_row('product', '{\"product_id\": 2, \"name\": \"Unknown\"}');"
+                        + "SELECT pg_temp.add_row('invoice', '{\"invoice_id\": \"n" + i + "\", \"grandtotal\": 12.5, \"pricelist_id\": \"@\"}');"
+                        + "SELECT pg_temp.add_row('invoiceline', '{\"invoiceline_id\": \"n" + i + "\", \"invoice_id\": \"n" + i
+                        + "\", \"product_id\": " + product + "}')");
+                statement.execute("INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass)"
+                        + " VALUES ('" + NODES[i] + "', '" + (i + 1) + "', 'Balanza " + (i + 1) + "', 1, '" + NODE_DB + "', '5432', 'postgres', '')");
+            }
+
+            context.getSalesMergeInterface().merge(false, null);
+            Object merged = events.await(SalesMergeSuccessEvent.class, SalesMergeFailureEvent.class);
+            assertInstanceOf(SalesMergeSuccessEvent.class, merged, () -> ((SalesMergeFailureEvent) merged).getMessage());
+
+            assertEquals(1, count(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
+            assertEquals(1, count(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n1' AND product_id = 1"));
+            assertEquals(2, count(local, "SELECT count(*) FROM nodes WHERE last_sales_merge IS NOT NULL"));
+        }
+        assertEquals(2, count(master, "SELECT count(*) FROM invoice WHERE invoice_id IN ('n0', 'n1')"));
+        assertEquals(1, count(master, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
+        for (Connection node : nodes) {
+            assertEquals(0, count(node, "SELECT count(*) FROM invoice"));
+            assertEquals(1, count(node, "SELECT count(*) FROM fenmeria.closing_sales WHERE totalinvoice = 1 AND grandtotal = 12.5"));
+            node.close();
+        }
+        master.close();
+    }
+}
