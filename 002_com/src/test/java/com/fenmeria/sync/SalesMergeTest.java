@@ -9,6 +9,8 @@ import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.common.Language;
 import com.fenmeria.sync.log.LogLevel;
 import com.fenmeria.sync.services.common.ConfigurationService;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -19,6 +21,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -69,22 +73,28 @@ class SalesMergeTest {
         return connection;
     }
 
-    static int count(Connection connection, String query) throws Exception {
+    static int value(Connection connection, String query) throws Exception {
         try (Statement statement = connection.createStatement(); ResultSet rows = statement.executeQuery(query)) {
             rows.next();
             return rows.getInt(1);
         }
     }
 
-    @Test
-    void mergeCollectsTheNodesSalesMarksUnknownProductsAndClosesEachNode() throws Exception {
-        // The master knows product 1; node 1 sold product 2, which the master does not know, node 2 product 1.
-        Connection master = cuora("127.0.0.1", MASTER_DB);
+    static SyncJobsTest.Events events;
+    static Context context;
+    static Connection master;
+    static final Connection[] nodes = new Connection[NODES.length];
+    static final long[] nodeIds = new long[NODES.length];
+
+    /** The master and both nodes with product 1 and what a sale refers to; the local database with the two nodes. */
+    @BeforeAll
+    static void install() throws Exception {
+        master = cuora("127.0.0.1", MASTER_DB);
         ConfigurationProperties properties = new ConfigurationProperties(dir.resolve("config.properties").toString());
         properties.setProperty("syncDBName", SYNC_DB);
         properties.setProperty("masterDBName", MASTER_DB);
-        SyncJobsTest.Events events = new SyncJobsTest.Events();
-        Context context = SyncJobsTest.start(new ConfigurationService(properties, true), events);
+        events = new SyncJobsTest.Events();
+        context = SyncJobsTest.start(new ConfigurationService(properties, true), events);
         InstallData installData = new InstallData();
         installData.setSyncIpAddress("127.0.0.1");
         installData.setMasterIpAddress("127.0.0.1");
@@ -94,35 +104,76 @@ class SalesMergeTest {
         Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
         assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
 
-        Connection[] nodes = new Connection[NODES.length];
-        try (Connection local = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
-             Statement statement = local.createStatement()) {
+        try (Connection local = local()) {
             for (int i = 0; i < NODES.length; i++) {
                 nodes[i] = cuora(NODES[i], NODE_DB);
-                int product = 2 - i;
-                nodes[i].createStatement().execute("SELECT pg_temp.add_row('product', '{\"product_id\": 2, \"name\": \"Unknown\"}');"
-                        + "SELECT pg_temp.add_row('invoice', '{\"invoice_id\": \"n" + i + "\", \"grandtotal\": 12.5, \"pricelist_id\": \"@\"}');"
-                        + "SELECT pg_temp.add_row('invoiceline', '{\"invoiceline_id\": \"n" + i + "\", \"invoice_id\": \"n" + i
-                        + "\", \"product_id\": " + product + "}')");
-                statement.execute("INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass)"
-                        + " VALUES ('" + NODES[i] + "', '" + (i + 1) + "', 'Balanza " + (i + 1) + "', 1, '" + NODE_DB + "', '5432', 'postgres', '')");
+                nodes[i].createStatement().execute("SELECT pg_temp.add_row('product', '{\"product_id\": 2, \"name\": \"Unknown\"}')");
+                nodeIds[i] = addNode(local, NODES[i], i + 1);
             }
-
-            context.getSalesMergeInterface().merge(false, null);
-            Object merged = events.await(SalesMergeSuccessEvent.class, SalesMergeFailureEvent.class);
-            assertInstanceOf(SalesMergeSuccessEvent.class, merged, () -> ((SalesMergeFailureEvent) merged).getMessage());
-
-            assertEquals(1, count(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
-            assertEquals(1, count(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n1' AND product_id = 1"));
-            assertEquals(2, count(local, "SELECT count(*) FROM nodes WHERE last_sales_merge IS NOT NULL"));
         }
-        assertEquals(2, count(master, "SELECT count(*) FROM invoice WHERE invoice_id IN ('n0', 'n1')"));
-        assertEquals(1, count(master, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
+    }
+
+    @AfterAll
+    static void close() throws Exception {
         for (Connection node : nodes) {
-            assertEquals(0, count(node, "SELECT count(*) FROM invoice"));
-            assertEquals(1, count(node, "SELECT count(*) FROM fenmeria.closing_sales WHERE totalinvoice = 1 AND grandtotal = 12.5"));
             node.close();
         }
         master.close();
+    }
+
+    static Connection local() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + SYNC_DB, "postgres", "");
+    }
+
+    static long addNode(Connection local, String address, int number) throws Exception {
+        return value(local, "INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass) VALUES ('"
+                + address + "', '" + number + "', 'Balanza " + number + "', 1, '" + NODE_DB + "', '5432', 'postgres', '') RETURNING id");
+    }
+
+    /** A sale (invoice and line, both with the id given) of a product on a node. */
+    static void sell(Connection node, String id, double total, long product) throws Exception {
+        node.createStatement().execute("SELECT pg_temp.add_row('invoice', '{\"invoice_id\": \"" + id + "\", \"grandtotal\": " + total
+                + ", \"pricelist_id\": \"@\"}'), pg_temp.add_row('invoiceline', '{\"invoiceline_id\": \"" + id
+                + "\", \"invoice_id\": \"" + id + "\", \"product_id\": " + product + "}')");
+    }
+
+    static Object merge(ArrayList<Long> ids) throws InterruptedException {
+        context.getSalesMergeInterface().merge(false, ids);
+        return events.await(SalesMergeSuccessEvent.class, SalesMergeFailureEvent.class);
+    }
+
+    @Test
+    void mergeCollectsTheNodesSalesMarksUnknownProductsAndClosesEachNode() throws Exception {
+        // Node 1 sold product 2, which the master does not know, node 2 product 1.
+        sell(nodes[0], "n0", 12.5, 2);
+        sell(nodes[1], "n1", 12.5, 1);
+        Object merged = merge(null);
+        assertInstanceOf(SalesMergeSuccessEvent.class, merged, () -> ((SalesMergeFailureEvent) merged).getMessage());
+
+        try (Connection local = local()) {
+            assertEquals(1, value(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
+            assertEquals(1, value(local, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n1' AND product_id = 1"));
+            assertEquals(2, value(local, "SELECT count(*) FROM nodes WHERE last_sales_merge IS NOT NULL"));
+        }
+        assertEquals(2, value(master, "SELECT count(*) FROM invoice WHERE invoice_id IN ('n0', 'n1')"));
+        assertEquals(1, value(master, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'n0' AND product_id = -1"));
+        for (Connection node : nodes) {
+            assertEquals(0, value(node, "SELECT count(*) FROM invoice"));
+            assertEquals(1, value(node, "SELECT count(*) FROM fenmeria.closing_sales WHERE totalinvoice = 1 AND grandtotal = 12.5"));
+        }
+    }
+
+    @Test
+    void aMergeThatFailedOnAnOfflineNodeIsDoneAgainOverTheSelectedNodes() throws Exception {
+        sell(nodes[0], "f0", 3, 1);
+        try (Connection local = local()) {
+            long offline = addNode(local, "127.0.0.4", 9);
+            assertInstanceOf(SalesMergeFailureEvent.class, merge(null));
+            local.createStatement().execute("DELETE FROM nodes WHERE id = " + offline);
+        }
+        Object merged = merge(new ArrayList<>(List.of(nodeIds[0])));
+        assertInstanceOf(SalesMergeSuccessEvent.class, merged, () -> ((SalesMergeFailureEvent) merged).getMessage());
+        assertEquals(1, value(master, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'f0'"));
+        assertEquals(0, value(nodes[0], "SELECT count(*) FROM invoice"));
     }
 }

@@ -22,9 +22,9 @@ import javax.validation.constraints.NotNull;
 /**
  * Runs the sales merge as a chain of asynchronous steps. Each step is submitted to the executor,
  * and its success callback starts the next step. A failure callback reports failureProgress and
- * then failure, and the chain stops there. Order: nodes, tables, remote node sales, local insert,
- * master products, local update, remote closing, node truncation, local selection, master insert,
- * node update.
+ * then failure, and the chain stops there. Order: nodes, tables, remote node sales, local deletion,
+ * local insert, master products, local update, remote closing, node truncation, local selection,
+ * master insert, node update.
  */
 public final class Merge implements ProcessInterface {
 
@@ -190,7 +190,7 @@ public final class Merge implements ProcessInterface {
                     // Rows from all nodes are merged into one list and ordered by
                     // ServiceTableData's natural ordering before the local insert.
                     Collections.sort(serviceTablesData);
-                    insertLocalTable(serviceTables, serviceTablesData, nodeIds, endDate, serviceNodeConnections);
+                    deleteValues(serviceTables, serviceTablesData, nodeIds, endDate, serviceNodeConnections);
                 }
                 else {
                     progressCaller.successProgress("sales.merge.remote.tables.selection.no.sales.failure");
