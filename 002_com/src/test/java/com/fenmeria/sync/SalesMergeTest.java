@@ -1,10 +1,12 @@
 package com.fenmeria.sync;
 
 import com.fenmeria.sync.business.common.entities.InstallData;
+import com.fenmeria.sync.business.common.entities.User;
 import com.fenmeria.sync.business.install.events.InstallFailureEvent;
 import com.fenmeria.sync.business.install.events.InstallSuccessEvent;
 import com.fenmeria.sync.business.salesmerge.events.SalesMergeFailureEvent;
 import com.fenmeria.sync.business.salesmerge.events.SalesMergeSuccessEvent;
+import com.fenmeria.sync.business.users.events.SignInSuccessEvent;
 import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.common.Language;
 import com.fenmeria.sync.log.LogLevel;
@@ -103,6 +105,9 @@ class SalesMergeTest {
         context.getInstallInterface().install(installData);
         Object installed = events.await(InstallSuccessEvent.class, InstallFailureEvent.class);
         assertInstanceOf(InstallSuccessEvent.class, installed, () -> ((InstallFailureEvent) installed).getMessage());
+        // As in the GUI: the nodes that each merge reloads go up to the master in the user's name.
+        context.getUsersInterface().signIn(new User.Builder().setUsername("admin").setPassword("admin").build());
+        events.await(SignInSuccessEvent.class);
 
         try (Connection local = local()) {
             for (int i = 0; i < NODES.length; i++) {
