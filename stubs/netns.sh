@@ -46,6 +46,13 @@ up)
         [ -S "$dir/socket/.s.PGSQL.5432" ] && relay "$(basename "$dir")" 5432 "$dir/socket/.s.PGSQL.5432"
     done
     [ -S /run/mysqld/mysqld.sock ] && relay 127.0.0.1 3306 /run/mysqld/mysqld.sock
+    if ss -ltn | grep -q '127.0.0.1:3050\|\*:3050\|0.0.0.0:3050'; then
+        # Firebird has no Unix socket: its port is first made one in this namespace
+        setsid socat UNIX-LISTEN:$RUN/firebird.sock,fork TCP:127.0.0.1:3050 \
+            >>"$RUN/relay.log" 2>&1 </dev/null &
+        echo $! >>"$RUN/relay.pids"
+        relay 127.0.0.1 3050 $RUN/firebird.sock
+    fi
     echo "$NS is up: run programs with 'ip netns exec $NS …'"
     ;;
 down)
