@@ -989,9 +989,9 @@ public class FileLoader {
     Connection con = null;
     boolean bSucess = true;
     new FenmeriaDBConnector();
-    // May be null when no departments were chosen for this host, which means all departments are
-    // compared.
-    List<String> DepartamentosMGV = ChooseDevices.map_DeptoMGV.get(HOST);
+    // May be null when no departments were chosen for this scale, which means all departments are
+    // compared. The map is keyed by the scale's number.
+    List<String> DepartamentosMGV = ChooseDevices.map_DeptoMGV.get(MainApp.scaleNumber(HOST));
     PreparedStatement psMerge_nut = null; // Para mgv_merge_nut_info
     Statement st = null, locSt = null, locNutSt = null, balSt = null;
     ResultSet rsDepto = null, rsProduct = null, rsPrecos = null, rsNut_info_el_Instance = null;

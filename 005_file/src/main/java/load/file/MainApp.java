@@ -1,6 +1,11 @@
 package load.file;
 
+import com.evbebex.lang.LocaleUtil;
+import com.evbebex.swingplus.ModalResult;
+import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.GridLayout;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -19,13 +24,24 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 import load.file.ConfigProperties.ConfigFile;
 import load.file.ConfigProperties.ConfigFile.FileType;
 import org.joda.time.DateTime;
@@ -74,6 +90,8 @@ public class MainApp {
     private static final int DISCOVERY_PORT = 8888;
     private static final String DISCOVERY_REQUEST = "DISCOVER_FUIFSERVER_REQUEST";
     private static final String DISCOVERY_RESPONSE = "DISCOVER_FUIFSERVER_RESPONSE";
+    /** A scale's worker that gives no heartbeat for this long is cancelled by the watchdog. */
+    static long watchdogTimeoutMillis = 300_000L;
 
     /**
      * Started with the path of a settings file, the importer runs the import that the file names
@@ -82,8 +100,7 @@ public class MainApp {
      */
     public static void main(String[] args) {
         if (args.length == 0) {
-            // The window ([FL-4]).
-            System.err.println("Uso: load.file.MainApp <archivo de configuración>");
+            openWindow();
             return;
         }
         bRunByCommandLine = true;
@@ -163,6 +180,154 @@ public class MainApp {
             default:
                 return loader.loadCSV(file, null, false, source, priceOnly, type, ConfigFile.getFilePathRangos());
         }
+    }
+
+    /**
+     * The window path: finds the scales, lets the user choose them and the mode in
+     * {@link ChooseDevices}, then imports into each chosen scale on a worker of its own, with a
+     * progress bar and a label per scale, under the watchdog. Ends with {@link ExitCodes#exitCode}.
+     */
+    static void openWindow() {
+        new LocaleUtil(new Locale[] {new Locale("es")}, "load/file/Bundle");
+        pwd = ConfigProperties.get("scalePassword", "");
+        ConfigFile.setUiIsruning(true);
+        FindScales();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                chooseDev = new ChooseDevices(null, Dialog.ModalityType.APPLICATION_MODAL, sbIP);
+                chooseDev.setLocationRelativeTo(null);
+                chooseDev.setVisible(true);
+            });
+        } catch (Exception ex) {
+            CustomLogger.getInstance().writeLog(ERROR, "MainApp", ex.toString());
+            System.exit(ExitCodes.GENERAL_ERROR);
+        }
+        String[] devices = chooseDev.getDevicesSelected();
+        if (chooseDev.getModalResult() != ModalResult.YES || devices == null || devices.length == 0) {
+            System.exit(ExitCodes.exitCode);
+        }
+        // The picker's modes reach the loaders through the settings they read.
+        ConfigProperties.set("modeArchive", chooseDev.getImportFile() ? "0" : "1");
+        if (chooseDev.getImportType() || !ChooseDevices.getSelectedOptTodosLosDatos()) {
+            ConfigProperties.set("importOnlyPrice", "1");
+        }
+        FileType type = ConfigFile.getFiletype();
+        boolean localFirst = type == FileType.FENMERIA_DB || type == FileType.ITENS_MGV_DEPTO;
+        Map<String, JProgressBar> bars = new LinkedHashMap<>();
+        Map<String, JLabel> labels = new LinkedHashMap<>();
+        JPanel rows = new JPanel(new GridLayout(0, 1, 8, 8));
+        rows.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        List<String> rowNames = new ArrayList<>();
+        if (localFirst) {
+            rowNames.add("127.0.0.1");
+        }
+        rowNames.addAll(Arrays.asList(devices));
+        for (String device : rowNames) {
+            String[] parts = device.split("\\|");
+            JPanel row = new JPanel(new BorderLayout(4, 4));
+            row.add(new JLabel(parts.length > SCALE_IP
+                    ? parts[SCALE_NUMBER] + " - " + parts[SCALE_NAME] + " - " + parts[SCALE_IP].replace('/', ' ').trim()
+                    : "Base local " + device), BorderLayout.NORTH);
+            JProgressBar bar = new JProgressBar(0, 100);
+            bar.setStringPainted(true);
+            row.add(bar, BorderLayout.CENTER);
+            JLabel label = new JLabel(" ");
+            row.add(label, BorderLayout.SOUTH);
+            bars.put(device, bar);
+            labels.put(device, label);
+            rows.add(row);
+        }
+        SwingUtilities.invokeLater(() -> {
+            JFrame frame = new JFrame("Importador - " + type);
+            frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            frame.add(rows);
+            frame.setSize(600, Math.min(700, 90 + 90 * rowNames.size()));
+            frame.setLocationRelativeTo(null);
+            frame.setVisible(true);
+        });
+        if (localFirst) {
+            FileLoader local = new FileLoader(FileLoader.getCon("127.0.0.1", type.name()), bars.get("127.0.0.1"), labels.get("127.0.0.1"));
+            local.setFtype(type);
+            runLoader(type, local);
+        }
+        importToScales(type, devices, bars, labels);
+        String outcome = (ExitCodes.exitCode == 0 ? "Importación terminada" : "Importación con errores")
+                + " (" + type + "), código " + ExitCodes.exitCode;
+        CustomLogger.getInstance().writeLog(ExitCodes.exitCode == 0 ? INFO : ERROR, type.name(), outcome);
+        ConfigFile.setUiIsruning(false);
+        showMessage("Importador", outcome + "\n" + logBuffererror);
+        System.exit(ExitCodes.exitCode);
+    }
+
+    /**
+     * One FileLoader per scale, on the scale's own connection, each on a worker of its own; waits
+     * for all of them while the watchdog cancels any that stops giving heartbeats.
+     */
+    static void importToScales(FileType type, String[] devices, Map<String, JProgressBar> bars, Map<String, JLabel> labels) {
+        ExecutorService workers = Executors.newFixedThreadPool(devices.length);
+        ScheduledExecutorService watchdog = Executors.newSingleThreadScheduledExecutor();
+        watchdog.scheduleAtFixedRate(MainApp::checkWorkers, 5, 5, TimeUnit.SECONDS);
+        List<Future<?>> all = new ArrayList<>();
+        for (String device : devices) {
+            String ip = device.split("\\|")[SCALE_IP].replace('/', ' ').trim();
+            FileLoader loader = new FileLoader(FileLoader.getCon(ip, type.name()), bars.get(device), labels.get(device));
+            loader.setFtype(type);
+            updateProgressTimestamp(ip);
+            Future<?> future = workers.submit(() -> sendToScale(type, loader, ip));
+            futuresByIp.put(ip, future);
+            all.add(future);
+        }
+        for (Future<?> future : all) {
+            try {
+                future.get();
+            } catch (InterruptedException | ExecutionException | java.util.concurrent.CancellationException ex) {
+                CustomLogger.getInstance().writeLog(ERROR, type.name(), ex.toString());
+            }
+        }
+        watchdog.shutdownNow();
+        workers.shutdownNow();
+    }
+
+    /** The send job of the file type on the loader of one scale (else its file job). */
+    private static boolean sendToScale(FileType type, FileLoader loader, String ip) {
+        try {
+            switch (type) {
+                case FENMERIA_DB:
+                    return loader.loadFenmeria(false, ip, false);
+                case ITENS_MGV_DEPTO:
+                    return loader.loadMGVDepto(true, ip, false);
+                default:
+                    return runLoader(type, loader);
+            }
+        } finally {
+            removeFutureForIp(ip);
+        }
+    }
+
+    /** The watchdog: cancels (interrupts) each scale's worker whose last heartbeat is too old. */
+    static void checkWorkers() {
+        long now = System.currentTimeMillis();
+        futuresByIp.forEach((ip, future) -> {
+            Long last = progressTimestamps.get(ip);
+            if (!future.isDone() && last != null && now - last > watchdogTimeoutMillis) {
+                CustomLogger.getInstance().writeLog(ERROR, ip, "Proceso cancelado por watchdog");
+                logBuffererror.append("[ERROR] Proceso cancelado por watchdog ").append(ip).append("\n");
+                ExitCodes.exitCode = ExitCodes.PROCESS_ERROR;
+                future.cancel(true);
+                removeFutureForIp(ip);
+            }
+        });
+    }
+
+    /** @return the number of the scale found at ip (its key in ChooseDevices.map_DeptoMGV), or ip. */
+    static String scaleNumber(String ip) {
+        for (String entry : sbIP) {
+            String[] parts = entry.split("\\|");
+            if (parts.length > SCALE_IP && parts[SCALE_IP].replace('/', ' ').trim().equals(ip)) {
+                return parts[SCALE_NUMBER];
+            }
+        }
+        return ip;
     }
 
     public static boolean isWindows() {

@@ -1,0 +1,98 @@
+package load.file;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The send jobs of the importer's window: the local cuora (127.0.0.1) to the cuora of a scale
+ * (the device servers of db/setup.sh), as MainApp runs them for each chosen scale.
+ */
+class ScaleSendTest {
+
+    @BeforeAll
+    static void localRows(@TempDir Path dir) throws Exception {
+        ConfigProperties.useFile(dir.resolve("Importador.properties"));
+        try (Connection local = FileLoader.getCon("127.0.0.1", "test")) {
+            sql(local, "SELECT merge_department(71, 'PRUEBA FL4')", "SELECT merge_department(72, 'OTRA FL4')",
+                    "SELECT merge_product(7101, 'E7101', 'QUESO FL4', 0, 71, 'Queso', 'N', 5, '1', 0)",
+                    "SELECT merge_product(7102, 'E7102', 'PAN FL4', 1, 72, 'Pan', 'N', 2, '2', 0)",
+                    "SELECT merge_product_price('lst1', 7101, 12.5)", "SELECT merge_product_price('lst1', 7102, 3)",
+                    "SELECT mgv_merge_nut_info(7101, 'VALOR ENERGETICO', 0, '1', 0, 1, NULL, 'N', NULL)",
+                    "SELECT mgv_merge_nut_info(7101, '250 kcal', 1, '1', 0, 1, NULL, 'N', NULL)");
+        }
+    }
+
+    @Test
+    void fenmeriaDbSendsTheLocalRowsToTheScale() throws Exception {
+        String ip = "127.0.0.2";
+        ConfigProperties.set("fileType", "FENMERIA_DB");
+        try (Connection scale = FileLoader.getCon(ip, "test")) {
+            clear(scale);
+            new FileLoader(FileLoader.getCon(ip, "test"), new JProgressBar(), new JLabel()).loadFenmeria(false, ip, false);
+            assertEquals("QUESO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
+            assertEquals("PRUEBA FL4", value(scale, "SELECT name FROM department WHERE department_id = 71"));
+            assertEquals("12.5", value(scale, "SELECT pricelist::float8 FROM productprice WHERE product_id = 7101"));
+            assertEquals("250 kcal", value(scale, "SELECT value FROM nut_info_el_instance WHERE product_id = 7101 AND pos_column = 1"));
+            assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
+        }
+    }
+
+    @Test
+    void itensMgvDeptoSendsTheScaleItsDepartmentsAndDeletesWhatIsGone() throws Exception {
+        String ip = "127.0.0.3";
+        ConfigProperties.set("fileType", "ITENS_MGV_DEPTO");
+        ConfigProperties.set("deleteMissingProducts", "1");
+        MainApp.sbIP.add("9|Prueba|/" + ip + "|NEO");
+        ChooseDevices.map_DeptoMGV.put("9", List.of("71"));
+        try (Connection scale = FileLoader.getCon(ip, "test")) {
+            clear(scale);
+            // 7199 is gone locally; 7198 too, but it has a sale.
+            sql(scale, "SELECT merge_product(7199, 'E7199', 'VIEJO FL4', 0, 0, NULL, 'N', 0, '1', 0)",
+                    "SELECT merge_product(7198, 'E7198', 'VENDIDO FL4', 0, 0, NULL, 'N', 0, '1', 0)",
+                    "SET session_replication_role = replica",
+                    "INSERT INTO invoiceline (invoiceline_id, isactive, created, createdby, updated, updatedby, line, qtyinvoiced,"
+                    + " pricelist, priceactual, linenetamt, tare, tare_water, invoice_id, product_id, scale_number)"
+                    + " VALUES ('fl4-7198', 'Y', now(), 't', now(), 't', 1, 1, 1, 1, 1, 0, 0, 'fl4', 7198, '9')",
+                    "SET session_replication_role = DEFAULT");
+            new FileLoader(FileLoader.getCon(ip, "test"), new JProgressBar(), new JLabel()).loadMGVDepto(true, ip, false);
+            assertEquals("QUESO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
+            assertEquals("12.5", value(scale, "SELECT pricelist::float8 FROM productprice WHERE product_id = 7101"));
+            assertEquals("2", value(scale, "SELECT count(*) FROM nut_info_el_instance WHERE product_id = 7101"));
+            assertEquals("0", value(scale, "SELECT count(*) FROM product WHERE product_id IN (7102, 7199)"));
+            assertEquals("VENDIDO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7198"));
+            assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
+        }
+    }
+
+    /** The scale without this test's products (and their sales). */
+    private static void clear(Connection scale) throws Exception {
+        sql(scale, "SET session_replication_role = replica", "DELETE FROM invoiceline WHERE product_id BETWEEN 7100 AND 7199",
+                "SET session_replication_role = DEFAULT", "SELECT delete_plu(product_id) FROM product WHERE product_id BETWEEN 7100 AND 7199",
+                "UPDATE setup SET value_string = '' WHERE id = 'lastupdate'");
+    }
+
+    private static void sql(Connection con, String... statements) throws Exception {
+        try (Statement st = con.createStatement()) {
+            for (String statement : statements) {
+                st.execute(statement);
+            }
+        }
+    }
+
+    private static String value(Connection con, String query) throws Exception {
+        try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(query)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
