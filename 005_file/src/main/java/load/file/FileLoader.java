@@ -4034,6 +4034,7 @@ public class FileLoader {
                 productRecord.insertSectionRow(mDPmD);
                 //Grabar el producto (sin grupos).
                 productRecord.insertMainRow(mPmP, supermercadoNombre);
+                mPmP.executeLargeBatch();
                 //Merge precio
                 productRecord.insertPriceRows(mIPmI);
                 //Clear and merge NUT_INFO
@@ -4129,6 +4130,7 @@ public class FileLoader {
           bdc.commit();
 
           cNINSII.executeLargeBatch();
+          sNINSII.executeLargeBatch();
           bdc.commit();
           mNImNI.executeLargeBatch();
           bdc.commit();
@@ -8367,6 +8369,7 @@ public boolean loadMyBusinessPos(final String dbUrl, final String dbUser, final 
                         p.insertSectionRow(preparedStatementSection);
                         p.insertSimpleRow(preparedStatementSimple);
                         p.insertPriceRows(preparedStatementPrice);
+                        preparedStatementPrice.executeBatch();
                         conn.commit();
                     }
                     else {
@@ -8557,6 +8560,7 @@ boolean ret = true;
                             productRecord.insertSectionRow(psDept);
                             productRecord.insertSimpleRow(psProd);
                             productRecord.insertPriceRows(psPrice);
+                            psPrice.executeBatch();
                             // Each product is committed on its own, so products already loaded
                             // stay in the database if a later one fails. The rollback in the catch
                             // blocks only undoes the product in progress.
@@ -8893,6 +8897,7 @@ try {
                     // Each accepted line is its own transaction, so a failure rolls back only the
                     // current line and earlier lines stay stored. A line the parser rejects is
                     // skipped without a commit or a reset.
+                    associateProductPrice.executeBatch();
                     con.commit();
                     record.reset();
                 }

@@ -10,6 +10,7 @@ import java.sql.Statement;
 import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,6 +32,14 @@ class ScaleSendTest {
                     "SELECT mgv_merge_nut_info(7101, 'VALOR ENERGETICO', 0, '1', 0, 1, NULL, 'N', NULL)",
                     "SELECT mgv_merge_nut_info(7101, '250 kcal', 1, '1', 0, 1, NULL, 'N', NULL)");
         }
+    }
+
+    /** The import's shared state back as the other tests expect it. */
+    @AfterAll
+    static void sharedState() {
+        MainApp.bImportFull = false;
+        MainApp.sbIP.clear();
+        ChooseDevices.map_DeptoMGV.clear();
     }
 
     @Test
