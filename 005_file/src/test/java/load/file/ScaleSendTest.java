@@ -1,6 +1,7 @@
 package load.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -8,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import org.junit.jupiter.api.AfterAll;
@@ -82,6 +84,22 @@ class ScaleSendTest {
             assertEquals("VENDIDO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7198"));
             assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
         }
+    }
+
+    @Test
+    void watchdogCancelsOnlyTheScaleThatStoppedGivingSigns() {
+        CompletableFuture<Object> silent = new CompletableFuture<>();
+        CompletableFuture<Object> working = new CompletableFuture<>();
+        MainApp.futuresByIp.put("127.0.0.8", silent);
+        MainApp.futuresByIp.put("127.0.0.9", working);
+        MainApp.progressTimestamps.put("127.0.0.8", System.currentTimeMillis() - MainApp.watchdogTimeoutMillis - 1000);
+        MainApp.updateProgressTimestamp("127.0.0.9");
+        MainApp.checkWorkers();
+        assertTrue(silent.isCancelled());
+        assertFalse(working.isDone());
+        assertFalse(MainApp.futuresByIp.containsKey("127.0.0.8"));
+        MainApp.removeFutureForIp("127.0.0.9");
+        ExitCodes.exitCode = 0;
     }
 
     /** The scale without this test's products (and their sales). */
