@@ -22,7 +22,8 @@ public class ShowConfigs extends javax.swing.JDialog {
         {"priceRange", "0"}, {"grToKg", "0"}, {"haveHeader", "0"}, {"modeArchive", "1"}, {"modeImport", "1"},
         {"psqlPath", "psql"}, {"useQendra", "0"}, {"useQendraDefPath", "0"}, {"qendraPath", ""},
         {"qendraUser", "SYSDBA"}, {"qendraPass", ""}, {"importDBType", "POSTGRESQL"}, {"importDBIP", ""},
-        {"importDBPort", ""}, {"importDBName", ""}, {"importDBUser", ""}, {"importDBPass", ""}, {"importDBQuery", ""}
+        {"importDBPort", ""}, {"importDBName", ""}, {"importDBUser", ""}, {"importDBPass", ""}, {"importDBQuery", ""},
+        {"scales", ""}, {"scalePassword", ""}
     };
 
     /**
