@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -84,6 +87,29 @@ class ScaleSendTest {
             assertEquals("VENDIDO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7198"));
             assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
         }
+    }
+
+    @Test
+    void findScalesListsEachScaleThatAnswersAsNumberNameAddressType() throws Exception {
+        try (DatagramSocket scale = new DatagramSocket(8888, InetAddress.getByName("127.0.0.9"))) {
+            Thread answer = new Thread(() -> {
+                try {
+                    DatagramPacket request = new DatagramPacket(new byte[64], 64);
+                    scale.receive(request);
+                    byte[] reply = "DISCOVER_FUIFSERVER_RESPONSE|7|30|kg|Balanza7|_|PRICE POINT|1.0|m1|m2".getBytes();
+                    scale.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
+                } catch (Exception ex) {
+                    throw new IllegalStateException(ex);
+                }
+            });
+            answer.start();
+            ConfigProperties.set("scales", "127.0.0.9");
+            ConfigProperties.store();
+            MainApp.FindScales();
+            answer.join();
+        }
+        assertEquals(List.of("7|Balanza7|/127.0.0.9|PRICE POINT"), MainApp.sbIP);
+        MainApp.sbIP.clear();
     }
 
     @Test
