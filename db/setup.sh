@@ -7,6 +7,8 @@
 # - Two devices (scales): PostgreSQL servers of their own on 127.0.0.2:5432 and 127.0.0.3:5432,
 #   data and socket folders under /var/lib/postgresql/devices/<address>, each with the same roles
 #   and the same cuora. They are created and started when they are not there or not running.
+# - Firebird 3 at 127.0.0.1:3050 (the importer's outside sources), login SYSDBA/masterkey: installed
+#   (as root) and started when it is not there or not running.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -61,3 +63,17 @@ for ip in $DEVICES; do
     fi
     load_cuora "$ip"
 done
+
+if [ "$(id -u)" = 0 ]; then
+    dpkg -s firebird3.0-server >/dev/null 2>&1 || { apt-get update -qq
+        DEBIAN_FRONTEND=noninteractive apt-get install -y -qq firebird3.0-server >/dev/null; }
+    # No init system runs it here: the init script starts the guardian process itself.
+    pidof fbguard >/dev/null || /etc/init.d/firebird3.0 start >/dev/null
+    FBPASS=/etc/firebird/3.0/SYSDBA.password
+    if ! gsec -user sysdba -password masterkey -display sysdba >/dev/null 2>&1; then
+        . $FBPASS
+        gsec -user sysdba -password "$ISC_PASSWORD" -modify sysdba -pw masterkey
+        sed -i 's/^ISC_PASSWORD=.*/ISC_PASSWORD="masterkey"/' $FBPASS
+    fi
+    echo "firebird ready on 127.0.0.1:3050"
+fi
