@@ -8369,6 +8369,7 @@ public boolean loadMyBusinessPos(final String dbUrl, final String dbUser, final 
                         p.insertSectionRow(preparedStatementSection);
                         p.insertSimpleRow(preparedStatementSimple);
                         p.insertPriceRows(preparedStatementPrice);
+                        preparedStatementPrice.executeBatch();
                         conn.commit();
                     }
                     else {
@@ -8559,6 +8560,7 @@ boolean ret = true;
                             productRecord.insertSectionRow(psDept);
                             productRecord.insertSimpleRow(psProd);
                             productRecord.insertPriceRows(psPrice);
+                            psPrice.executeBatch();
                             // Each product is committed on its own, so products already loaded
                             // stay in the database if a later one fails. The rollback in the catch
                             // blocks only undoes the product in progress.
