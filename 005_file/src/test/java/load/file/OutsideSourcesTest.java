@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -18,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
  * The imports from other programs' databases, through MainApp's command-line path into cuora on
  * 127.0.0.1. Each test makes its source: a Firebird file on the server at 127.0.0.1:3050
  * (SYSDBA/masterkey, db/setup.sh) or the database pos_test on MariaDB at 127.0.0.1:3306 (root,
- * no password), which also stands in for SQL Server.
+ * no password). MyBusiness POS, read through a whole JDBC URL, is tested in ImportJobsTest.
  */
 class OutsideSourcesTest {
 
@@ -55,11 +56,12 @@ class OutsideSourcesTest {
         }
     }
 
-    /** The values of one row of the query as "a|b|c", or null when there is none. */
-    static String row(String url, String user, String password, String sql) throws SQLException {
+    /** The values of the row of the query for the id as "a|b|c", or null when there is none. */
+    static String row(String url, String user, String password, String sql, long id) throws SQLException {
         try (Connection con = DriverManager.getConnection(url, user, password);
-             Statement st = con.createStatement();
-             ResultSet rs = st.executeQuery(sql)) {
+             PreparedStatement st = con.prepareStatement(sql)) {
+            st.setLong(1, id);
+            ResultSet rs = st.executeQuery();
             if (!rs.next()) {
                 return null;
             }
@@ -77,7 +79,7 @@ class OutsideSourcesTest {
                 "SELECT p.name, p.attribute, p.department_id, d.name,"
                 + " (SELECT pricelist::float8 FROM productprice WHERE product_id = p.product_id AND pricelist_version_id = 'lst1'),"
                 + " (SELECT pricelist::float8 FROM productprice WHERE product_id = p.product_id AND pricelist_version_id = 'lst2')"
-                + " FROM product p LEFT JOIN department d ON d.department_id = p.department_id WHERE p.product_id = " + id);
+                + " FROM product p LEFT JOIN department d ON d.department_id = p.department_id WHERE p.product_id = ?", id);
     }
 
     /** The imports write their settings in the folder of this test (ImportJobsTest.run). */
@@ -98,22 +100,6 @@ class OutsideSourcesTest {
                 "importDBQuery", "productos"));
         assertEquals("QUESO DANBO|0|951|FIAMBRERIA|12.5|null", product(950101));
         assertEquals("YOGUR|1|952|LACTEOS|3.25|null", product(950102));
-    }
-
-    @Test
-    void myBusinessPosFromSqlServerStandIn() throws Exception {
-        mariadb("DROP TABLE IF EXISTS mbp_productos",
-                "CREATE TABLE mbp_productos (id VARCHAR(20), codigo VARCHAR(20), descripcion VARCHAR(60), precio DOUBLE,"
-                + " precio2 DOUBLE, depto INTEGER, depto_nombre VARCHAR(40), tipo VARCHAR(10), codebar VARCHAR(20))",
-                "INSERT INTO mbp_productos VALUES ('SYS', 'SYS', 'SISTEMA', 0, 0, 0, '', 'U', ''),"
-                + " ('950201', 'A1', 'JAMON COCIDO', 20, 18.5, 953, 'FIAMBRES', 'PESO', '2950201'),"
-                + " ('950202', 'A2', 'PAN', 1.5, 1.25, 954, 'PANADERIA', 'PZA', '')");
-        // A whole JDBC URL points the connector at MariaDB.
-        assertEquals(0, ImportJobsTest.run("fileType", "MY_BUSINESS_POS", "importDBType", "SQLSERVER",
-                "importDBIP", "jdbc:mariadb://127.0.0.1:3306/pos_test", "importDBName", "pos_test",
-                "importDBUser", "root", "importDBPass", "", "importDBQuery", "mbp_productos"));
-        assertEquals("JAMON COCIDO|0|953|FIAMBRES|20|18.5", product(950201));
-        assertEquals("PAN|1|954|PANADERIA|1.5|1.25", product(950202));
     }
 
     @Test
@@ -155,7 +141,7 @@ class OutsideSourcesTest {
                 "useQendra", "1", "qendraPath", fdb, "qendraUser", "SYSDBA", "qendraPass", "masterkey"));
         assertEquals("SALAME|1|957|Seccion 957|11.2|null", product(950402));
         String qendra = "jdbc:firebirdsql://127.0.0.1:3050/" + fdb;
-        assertEquals("MORTADELA|8.75|P|957", row(qendra, "SYSDBA", "masterkey", "SELECT NOMBRE, PRECIO, TIPO, SECCION FROM PLU WHERE ID = 950401"));
-        assertEquals("SALAME|11.2|U|957", row(qendra, "SYSDBA", "masterkey", "SELECT NOMBRE, PRECIO, TIPO, SECCION FROM PLU WHERE ID = 950402"));
+        assertEquals("MORTADELA|8.75|P|957", row(qendra, "SYSDBA", "masterkey", "SELECT NOMBRE, PRECIO, TIPO, SECCION FROM PLU WHERE ID = ?", 950401));
+        assertEquals("SALAME|11.2|U|957", row(qendra, "SYSDBA", "masterkey", "SELECT NOMBRE, PRECIO, TIPO, SECCION FROM PLU WHERE ID = ?", 950402));
     }
 }
