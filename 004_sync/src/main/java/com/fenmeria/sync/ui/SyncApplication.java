@@ -155,6 +155,10 @@ public class SyncApplication
         return context;
     }
 
+    public ConfigurationService getConfigurationService() {
+        return configurationService;
+    }
+
     /**
      * This method may run more than once. Each call replaces the context and reloads the resource
      * bundle from the current configuration.

@@ -1,7 +1,6 @@
 package com.fenmeria.sync.ui.beforesync;
 
 import com.google.common.eventbus.EventBus;
-import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.common.EventHandlerContext;
 import com.fenmeria.sync.services.common.ConfigurationService;
 import com.fenmeria.sync.ui.SyncApplication;
@@ -32,9 +31,9 @@ public class BeforeSyncView implements BeforeSyncContract.View {
     public void initialize() {
 
         final ResourceBundle resourceBundle = getUIResourceBundle();
-        // This configuration service is shared with the save handler below, so saving writes
-        // through this same instance.
-        ConfigurationService configurationService = new ConfigurationService(new ConfigurationProperties("config.properties"), true);
+        // The application's own configuration service, shared with the save handler below and
+        // with the engine, which reads the saved type and command before each sync.
+        ConfigurationService configurationService = SyncApplication.getInstance().getConfigurationService();
 
         //External command and combobox related events.
         ObservableList<String> items = FXCollections.observableArrayList();

@@ -123,11 +123,12 @@ public class PreferencesPresenter implements PreferencesContract.Presenter {
     @Override
     public void fullSync() {
         ArrayList<Long> nodeID = new ArrayList<>();
-        view.setButtonsDisabled(true);
-        view.getUIEventBus().post(new ClearLogEvent());
-        view.getUIEventBus().post(new ShowProgressEvent());
-        // With no node selected, no sync request is made.
+        // With no node selected, no sync request is made, so neither the buttons nor the progress
+        // change: no result event would restore them.
         if(getNode()!=null) {
+            view.setButtonsDisabled(true);
+            view.getUIEventBus().post(new ClearLogEvent());
+            view.getUIEventBus().post(new ShowProgressEvent());
             // The node id is parsed as a long, so a non-numeric id throws NumberFormatException.
             // Only this single id is synced.
             nodeID.add(Long.parseLong(getNode().getId()));
