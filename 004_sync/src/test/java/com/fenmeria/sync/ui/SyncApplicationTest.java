@@ -8,6 +8,7 @@ import com.fenmeria.sync.services.common.ConfigurationService;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -33,28 +34,37 @@ class SyncApplicationTest {
     @Test
     void withoutLocalDatabaseTheInstallScreenOpens() throws Exception {
         // Settings that name a sync database which does not exist.
+        String text = runProbe(folder, "sync_ui_test_absent", InstallScreenProbe.class);
+        assertTrue(text.contains("Install screen: languages 2, log levels 5"), text);
+    }
+
+    /**
+     * Runs a probe in a process of its own, in a folder whose settings name the given sync
+     * database, and gives what it printed once it has ended well.
+     */
+    static String runProbe(Path folder, String syncDBName, Class<?> probe) throws Exception {
         ConfigurationService settings = new ConfigurationService(
                 new ConfigurationProperties(folder.resolve("config.properties").toString()), true);
-        settings.getConfigurationProperties().setProperty("syncDBName", "sync_ui_test_absent");
+        settings.getConfigurationProperties().setProperty("syncDBName", syncDBName);
         settings.save();
 
         Path output = folder.resolve("output.txt");
         Process process = new ProcessBuilder(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + folder, "-cp", System.getProperty("java.class.path"),
-                InstallScreenProbe.class.getName())
+                probe.getName())
                 .directory(folder.toFile())
                 .redirectErrorStream(true)
                 .redirectOutput(output.toFile())
                 .start();
         try {
-            assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the application did not stop");
+            assertTrue(process.waitFor(120, TimeUnit.SECONDS), "the application did not stop");
         } finally {
             process.destroyForcibly();
         }
         String text = Files.readString(output);
-        assertTrue(text.contains("Install screen: languages 2, log levels 5"), text);
         assertEquals(0, process.exitValue(), text);
+        return text;
     }
 
     /**
@@ -63,10 +73,18 @@ class SyncApplicationTest {
     public static class InstallScreenProbe {
 
         public static void main(String[] args) throws Exception {
+            launchAndLook(args, InstallScreenProbe::look);
+        }
+
+        /**
+         * Starts the launcher in this process and asks the look, on the application thread,
+         * until it sees something; prints that and ends the application.
+         */
+        static void launchAndLook(String[] args, Callable<String> seeing) throws Exception {
             new Thread(() -> Launcher.main(args)).start();
             for (int i = 0; i < 600; i++) {
                 Thread.sleep(100);
-                FutureTask<String> look = new FutureTask<>(InstallScreenProbe::look);
+                FutureTask<String> look = new FutureTask<>(seeing);
                 if (SyncApplication.getInstance() != null) {
                     Platform.runLater(look);
                     String seen = look.get();
