@@ -63,9 +63,9 @@ public class OtherAppsView extends Application implements OtherAppsContract.View
                 }
             };
 
-            // exec returns once the process has started, so join waits for the launch, not for the
-            // launched program to exit.
-            t.start();
+            // Run on the application thread, where the alert can be shown; exec returns once the
+            // process has started, not when the launched program exits.
+            t.run();
             try {
                 t.join();
             } catch (InterruptedException e) {
@@ -96,7 +96,7 @@ public class OtherAppsView extends Application implements OtherAppsContract.View
                 }
             };
 
-            t.start();
+            t.run();
             try {
                 t.join();
             } catch (InterruptedException e) {
@@ -133,7 +133,7 @@ public class OtherAppsView extends Application implements OtherAppsContract.View
                 }
             };
 
-            t.start();
+            t.run();
             try {
                 t.join();
             } catch (InterruptedException e) {
