@@ -87,7 +87,8 @@ public final class DiffSync implements ProcessInterface {
 
         this.progressCaller = progressCaller;
         this.nodeId = nodeId;
-        // The id is appended to whatever nodeIds already holds.
+        // The id alone, in a new list: a list of an earlier run may be the manager's own.
+        nodeIds = new ArrayList<>();
         nodeIds.add(nodeId);
         progressCaller.defaultProgress("diff.sync.start", true);
         if (nodeId == null) {
@@ -101,10 +102,10 @@ public final class DiffSync implements ProcessInterface {
     public void execute(ArrayList<Long> nodeIds, ProgressCallerInterface progressCaller) {
 
         this.nodeIds = nodeIds;
+        // No single id: beforeSync takes the list's path, whatever an earlier call left here.
+        this.nodeId = null;
         this.progressCaller = progressCaller;
         progressCaller.defaultProgress("diff.sync.start", true);
-        // nodeId is not changed here, so the path chosen in beforeSync depends on the value a
-        // previous call left behind.
         PingNode(this.nodeIds);
     }
 
@@ -535,7 +536,7 @@ public final class DiffSync implements ProcessInterface {
                         nodeConnections.remove(nodeConnection);
                         updateNodeSyncStatus(node, nodeStatus.getStatus(), false);
                     } else {
-                        ServiceNodeConnection nodeConnection = new ServiceNodeConnection(nodeStatus.getId());
+                        ServiceNodeConnection nodeConnection = (ServiceNodeConnection) temp.get(temp.indexOf(new ServiceNodeConnection(nodeStatus.getId())));
                         nodeConnection.setTablesToSync(nodeStatus.getTablesToSync());
                     }
                 }
