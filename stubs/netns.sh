@@ -48,7 +48,7 @@ up)
     [ -S /run/mysqld/mysqld.sock ] && relay 127.0.0.1 3306 /run/mysqld/mysqld.sock
     if ss -ltn | grep -q '127.0.0.1:3050\|\*:3050\|0.0.0.0:3050'; then
         # Firebird has no Unix socket: its port is first made one in this namespace
-        setsid socat UNIX-LISTEN:$RUN/firebird.sock,fork TCP:127.0.0.1:3050 \
+        setsid socat UNIX-LISTEN:$RUN/firebird.sock,unlink-early,fork TCP:127.0.0.1:3050 \
             >>"$RUN/relay.log" 2>&1 </dev/null &
         echo $! >>"$RUN/relay.pids"
         relay 127.0.0.1 3050 $RUN/firebird.sock
