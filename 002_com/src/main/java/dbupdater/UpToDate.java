@@ -65,7 +65,7 @@ public final class UpToDate {
             Path file = Files.createTempFile("dbupdate", ".sql");
             try {
                 Files.write(file, scripts.get(version - 1));
-                psql("-1", "-f", file.toString(), "-c", "INSERT INTO db_update VALUES (" + version + ")");
+                psql("-1", "-f", file.toString(), "-c", "INSERT INTO db_update SELECT coalesce(max(version), 0) + 1 FROM db_update");
             } finally {
                 Files.delete(file);
             }

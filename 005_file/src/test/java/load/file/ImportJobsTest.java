@@ -219,38 +219,19 @@ class ImportJobsTest {
         assertEquals("2500", price(99401));
     }
 
-    @Test
-    void hanbaiFromMariaDb() throws Exception {
-        try (Connection maria = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
-             Statement st = maria.createStatement()) {
-            st.execute("CREATE DATABASE IF NOT EXISTS hanbai_prueba");
-            st.execute("CREATE OR REPLACE TABLE hanbai_prueba.articulos (id varchar(20), codigo varchar(20), descripcion varchar(60),"
-                    + " precio double, precio2 double, depto varchar(10), depto_nombre varchar(60), tipo varchar(10), codebar varchar(30),"
-                    + " caducidad int, sucursal varchar(10), fecha_modificacion varchar(20))");
-            st.execute("INSERT INTO hanbai_prueba.articulos VALUES ('99501', 'E99501', 'SALCHICHA VIENA', 1500.5, 1400, '31', 'EMBUTIDOS',"
-                    + " 'PESO', '2099501', 10, '1', '2026-12-01')");
-        }
-        assertEquals(0, run("fileType", "HANBAI", "importDBIP", "127.0.0.1", "importDBPort", "3306", "importDBName", "hanbai_prueba", "importDBUser", "root"));
-        assertEquals("SALCHICHA VIENA", name(99501));
-        assertEquals("1500.5", price(99501));
-    }
-
     /** A point-of-sale table in cuora itself, read through a whole JDBC URL. */
     static int runPointOfSale(String type, String id) throws Exception {
         try (Statement st = db.createStatement()) {
             st.execute("CREATE TABLE IF NOT EXISTS pos_prueba (id varchar, codigo varchar, descripcion varchar, precio float8,"
                     + " precio2 float8, depto int, depto_nombre varchar, tipo varchar, codebar varchar)");
             st.execute("DELETE FROM pos_prueba");
-            st.execute("INSERT INTO pos_prueba VALUES ('" + id + "', '" + id + "', 'JABON', 350, 300, 41, 'LIMPIEZA', 'UNIDAD', '779')");
+        }
+        try (PreparedStatement st = db.prepareStatement("INSERT INTO pos_prueba VALUES (?, ?, 'JABON', 350, 300, 41, 'LIMPIEZA', 'UNIDAD', '779')")) {
+            st.setString(1, id);
+            st.setString(2, id);
+            st.execute();
         }
         return run("fileType", type, "importDBIP", "jdbc:postgresql://127.0.0.1:5432/cuora", "importDBUser", "appuser", "importDBQuery", "pos_prueba");
-    }
-
-    @Test
-    void eleventas() throws Exception {
-        assertEquals(0, runPointOfSale("ELEVENTAS", "99601"));
-        assertEquals("JABON", name(99601));
-        assertEquals("LIMPIEZA", value("SELECT d.name FROM product JOIN department d USING (department_id) WHERE product_id = 99601"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ class SalesMergeTest {
         return connection;
     }
 
-    static int value(Connection connection, String query) throws Exception {
-        try (Statement statement = connection.createStatement(); ResultSet rows = statement.executeQuery(query)) {
+    static int value(Connection connection, String query, Object... values) throws Exception {
+        try (PreparedStatement statement = SyncDevicesTest.prepare(connection, query, values); ResultSet rows = statement.executeQuery()) {
             rows.next();
             return rows.getInt(1);
         }
@@ -135,15 +136,15 @@ class SalesMergeTest {
     }
 
     static long addNode(Connection local, String address, int number) throws Exception {
-        return value(local, "INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass) VALUES ('"
-                + address + "', '" + number + "', 'Balanza " + number + "', 1, '" + NODE_DB + "', '5432', 'postgres', '') RETURNING id");
+        return value(local, "INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass)"
+                + " VALUES (?, ?, ?, 1, ?, '5432', 'postgres', '') RETURNING id", address, String.valueOf(number), "Balanza " + number, NODE_DB);
     }
 
     /** A sale (invoice and line, both with the id given) of a product on a node. */
     static void sell(Connection node, String id, double total, long product) throws Exception {
-        node.createStatement().execute("SELECT pg_temp.add_row('invoice', '{\"invoice_id\": \"" + id + "\", \"grandtotal\": " + total
-                + ", \"pricelist_id\": \"@\"}'), pg_temp.add_row('invoiceline', '{\"invoiceline_id\": \"" + id
-                + "\", \"invoice_id\": \"" + id + "\", \"product_id\": " + product + "}')");
+        SyncDevicesTest.prepare(node, "SELECT pg_temp.add_row('invoice', jsonb_build_object('invoice_id', ?, 'grandtotal', ?, 'pricelist_id', '@')),"
+                + " pg_temp.add_row('invoiceline', jsonb_build_object('invoiceline_id', ?, 'invoice_id', ?, 'product_id', ?))",
+                id, total, id, id, product).execute();
     }
 
     static Object merge(ArrayList<Long> ids) throws InterruptedException {
@@ -178,7 +179,7 @@ class SalesMergeTest {
         try (Connection local = local()) {
             long offline = addNode(local, "127.0.0.4", 9);
             assertInstanceOf(SalesMergeFailureEvent.class, merge(null));
-            local.createStatement().execute("DELETE FROM nodes WHERE id = " + offline);
+            SyncDevicesTest.prepare(local, "DELETE FROM nodes WHERE id = ?", offline).execute();
         }
         Object merged = merge(new ArrayList<>(List.of(nodeIds[0])));
         assertInstanceOf(SalesMergeSuccessEvent.class, merged, () -> ((SalesMergeFailureEvent) merged).getMessage());

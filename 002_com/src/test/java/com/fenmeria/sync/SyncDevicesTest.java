@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -74,14 +75,14 @@ class SyncDevicesTest {
         context = SyncJobsTest.start(configurationService, events);
         SyncJobsTest.install(context, events);
 
-        try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
-            statement.execute("INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass) VALUES"
-                    + " ('127.0.0.2', '91', 'Balanza A', 1, '" + NODE_DB + "', '5432', 'postgres', ''),"
-                    + " ('127.0.0.3', '92', 'Balanza B', 4, '" + NODE_DB + "', '5432', 'postgres', ''),"
-                    + " ('127.0.0.9', '93', 'Balanza C', 1, '" + NODE_DB + "', '5432', 'postgres', '')");
-            a = id(statement, "91");
-            b = id(statement, "92");
-            c = id(statement, "93");
+        try (Connection local = connect("127.0.0.1", SYNC_DB)) {
+            prepare(local, "INSERT INTO nodes (ip_address, number, name, model_id, db_name, db_port, db_user, db_pass) VALUES"
+                    + " ('127.0.0.2', '91', 'Balanza A', 1, ?, '5432', 'postgres', ''),"
+                    + " ('127.0.0.3', '92', 'Balanza B', 4, ?, '5432', 'postgres', ''),"
+                    + " ('127.0.0.9', '93', 'Balanza C', 1, ?, '5432', 'postgres', '')", NODE_DB, NODE_DB, NODE_DB).execute();
+            a = id(local, "91");
+            b = id(local, "92");
+            c = id(local, "93");
         }
     }
 
@@ -90,55 +91,60 @@ class SyncDevicesTest {
         events.queue.clear();
     }
 
-    static long id(Statement local, String number) throws Exception {
-        return Long.parseLong(value(local, "SELECT id FROM nodes WHERE number = '" + number + "'"));
+    static long id(Connection local, String number) throws Exception {
+        return Long.parseLong(value(local, "SELECT id FROM nodes WHERE number = ?", number));
     }
 
     static Connection connect(String host, String database) throws Exception {
         return DriverManager.getConnection("jdbc:postgresql://" + host + ":5432/" + database, "postgres", "");
     }
 
-    static String value(Statement statement, String query) throws Exception {
-        ResultSet resultSet = statement.executeQuery(query);
+    static PreparedStatement prepare(Connection connection, String sql, Object... values) throws Exception {
+        PreparedStatement statement = connection.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            statement.setObject(i + 1, values[i]);
+        }
+        return statement;
+    }
+
+    static String value(Connection connection, String query, Object... values) throws Exception {
+        ResultSet resultSet = prepare(connection, query, values).executeQuery();
         return resultSet.next() ? resultSet.getString(1) : null;
     }
 
-    static String onNode(String device, String query) throws Exception {
-        try (Connection node = connect(device, NODE_DB); Statement statement = node.createStatement()) {
-            return value(statement, query);
+    static String onNode(String device, String query, Object... values) throws Exception {
+        try (Connection node = connect(device, NODE_DB)) {
+            return value(node, query, values);
         }
     }
 
     static int status(long node) throws Exception {
-        try (Connection local = connect("127.0.0.1", SYNC_DB); Statement statement = local.createStatement()) {
-            return Integer.parseInt(value(statement, "SELECT status FROM nodes WHERE id = " + node));
+        try (Connection local = connect("127.0.0.1", SYNC_DB)) {
+            return Integer.parseInt(value(local, "SELECT status FROM nodes WHERE id = ?", node));
         }
     }
 
-    static void onMaster(String... statements) throws Exception {
-        try (Connection master = connect("127.0.0.1", MASTER_DB); Statement statement = master.createStatement()) {
-            for (String sql : statements) {
-                statement.execute(sql);
-            }
+    static void onMaster(String sql, Object... values) throws Exception {
+        try (Connection master = connect("127.0.0.1", MASTER_DB)) {
+            prepare(master, sql, values).execute();
         }
     }
 
-    static String insertProduct(long id, String name) {
-        return "INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name, barcode_item_code_flag,"
+    /** Its values: product_id and name. */
+    static final String INSERT_PRODUCT = "INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name, barcode_item_code_flag,"
                 + " print_primary_barcode, print_fix_primary_barcode, print_fix_secondary_barcode, sell_by_date_time,"
                 + " sell_by_date_source, sell_by_date, sell_time_source, print_packed_date, packed_date_source, packed_date,"
                 + " print_used_by_date, used_by_date_source, used_by_date, unit_price_selection, tare, perc_tare, quantity,"
                 + " isstocked, isirradiated, isbom, attribute, department_id, group_id, label_format_w, label_format_u)"
-                + " VALUES (" + id + ", 'Y', now(), 'test', now(), 'test', '" + name + "', 'N', 'N', 'N', 'N', 0, 0, 0, 0, 'N',"
+                + " VALUES (?, 'Y', now(), 'test', now(), 'test', ?, 'N', 'N', 'N', 'N', 0, 0, 0, 0, 'N',"
                 + " 0, 0, 'N', 0, 0, 0, 0.5, 0, 1, 'N', 'N', 'N', 0, 0, 0, '1', '2')";
-    }
 
     @Test
     void verifyStatusCopiesTheSetupToTheNodesAndMarksTheOfflineOneOffline() throws Exception {
         String company = "Fiambrería " + product;
-        onMaster("INSERT INTO setup (id, param, value_string) VALUES ('companyname', 'companyname', '" + company + "')"
-                        + " ON CONFLICT (id) DO UPDATE SET value_string = EXCLUDED.value_string",
-                "INSERT INTO setup (id, param, value_int) VALUES ('compressmode', 'compressmode', 1)"
+        onMaster("INSERT INTO setup (id, param, value_string) VALUES ('companyname', 'companyname', ?)"
+                        + " ON CONFLICT (id) DO UPDATE SET value_string = EXCLUDED.value_string", company);
+        onMaster("INSERT INTO setup (id, param, value_int) VALUES ('compressmode', 'compressmode', 1)"
                         + " ON CONFLICT (id) DO UPDATE SET value_int = 1");
         for (String device : DEVICES) {
             try (Connection node = connect(device, NODE_DB); Statement statement = node.createStatement()) {
@@ -171,13 +177,14 @@ class SyncDevicesTest {
     @Test
     void diffSyncMovesChangedAndDeletedProductsToEveryNode() throws Exception {
         long kept = product + 1, dropped = product + 2, later = product + 6;
-        String name = "SELECT name FROM product WHERE product_id = ";
-        onMaster(insertProduct(kept, "Jamón cocido"), insertProduct(dropped, "Queso de máquina"));
+        String name = "SELECT name FROM product WHERE product_id = ?";
+        onMaster(INSERT_PRODUCT, kept, "Jamón cocido");
+        onMaster(INSERT_PRODUCT, dropped, "Queso de máquina");
         context.getSyncInterface().diffSync(a);
         events.await(120, SyncSuccessEvent.class);
-        assertEquals("Jamón cocido", onNode("127.0.0.2", name + kept));
-        assertEquals("Queso de máquina", onNode("127.0.0.2", name + dropped));
-        assertNull(onNode("127.0.0.3", name + kept));
+        assertEquals("Jamón cocido", onNode("127.0.0.2", name, kept));
+        assertEquals("Queso de máquina", onNode("127.0.0.2", name, dropped));
+        assertNull(onNode("127.0.0.3", name, kept));
         // The node's hashes now equal the master's, in another database.
         context.getSyncInterface().verifyStatus(a);
         events.await(60, StatusVerificationSuccessEvent.class);
@@ -185,22 +192,22 @@ class SyncDevicesTest {
 
         // Only the product table differs on A now: its departments are not written again.
         String departments = onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department");
-        onMaster("UPDATE product SET name = 'Jamón crudo', updated = now() WHERE product_id = " + kept,
-                "DELETE FROM product WHERE product_id = " + dropped);
+        onMaster("UPDATE product SET name = 'Jamón crudo', updated = now() WHERE product_id = ?", kept);
+        onMaster("DELETE FROM product WHERE product_id = ?", dropped);
         context.getSyncInterface().diffSync(new ArrayList<>(Arrays.asList(a, b)));
         events.await(120, SyncSuccessEvent.class);
         for (String device : DEVICES) {
-            assertEquals("Jamón crudo", onNode(device, name + kept));
-            assertNull(onNode(device, name + dropped));
+            assertEquals("Jamón crudo", onNode(device, name, kept));
+            assertNull(onNode(device, name, dropped));
         }
         assertEquals(departments, onNode("127.0.0.2", "SELECT string_agg(xmin::text, ',') FROM department"));
 
-        onMaster(insertProduct(later, "Bondiola"));
+        onMaster(INSERT_PRODUCT, later, "Bondiola");
         context.getSyncInterface().nodeNull();
         context.getSyncInterface().scheduledDiffSync();
         events.await(120, ScheduledSyncSuccessEvent.class);
         for (String device : DEVICES) {
-            assertEquals("Bondiola", onNode(device, name + later));
+            assertEquals("Bondiola", onNode(device, name, later));
         }
         assertEquals(4, status(c));
     }
@@ -208,7 +215,7 @@ class SyncDevicesTest {
     @Test
     void theCommandLineSyncsEveryNodeAndEnds() throws Exception {
         long made = product + 3;
-        onMaster(insertProduct(made, "Salame"));
+        onMaster(INSERT_PRODUCT, made, "Salame");
         Path folder = dir.resolve("cli");
         folder.toFile().mkdirs();
         ConfigurationProperties properties = new ConfigurationProperties(folder.resolve("config.properties").toString());
@@ -224,21 +231,21 @@ class SyncDevicesTest {
         assertTrue(ended && process.exitValue() == 0, output);
         assertTrue(output.contains(context.getResourceBundle().getString("diff.sync.end.success")), output);
         for (String device : DEVICES) {
-            assertEquals("Salame", onNode(device, "SELECT name FROM product WHERE product_id = " + made));
+            assertEquals("Salame", onNode(device, "SELECT name FROM product WHERE product_id = ?", made));
         }
     }
 
     @Test
     void fullSyncRewritesTheNodeTables() throws Exception {
         long made = product + 4;
-        onMaster(insertProduct(made, "Mortadela"));
-        try (Connection node = connect("127.0.0.3", NODE_DB); Statement statement = node.createStatement()) {
-            statement.execute(insertProduct(product + 5, "Sólo en la balanza"));
+        onMaster(INSERT_PRODUCT, made, "Mortadela");
+        try (Connection node = connect("127.0.0.3", NODE_DB)) {
+            prepare(node, INSERT_PRODUCT, product + 5, "Sólo en la balanza").execute();
         }
         context.getSyncInterface().fullSync(b);
         events.await(120, SyncSuccessEvent.class);
-        assertEquals("Mortadela", onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + made));
-        assertNull(onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = " + (product + 5)));
+        assertEquals("Mortadela", onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = ?", made));
+        assertNull(onNode("127.0.0.3", "SELECT name FROM product WHERE product_id = ?", product + 5));
         assertEquals(3, status(b));
     }
 

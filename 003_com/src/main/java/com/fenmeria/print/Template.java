@@ -296,10 +296,6 @@ public class Template {
         return fixed;
     }
 
-    public String getNixTrabajo() {
-        return nixTrabajo;
-    }
-
     /**
      * The table type of the first nutrition table found, or null when there is none.
      */

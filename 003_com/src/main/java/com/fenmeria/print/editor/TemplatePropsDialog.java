@@ -559,8 +559,8 @@ public class TemplatePropsDialog extends JDialog implements
                         // A reconnect is needed when any stored setting differs from the expected
                         // one: the fixed user, the encrypted fixed password, or the trimmed IP and
                         // port typed in the form. All four comparisons ignore case. A null stored
-                        // value throws here and falls to the generic catch, so nothing is
-                        // rewritten.
+                        // value throws here and falls to the generic catch, so the connection
+                        // settings are not rewritten (the language above is already stored).
                         if (!(TemplateEditor.Conexion.getUserServer().equalsIgnoreCase("printuser")
                                 && TemplateEditor.Conexion.getPassServer().equalsIgnoreCase(String.valueOf(cUtil.encrypt(paword, "<DB_PASSWORD>")))
                                 && TemplateEditor.Conexion.getIpServer().equalsIgnoreCase(txtIp.getText().trim())

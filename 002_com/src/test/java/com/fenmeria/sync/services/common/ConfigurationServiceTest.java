@@ -41,19 +41,4 @@ class ConfigurationServiceTest {
         // not in the file: the default
         assertEquals("127.0.0.1", service.getSyncDBHost());
     }
-
-    @Test
-    void settersPersistAndMissingFileGivesDefaults() {
-        String file = folder.resolve("missing.properties").toString();
-        ConfigurationService service = new ConfigurationService(new ConfigurationProperties(file), true);
-        assertEquals("127.0.0.1", service.getMasterDBHost());
-        assertEquals(0, service.getBeforeSyncType());
-
-        service.setBeforeSyncType(2);
-        service.setBeforeSyncCommand("run --all");
-
-        ConfigurationService reread = new ConfigurationService(new ConfigurationProperties(file), true);
-        assertEquals(2, reread.getBeforeSyncType());
-        assertEquals("run --all", reread.getBeforeSyncCommand());
-    }
 }

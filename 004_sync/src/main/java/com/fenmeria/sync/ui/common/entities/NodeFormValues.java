@@ -1,8 +1,8 @@
 package com.fenmeria.sync.ui.common.entities;
 
 /**
- * Valores de un nodo tal como los muestran el tablero y el formulario del equipo. Todo es texto,
- * salvo el estado sin traducir; el id queda null en un nodo nuevo.
+ * A node's values as the dashboard and the device form show them. All are text except the
+ * untranslated status; the id stays null for a new node.
  */
 public class NodeFormValues {
 
