@@ -7,6 +7,7 @@ import com.fenmeria.sync.business.sync.events.ScheduledStatusVerificationSuccess
 import com.fenmeria.sync.business.sync.events.ScheduledSyncSuccessEvent;
 import com.fenmeria.sync.business.sync.events.StatusResetSuccessEvent;
 import com.fenmeria.sync.business.sync.events.StatusVerificationSuccessEvent;
+import com.fenmeria.sync.business.sync.events.SyncFailureEvent;
 import com.fenmeria.sync.business.sync.events.SyncSuccessEvent;
 import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.log.LogService;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -203,6 +205,33 @@ class SyncDevicesTest {
             assertEquals("Bondiola", onNode(device, name + later));
         }
         assertEquals(4, status(c));
+    }
+
+    @Test
+    void aNodeThatRefusesADeleteEndsAsFailed() throws Exception {
+        long held = product + 7;
+        try (Connection node = connect("127.0.0.2", NODE_DB); Statement statement = node.createStatement()) {
+            statement.execute(insertProduct(held, "Sólo en A, con precio"));
+            try (PreparedStatement price = node.prepareStatement("INSERT INTO productprice (productprice_id, isactive, created,"
+                    + " createdby, updated, updatedby, pricelist, pricestd, pricelimit, cost, pricelist_version_id, product_id)"
+                    + " VALUES (?, 'Y', now(), 'test', now(), 'test', 1, 1, 1, 1, 'lst1', ?)")) {
+                price.setString(1, "held" + held);
+                price.setLong(2, held);
+                price.execute();
+            }
+            try {
+                context.getSyncInterface().diffSync(a);
+                events.await(120, SyncFailureEvent.class);
+                assertEquals(2, status(a));
+            } finally {
+                for (String table : new String[] {"productprice", "product"}) {
+                    try (PreparedStatement delete = node.prepareStatement("DELETE FROM " + table + " WHERE product_id = ?")) {
+                        delete.setLong(1, held);
+                        delete.execute();
+                    }
+                }
+            }
+        }
     }
 
     @Test

@@ -812,11 +812,12 @@ public final class DiffSync implements ProcessInterface {
                 selectNodeDeletedRecords(nodeConnection, nodeConnection.getTablesToSync(), nodeRecordIds, false, false);
             }
 
-            // A failure here only reports progress; the node's stored status is left as it was.
+            // A failure here reports progress and ends the node's run in syncFailure.
             @Override
             public void onFailure(Integer data) {
 
                 progressCaller.nodeFailureProgress("diff.sync.delete.node.records.no.deletions.success", nodeConnection);
+                syncFailure(nodeConnection, data);
             }
         });
     }
