@@ -216,26 +216,18 @@ class SyncDevicesTest {
     @Test
     void aNodeThatRefusesADeleteEndsAsFailed() throws Exception {
         long held = product + 7;
-        try (Connection node = connect("127.0.0.2", NODE_DB); Statement statement = node.createStatement()) {
-            statement.execute(insertProduct(held, "Sólo en A, con precio"));
-            try (PreparedStatement price = node.prepareStatement("INSERT INTO productprice (productprice_id, isactive, created,"
-                    + " createdby, updated, updatedby, pricelist, pricestd, pricelimit, cost, pricelist_version_id, product_id)"
-                    + " VALUES (?, 'Y', now(), 'test', now(), 'test', 1, 1, 1, 1, 'lst1', ?)")) {
-                price.setString(1, "held" + held);
-                price.setLong(2, held);
-                price.execute();
-            }
+        try (Connection node = connect("127.0.0.2", NODE_DB)) {
+            prepare(node, INSERT_PRODUCT, held, "Sólo en A, con precio").execute();
+            prepare(node, "INSERT INTO productprice (productprice_id, isactive, created, createdby, updated, updatedby, pricelist,"
+                    + " pricestd, pricelimit, cost, pricelist_version_id, product_id)"
+                    + " VALUES (?, 'Y', now(), 'test', now(), 'test', 1, 1, 1, 1, 'lst1', ?)", "held" + held, held).execute();
             try {
                 context.getSyncInterface().diffSync(a);
                 events.await(120, SyncFailureEvent.class);
                 assertEquals(2, status(a));
             } finally {
-                for (String table : new String[] {"productprice", "product"}) {
-                    try (PreparedStatement delete = node.prepareStatement("DELETE FROM " + table + " WHERE product_id = ?")) {
-                        delete.setLong(1, held);
-                        delete.execute();
-                    }
-                }
+                prepare(node, "DELETE FROM productprice WHERE product_id = ?", held).execute();
+                prepare(node, "DELETE FROM product WHERE product_id = ?", held).execute();
             }
         }
     }
