@@ -1,5 +1,7 @@
 package com.fenmeria.print;
 
+import java.util.Objects;
+
 /**
  * This class is a model of the structure for fields in template; the model
  * is used to convert the string for a better understanding.
@@ -60,6 +62,20 @@ public class Field {
     @Override
     public String toString(){
         return getTitle();
+    }
+
+    /**
+     * Fields are equal when their id and table are: a language change rebuilds the field lists
+     * with new objects, and a shape's field must still be found in them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Field && id == ((Field) o).id && Objects.equals(table, ((Field) o).table);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, table);
     }
     
 }

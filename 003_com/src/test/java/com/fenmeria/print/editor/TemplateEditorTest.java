@@ -495,6 +495,21 @@ class TemplateEditorTest {
     }
 
     @Test
+    void keepsATextsDataFieldAcrossALanguageChange() throws Exception {
+        open(LABEL);
+        draw(Config.CMD_DRAW_TEXT, 10, 10, 200, 50);
+        this.<FieldPropPanel>edit("fieldPanel", p -> p.setField(Config.FIELDS.get(13)));
+        TemplatePropsDialog dlg = settings();
+        onEdt(() -> {
+            ((JComboBox<?>) field(dlg, "langComboBox")).setSelectedIndex(0);
+            return null;
+        });
+        saveSettings(dlg);
+        // The saved field is the index of field 22 in the rebuilt list.
+        assertTrue(onEdt(() -> TemplateEditor.template.toXml()).contains("<field>13</field>"));
+    }
+
+    @Test
     void printsTheCurrentPageToAnImage() throws Exception {
         open(LABEL);
         draw(Config.CMD_FILL_RECTANGLE, 10, 10, 110, 60);
