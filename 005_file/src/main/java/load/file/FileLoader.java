@@ -3892,6 +3892,7 @@ public class FileLoader {
               lineOK = true;
             } else {
               productRecord.nutritionLevel = 1;
+              productRecord.portionType = "3";  //Es una sola porcion
               // These fields are appended to their current value. The reset() after each merged
               // line is what keeps one product's values from carrying into the next.
               productRecord.portionText = productRecord.portionText + fields[16].trim();

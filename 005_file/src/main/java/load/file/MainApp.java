@@ -105,7 +105,24 @@ public class MainApp {
         }
         bRunByCommandLine = true;
         ConfigProperties.useFile(Paths.get(args[0]));
-        System.exit(runImport());
+        int code;
+        setProcessRunning("1");
+        try {
+            code = runImport();
+        } finally {
+            setProcessRunning("0");
+        }
+        System.exit(code);
+    }
+
+    /** Writes processRunning to the settings file: the window locks Importar while it is "1". */
+    private static void setProcessRunning(String value) {
+        ConfigProperties.set("processRunning", value);
+        try {
+            ConfigProperties.store();
+        } catch (IOException ex) {
+            CustomLogger.getInstance().writeLog(ERROR, "MainApp", ex.toString());
+        }
     }
 
     /**
@@ -202,9 +219,8 @@ public class MainApp {
      */
     static void openWindow() {
         new LocaleUtil(new Locale[] {new Locale("es")}, "load/file/Bundle");
-        pwd = ConfigProperties.get("scalePassword", "");
-        ConfigFile.setUiIsruning(true);
         FindScales();
+        ConfigFile.setUiIsruning(true);
         try {
             SwingUtilities.invokeAndWait(() -> {
                 chooseDev = new ChooseDevices(null, Dialog.ModalityType.APPLICATION_MODAL, sbIP);
@@ -258,12 +274,7 @@ public class MainApp {
             frame.setLocationRelativeTo(null);
             frame.setVisible(true);
         });
-        if (localFirst) {
-            FileLoader local = new FileLoader(FileLoader.getCon("127.0.0.1", type.name()), bars.get("127.0.0.1"), labels.get("127.0.0.1"));
-            local.setFtype(type);
-            runLoader(type, local);
-        }
-        importToScales(type, devices, bars, labels);
+        sendToScales(type, devices, localFirst, bars, labels);
         String outcome = (ExitCodes.exitCode == 0 ? "Importación terminada" : "Importación con errores")
                 + " (" + type + "), código " + ExitCodes.exitCode;
         CustomLogger.getInstance().writeLog(ExitCodes.exitCode == 0 ? INFO : ERROR, type.name(), outcome);
@@ -272,11 +283,24 @@ public class MainApp {
         System.exit(ExitCodes.exitCode);
     }
 
+    /** The local import first when localFirst; the scales only if it did not fail. */
+    static void sendToScales(FileType type, String[] devices, boolean localFirst, Map<String, JProgressBar> bars, Map<String, JLabel> labels) {
+        if (localFirst) {
+            FileLoader local = new FileLoader(FileLoader.getCon("127.0.0.1", type.name()), bars.get("127.0.0.1"), labels.get("127.0.0.1"));
+            local.setFtype(type);
+            if (!runLoader(type, local)) {
+                return;
+            }
+        }
+        importToScales(type, devices, bars, labels);
+    }
+
     /**
      * One FileLoader per scale, on the scale's own connection, each on a worker of its own; waits
      * for all of them while the watchdog cancels any that stops giving heartbeats.
      */
     static void importToScales(FileType type, String[] devices, Map<String, JProgressBar> bars, Map<String, JLabel> labels) {
+        pwd = ConfigProperties.get("scalePassword", "");
         ExecutorService workers = Executors.newFixedThreadPool(devices.length);
         ScheduledExecutorService watchdog = Executors.newSingleThreadScheduledExecutor();
         watchdog.scheduleAtFixedRate(MainApp::checkWorkers, 5, 5, TimeUnit.SECONDS);
@@ -287,7 +311,10 @@ public class MainApp {
             loader.setFtype(type);
             updateProgressTimestamp(ip);
             Future<?> future = workers.submit(() -> sendToScale(type, loader, ip));
-            futuresByIp.put(ip, future);
+            // Only the FENMERIA_DB and ITENS_MGV_DEPTO send jobs give heartbeats: the watchdog watches those.
+            if (type == FileType.FENMERIA_DB || type == FileType.ITENS_MGV_DEPTO) {
+                futuresByIp.put(ip, future);
+            }
             all.add(future);
         }
         for (Future<?> future : all) {

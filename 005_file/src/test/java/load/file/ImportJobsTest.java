@@ -139,6 +139,8 @@ class ImportJobsTest {
         assertEquals(0, run("fileType", "DIGI", "filePath", sample("digi.txt")));
         assertEquals("QUESO CREMOSO", name(94001));
         assertEquals("890", price(94001));
+        assertEquals("3", value("SELECT nut_info_set_id FROM product WHERE product_id = 94003"));
+        assertEquals("1", value("SELECT pos_column FROM nut_info_el_instance WHERE product_id = 94003 AND value = '120 kcal'"));
         assertEquals("3", value("SELECT department_id FROM product WHERE product_id = 94002"));
     }
 

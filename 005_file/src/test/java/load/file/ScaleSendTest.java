@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -60,6 +61,21 @@ class ScaleSendTest {
             assertEquals("250 kcal", value(scale, "SELECT value FROM nut_info_el_instance WHERE product_id = 7101 AND pos_column = 1"));
             assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
         }
+    }
+
+    @Test
+    void windowSendsNothingWhenTheLocalImportFails(@TempDir Path dir) throws Exception {
+        String ip = "127.0.0.2";
+        String device = "1|Balanza1|/" + ip + "|NEO";
+        ConfigProperties.set("fileType", "FENMERIA_DB");
+        ConfigProperties.set("filePath", dir.resolve("falta.csv").toString());
+        try (Connection scale = FileLoader.getCon(ip, "test")) {
+            clear(scale);
+            MainApp.sendToScales(ConfigProperties.ConfigFile.FileType.FENMERIA_DB, new String[] {device}, true,
+                    Map.of("127.0.0.1", new JProgressBar(), device, new JProgressBar()), Map.of("127.0.0.1", new JLabel(), device, new JLabel()));
+            assertEquals("0", value(scale, "SELECT count(*) FROM product WHERE product_id BETWEEN 7100 AND 7199"));
+        }
+        ExitCodes.exitCode = 0;
     }
 
     @Test
