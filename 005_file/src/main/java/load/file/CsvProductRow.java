@@ -18,7 +18,9 @@ import java.util.List;
  * ITENS_MGV lines go on with the codes of the secondary files (0 or blank = none): [68,74) recipe,
  * [78,84) nutrition, [118,122) tare, [130,134) extra field 2, [134,138) conservation,
  * [138,144) ingredients (the same code is looked up in both ingredient files).
- * INTELLIBUILD lines go on at [68,99) with the nutrition block described below.
+ * INTELLIBUILD lines go on at [68,99) with the nutrition block described below; only the '¬' file
+ * (FileLoader.loadCSVIntellibuild) imports it: the INTELLIBUILD item file brings products and prices
+ * only, and the secondary files are read for ITENS_MGV and ITENS_MGV_DEPTO.
  *
  * Nutrition block, fixed width from its start: [0,3) portion in grams, [3,7) kcal, [7,11) carbs,
  * [11,14) protein, [14,17) total fat, [17,20) saturated fat, [20,23) trans fat, [23,26) fiber (all
