@@ -292,14 +292,15 @@ public class MainApp {
                 return;
             }
         }
-        importToScales(type, devices, bars, labels);
+        importToScales(type, devices, localFirst, bars, labels);
     }
 
     /**
      * One FileLoader per scale, on the scale's own connection, each on a worker of its own; waits
-     * for all of them while the watchdog cancels any that stops giving heartbeats.
+     * for all of them while the watchdog cancels any that stops giving heartbeats. Only the send
+     * jobs of the local-first types give them, so only those workers are watched.
      */
-    static void importToScales(FileType type, String[] devices, Map<String, JProgressBar> bars, Map<String, JLabel> labels) {
+    static void importToScales(FileType type, String[] devices, boolean localFirst, Map<String, JProgressBar> bars, Map<String, JLabel> labels) {
         pwd = ConfigProperties.get("scalePassword", "");
         ExecutorService workers = Executors.newFixedThreadPool(devices.length);
         ScheduledExecutorService watchdog = Executors.newSingleThreadScheduledExecutor();
@@ -311,8 +312,7 @@ public class MainApp {
             loader.setFtype(type);
             updateProgressTimestamp(ip);
             Future<?> future = workers.submit(() -> sendToScale(type, loader, ip));
-            // Only the FENMERIA_DB and ITENS_MGV_DEPTO send jobs give heartbeats: the watchdog watches those.
-            if (type == FileType.FENMERIA_DB || type == FileType.ITENS_MGV_DEPTO) {
+            if (localFirst) {
                 futuresByIp.put(ip, future);
             }
             all.add(future);
