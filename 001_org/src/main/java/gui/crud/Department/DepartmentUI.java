@@ -210,7 +210,7 @@ public class DepartmentUI extends JDialog implements CRUDListener<Department>,Pr
         idSpinner.setEnabled(false);
         // READ_WRITE lets an id typed into the enabled spinner reach the record.
         Binding binding2 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, this.dptCRUD, ELProperty.create("${record.departmentId}"), idSpinner, BeanProperty.create("value"));
-        binding2.setSourceNullValue(0);
+        binding2.setSourceNullValue(Long.valueOf(1));
         bindingGroup.addBinding(binding2);
 
         dataPanel.add(idSpinner, new AbsoluteConstraints(140, 20, 182, 48));
