@@ -231,6 +231,11 @@ public class GrpSearchUI extends JDialog {
 
                     @Override
                     protected final Object doInBackground(){
+                        return null;
+                    }
+
+                    @Override
+                    protected final void done(){
                         int indexToGet = searchList.getSelectedIndex();
 
                         // With nothing selected, selected becomes null, and a new MainGroupUI is
@@ -251,7 +256,7 @@ public class GrpSearchUI extends JDialog {
                             // getSelected() on this instance.
                             grpSearch.setVisible(false);
                         }
-                    return null;}
+                    }
 
                 };
                 
@@ -438,7 +443,7 @@ public class GrpSearchUI extends JDialog {
      */
     public MainGroup getSelected(){
         // Null after cancel, after a select with no item chosen, or before any select; it is
-        // written by the worker's background thread.
+        // written on the event thread when the worker finishes.
         return this.selected;
     }
 
