@@ -319,7 +319,7 @@ public class MainGroupUI extends JDialog implements CRUDListener<MainGroup>, Pro
          public void actionPerformed(ActionEvent evt)
          {
             // Passes this dialog as owner so the search opens over it.
-            DptSearchUI dlg = new DptSearchUI(MainGroupUI.this, ModalityType.MODELESS, null, true);
+            DptSearchUI dlg = new DptSearchUI(MainGroupUI.this, ModalityType.DOCUMENT_MODAL, null, true);
             dlg.setVisible(true);
             Department dpt = dlg.getSelected();
             if (dpt != null) {
@@ -344,7 +344,7 @@ public class MainGroupUI extends JDialog implements CRUDListener<MainGroup>, Pro
       // Disabled by default. It is enabled only for a new record in onNewRecord.
       idSpinner.setEnabled(false);
       binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, grpCRUD, ELProperty.create("${record.groupId}"), idSpinner, BeanProperty.create("value"));
-      binding.setSourceNullValue(0);
+      binding.setSourceNullValue(1L);
       bindingGroup.addBinding(binding);
 
       dataPanel.add(idSpinner, new AbsoluteConstraints(160, 20, 182, 48));
