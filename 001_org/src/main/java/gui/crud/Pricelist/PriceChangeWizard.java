@@ -769,6 +769,7 @@ public class PriceChangeWizard extends javax.swing.JDialog implements KeyListene
             } else {
                 // With at least one filter set, candidates are collected into pricelistFiltered.
                 // When nothing is collected, a message is shown and nothing is changed.
+                pricelistFiltered.clear();
                 filterProductprices(dpt, grp);
                 // Ha filtrado pero no hay productos registrados en ese filtro
                 if (pricelistFiltered.size() == 0) {
@@ -867,7 +868,9 @@ public class PriceChangeWizard extends javax.swing.JDialog implements KeyListene
                 this.dispose();
             }
         } catch (javax.persistence.RollbackException re) {
-            Common.getEntityManager().getTransaction().rollback();
+            if (Common.getEntityManager().getTransaction().isActive()) {
+                Common.getEntityManager().getTransaction().rollback();
+            }
             Common.getLogger().log(Level.SEVERE,
                     "Fallo al intentar almacenar el registro.\n" + re.getMessage());
             Common.showMessage(rb.getString("MENSAJE"), rb.getString("Msg.134"), this.getBounds());
@@ -875,6 +878,7 @@ public class PriceChangeWizard extends javax.swing.JDialog implements KeyListene
             Common.getEntityManager().getTransaction().rollback();
             Common.getLogger().log(Level.SEVERE,
                     "Fallo al intentar almacenar el registro.\n" + e.getMessage());
+            Common.showMessage(rb.getString("MENSAJE"), rb.getString("Msg.134"), this.getBounds());
         }
     }//GEN-LAST:event_okButtonActionPerformed
 
