@@ -25,7 +25,7 @@ public class PricelistRenderer extends JLabel implements ListCellRenderer<Pricel
     public Component getListCellRendererComponent(JList<? extends Pricelist> list, Pricelist value, int index, boolean isSelected, boolean cellHasFocus) {
         // Wrapping the name in html tags makes the label render it as HTML. value must not be
         // null.
-        StringBuilder text = new StringBuilder("<html>").append(value.getName()).append("</html>");
+        StringBuilder text = new StringBuilder("<html>").append(escapeHtml(String.valueOf(value.getName()))).append("</html>");
         this.setText(text.toString());
         if (isSelected) {
             setBackground(list.getSelectionBackground());
@@ -35,6 +35,10 @@ public class PricelistRenderer extends JLabel implements ListCellRenderer<Pricel
         // One label instance is reused for every cell, so each call must reset both text and
         // background.
         return this;
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
     
     
