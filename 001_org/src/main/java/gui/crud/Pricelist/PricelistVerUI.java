@@ -240,7 +240,9 @@ public class PricelistVerUI extends javax.swing.JDialog implements CRUDListener<
             // The bundle entry carries a {0} placeholder, which is filled with the exception
             // message.
             Common.showMessage("", MessageFormat.format(ResourceBundle.getBundle("org/fenmeria/gui/Bundle").getString("ERROR AL GUARDAR PLU: {0}"), ex.getMessage()));
-            Common.getEntityManager().getTransaction().rollback();
+            if (Common.getEntityManager().getTransaction().isActive()) {
+                Common.getEntityManager().getTransaction().rollback();
+            }
         } finally {
             // Runs whether or not the commit went through. Dropping the cached Product and
             // Productprice entries means the refreshRecord that follows reads them again from the
@@ -510,7 +512,6 @@ public class PricelistVerUI extends javax.swing.JDialog implements CRUDListener<
         spDesde.setModel(sm);
         JSpinner.DateEditor editor = new JSpinner.DateEditor(spDesde, spattern);
         spDesde.setEditor(editor);
-        spDesde.setModel(new SpinnerDateModel());
         spDesde.addMouseListener(new MouseAdapter() {
             @Override
             public final void mousePressed(final MouseEvent me) {
