@@ -28,10 +28,10 @@ public class DateToStringConverter extends Converter<Date, String> {
         try {
             return format1.parse(value2);
         } catch (ParseException ex) {
-            // Bad text is logged as SEVERE and yields null.
+            // Bad text is logged as SEVERE and reported as a failed conversion.
             Logger.getLogger(DateToStringConverter.class.getName()).
                     log(Level.SEVERE, null, ex);
-            return null;
+            throw new IllegalArgumentException(ex);
         }
     }
 
