@@ -79,7 +79,7 @@ public class DBUtils implements Serializable {
         return query.getResultList();
     }
 
-    public static String getUUID() {
+    public static synchronized String getUUID() {
         try {
             // Made on the manager Common holds now: a reconnect closes the one of an older query.
             uuidQuery = Common.getEntityManager().createNativeQuery("SELECT GET_UUID()");
