@@ -57,10 +57,17 @@ public class DatabaseConn {
             connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
         } catch (SQLException ex) {
             Logger.getLogger(DatabaseConn.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException closeEx) {
+                    Logger.getLogger(DatabaseConn.class.getName()).log(Level.SEVERE, closeEx.getMessage(), closeEx);
+                }
+            }
             connected = false;
             return connected;
         } catch (Throwable ex) {
-            connected = true;
+            connected = false;
             throw ex;
         }
         connected = true;
