@@ -136,11 +136,9 @@ implements IBaseEntity, Serializable
 	@Basic(optional = false)
 	@Column(name = "isadvertisingimage", nullable = false)
 	private Character isadvertisingimage;
-	@OneToMany(mappedBy = "imageId")
 	@Basic(optional = false)
 	@Column(name = "iscompanyimage", nullable = false)
 	private Character iscompanyimage;
-	@OneToMany(mappedBy = "imageId")
 	@Basic(optional = false)
 	@Column(name = "ispreserveimage", nullable = false)
 	private Character ispreserveimage;
