@@ -92,7 +92,7 @@ public class TbUser extends BaseEntity implements IBaseEntity, Serializable {
     public static final String PROP_BIRTHDAY = "birthday";
     public static final String PROP_FIRSTNAME = "firstname";
     public static final String PROP_LASTNAME = "lastname";
-    public static final String PROP_USERNAME = "PROP_USERNAME";
+    public static final String PROP_USERNAME = "username";
     public static final String PROP_UPC = "upc";
     public static final String PROP_DEFAULTWAREHOUSEID = "defaultWarehouseId";
     public static final String PROP_ISLOCKED = "islocked";
