@@ -93,6 +93,11 @@ public class TestDB {
         // Calling connect again closes the previous statements and connection before opening new
         // ones.
         if (connected) this.disconnect();
+        this.connection = null;
+        insertTestStatement = null;
+        insertDataStatement = null;
+        nextTestIdStatement = null;
+        nextDataIdStatement = null;
         try {
             this.connection = DriverManager.getConnection(url,user,password);
             // The placeholder order here must match the parameter indexes 1 to 5 in newTestRecord.
@@ -109,6 +114,7 @@ public class TestDB {
             nextDataIdStatement = connection.prepareStatement("SELECT nextval('tests_data_id_seq')");
         } catch (SQLException ex) {
             Logger.getLogger(TestDB.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
+            this.disconnect();
         } finally {
             // This runs whether or not an exception was thrown. The flag ends up true only when
             // the connection is open and all four statements were prepared, so a partial failure
@@ -259,7 +265,8 @@ public class TestDB {
             Logger.getLogger(TestDB.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
             return -1;
         } catch (Throwable ex) {
-            return id;
+            Logger.getLogger(TestDB.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
+            return -1;
         }
     }
     
@@ -301,7 +308,8 @@ public class TestDB {
             Logger.getLogger(TestDB.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
             return -1;
         } catch (Throwable ex) {
-            return 0;
+            Logger.getLogger(TestDB.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
+            return -1;
         }
     }
     
