@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -73,10 +74,12 @@ public class TicketButton extends JPanel {
      * @param imgPath the imgPath to set
      */
     public void setImgPath(String imgPath) {
-        try {
+        try (InputStream in = getClass().getResourceAsStream(imgPath)) {
             // The path is resolved as a classpath resource relative to this class. On IOException
-            // the old image is kept and the path is still stored.
-            setBgImage(ImageIO.read(getClass().getResourceAsStream(imgPath)));
+            // or a missing resource the old image is kept and the path is still stored.
+            if (in != null) {
+                setBgImage(ImageIO.read(in));
+            }
         } catch (IOException ex) {
             Logger.getLogger(TicketButton.class.getName()).log(Level.SEVERE, null, ex);
         }
