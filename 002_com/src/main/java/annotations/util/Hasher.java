@@ -8,6 +8,6 @@ public final class Hasher {
 
 	public void mash(int x) {
 		// Example: hash 1, mash(3) gives (32 | 0) ^ 3 = 35; order matters.
-		hash = ((hash<<SHIFT)|(hash>>(32-SHIFT)))^x;
+		hash = ((hash<<SHIFT)|(hash>>>(32-SHIFT)))^x;
 	}
 }
