@@ -56,7 +56,11 @@ public final class BusinessFacade {
     private final ToolsInterface toolsManager;
 
     // Un solo hilo compartido por todos los managers
-    private final ExecutorService executor = Executors.newFixedThreadPool(1);
+    private final ExecutorService executor = Executors.newFixedThreadPool(1, runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * Crea el EventBus y todos los managers de la capa de negocios.
