@@ -334,7 +334,7 @@ public final class Node implements Comparable{
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, ipAddress);
+        return 0;
     }
 
     /**
@@ -345,7 +345,7 @@ public final class Node implements Comparable{
     public int compareTo(@NotNull Object o) {
         try {
             Node node = (Node) o;
-            return (int)(this.getId() - node.getId());
+            return Long.compare(this.getId(), node.getId());
         } catch(NullPointerException | ClassCastException ex) {
             return 0;
         }
