@@ -117,6 +117,11 @@ public class NodeModel implements Comparable{
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Returns the id difference, so id 3 against id 7 gives -4. A null argument or one that is not
      * a NodeModel compares as 0.
