@@ -355,8 +355,8 @@ public final class NodesManager implements NodesInterface
 			public void onFailure(Integer data) {
 				
 				String message = NodesManager.this.resourceBundle.getString("nodes.update_id_number.failure");
-				BusinessLog.logDebug(LOG_TAG, message);
-				NodesManager.this.eventBus.post(new UploadNodesSuccessEvent(message));
+				BusinessLog.logError(LOG_TAG, message);
+				NodesManager.this.eventBus.post(new UploadNodesFailureEvent(message));
 				
 			}
 			
@@ -641,6 +641,10 @@ public final class NodesManager implements NodesInterface
 
     @Subscribe
     public void onSyncProcessingNodesEvent(SyncProcessingNodesEvent event) {
+
+        if(this.nodes == null) {
+            return;
+        }
 
         // With no single id and no id list, every loaded node is marked with status 5.
         if(event.getNodeId() == null && (event.getNodeIds() == null || this.nodes == null || this.nodes.size() <= 0)) {
