@@ -320,6 +320,8 @@ public final class Merge implements ProcessInterface {
 
         // Counts successful truncations; the process continues only once every node has succeeded
         final int[] counter = {0};
+        // Counts failed truncations; the first one ends the merge as a failure
+        final int[] failures = {0};
         // Unlike the other steps, this call is not submitted to the executor; it runs on the
         // calling thread. Its callback fires once per node connection.
         remoteService.truncateTables(nodeConnections, localTables, new ServiceCallback<ServiceNodeConnection, ServiceNodeConnection>() {
@@ -334,8 +336,10 @@ public final class Merge implements ProcessInterface {
 
             @Override
             public void onFailure(ServiceNodeConnection failure) {
-                // A failure only reports that node. It does not call progressCaller.failure.
+                // A failure reports that node, and the first one also ends the merge as a failure.
                 progressCaller.nodeFailureProgress("full.sync.truncate.node.tables.failure", failure);
+                if (++failures[0] == 1)
+                    progressCaller.failure("sales.merge.end.failure");
             }
         });
     }
