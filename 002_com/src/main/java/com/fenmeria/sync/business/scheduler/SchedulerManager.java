@@ -130,14 +130,14 @@ public class SchedulerManager
                 public void onSuccess(Integer integer) {
                     updateSchedules(serviceSchedules);
 
-                    String message = "scheduler.update.schedules.success";
+                    String message = resource.getString("scheduler.update.schedules.success");
                     BusinessLog.logDebug(LOG_TAG, message);
                     eventBus.post(new UpdateSchedulesSuccessEvent(message));
                 }
 
                 @Override
                 public void onFailure(Integer integer) {
-                    String message = "scheduler.update.schedules.failure";
+                    String message = resource.getString("scheduler.update.schedules.failure");
                     BusinessLog.logError(LOG_TAG, message);
                     eventBus.post(new UpdateSchedulesFailureEvent(message));
                 }
@@ -200,7 +200,7 @@ public class SchedulerManager
      * Clears both lists, then rebuilds them. Enabled is true only for the value 1, and types other
      * than 0 or 1 are dropped. An empty input leaves both lists empty.
      */
-    private void updateSchedules(ArrayList<ServiceSchedule> serviceSchedules) {
+    private synchronized void updateSchedules(ArrayList<ServiceSchedule> serviceSchedules) {
         schedules.clear();
         timeSchedules.clear();
         for (ServiceSchedule serviceSchedule : serviceSchedules) {
@@ -228,13 +228,12 @@ public class SchedulerManager
     }
 
     /**
-     * Only the first matching entry in the interval list gets the new finish time.
+     * Every matching entry in the list of that type gets the new finish time.
      */
-    private void updateScheduleLastRun(int schedulerType, long currentTime) {
-        for (Schedule schedule : schedules) {
+    private synchronized void updateScheduleLastRun(int schedulerType, long currentTime) {
+        for (Schedule schedule : schedulerType == 0 ? schedules : timeSchedules) {
             if (schedule.getType() == schedulerType) {
                 schedule.setLastRunFinished(currentTime);
-                break;
             }
         }
     }
@@ -244,13 +243,19 @@ public class SchedulerManager
      * interval entry stays due, firing on every pass, until its lastRunFinished moves forward.
      */
     private void determineScheduleToRun() {
-        for (Schedule schedule : schedules) {
+        ArrayList<Schedule> intervalCopy;
+        ArrayList<Schedule> timeCopy;
+        synchronized (this) {
+            intervalCopy = new ArrayList<>(schedules);
+            timeCopy = new ArrayList<>(timeSchedules);
+        }
+        for (Schedule schedule : intervalCopy) {
             if (schedule.isEnabled() && scheduleIntervalCheck(schedule)) {
                 sync.nodeNull();
                 sync.scheduledVerifyStatus();
             }
         }
-        for (Schedule schedule : timeSchedules) {
+        for (Schedule schedule : timeCopy) {
             if (schedule.isEnabled() && scheduleTimeCheck(schedule)) {
                 sync.nodeNull();
                 sync.scheduledDiffSync();
