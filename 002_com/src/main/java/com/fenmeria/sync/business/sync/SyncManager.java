@@ -315,11 +315,11 @@ public class SyncManager implements SyncInterface {
     }
 
     /**
-     * Does not reset nodeIds. The count is compared with whatever the previous call left there,
-     * such as the full list nodeNull loads.
+     * Reloads nodeIds through nodeNull, so the count is compared with the full list of nodes.
      */
     @Override
     public void scheduledVerifyStatus() {
+        nodeNull();
         // The cast selects the single-id constructor; a bare null would match both the Long and
         // the list overload.
         eventBus.post(new SyncProcessingNodesEvent((Long) null));
@@ -575,10 +575,11 @@ public class SyncManager implements SyncInterface {
 
     /**
      * Scheduled diff sync over every node the process picks itself. Like scheduledVerifyStatus, it
-     * compares against the current nodeIds without resetting it.
+     * reloads nodeIds through nodeNull before comparing.
      */
     @Override
     public void scheduledDiffSync() {
+        nodeNull();
         eventBus.post(new SyncProcessingNodesEvent((Long) null));
         final ArrayList<Long> nodesIds = new ArrayList<Long>();
 
@@ -987,8 +988,8 @@ public class SyncManager implements SyncInterface {
 
                     @Override
                     public void onFailure(Integer errorCode) {
-                        // On failure nodeIds is left null, not empty.
-                        nodeIds = null;
+                        // On failure nodeIds is left empty.
+                        nodeIds.clear();
                     }
                 }, null);
     }
