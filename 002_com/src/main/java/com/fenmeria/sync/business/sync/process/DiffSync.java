@@ -120,7 +120,6 @@ public final class DiffSync implements ProcessInterface {
                     // Only the hosts that answered are passed to updateDb.
                     ArrayList nodeIps = new ArrayList();
                     if (nodeConnections.size() > 0) {
-                        try {
                             // With no ids given, every stored node is a candidate, so nodeIds is
                             // filled from the full list before pinging.
                             if (nodesIds == null) {
@@ -132,17 +131,22 @@ public final class DiffSync implements ProcessInterface {
                             }
                             for (ServiceNodeConnection node: nodeConnections) {
                                 String host = node.getIpAddress();
-                                InetAddress inetAddress = InetAddress.getByName(host);
                                 boolean reachable;
                                 int cont = 0;
-                                // A node counts as reachable if any of five pings answers
-                                for (int i=0; i<5; i++) {
-                                    // Each attempt waits up to 500 ms, so one unreachable node
-                                    // costs up to 2.5 s.
-                                    reachable = inetAddress.isReachable(500);
-                                    if (reachable) {
-                                        cont = cont + 1;
+                                try {
+                                    InetAddress inetAddress = InetAddress.getByName(host);
+                                    // A node counts as reachable if any of five pings answers
+                                    for (int i=0; i<5; i++) {
+                                        // Each attempt waits up to 500 ms, so one unreachable node
+                                        // costs up to 2.5 s.
+                                        reachable = inetAddress.isReachable(500);
+                                        if (reachable) {
+                                            cont = cont + 1;
+                                        }
                                     }
+                                } catch (IOException e) {
+                                    // A node whose address or ping fails is handled as unreachable.
+                                    ServicesLog.logError("@@@ PingNode ERROR:", e.getMessage());
                                 }
 
                                 if (cont > 0) {
@@ -163,12 +167,10 @@ public final class DiffSync implements ProcessInterface {
                                     updateNodeSyncStatus(node, node.getStatus(), false);
                                 }
                             }
-                        } catch (IOException e) {
-
-                        }
                     } else {
                         progressCaller.successProgress("verify.status.select.node.connections.no.connections.success");
                         progressCaller.success("verify.status.end.success");
+                        return;
                     }
                     // nodeIds may be empty here after every node failed the ping, and in that case
                     // the database update and everything after it are skipped.
@@ -203,7 +205,7 @@ public final class DiffSync implements ProcessInterface {
             @Override
             public void onFailure(Integer data) {
 
-                progressCaller.failure("db.update.success");
+                progressCaller.failure("diff.sync.end.failure");
             }
         }, nodeIps, System.getProperty("os.name")));
     }
@@ -503,7 +505,7 @@ public final class DiffSync implements ProcessInterface {
             }
 
             // If the hash function cannot be created, every node still in the set gets status 0,
-            // and the run stops without an overall failure call.
+            // and the run ends as a failure once the statuses are stored.
             @Override
             public void onFailure(Integer data) {
 
@@ -568,21 +570,28 @@ public final class DiffSync implements ProcessInterface {
         for (ServiceNodeConnection nodeConnection : nodeConnections) {
             Future <BaseResult> future = syncExecutor.submit( () -> {
 
-                createDBLinkFunctionOnNode(nodeConnection, nodeConnection.getTablesToSync());
+                try {
+                    createDBLinkFunctionOnNode(nodeConnection, nodeConnection.getTablesToSync());
+                } catch (RuntimeException e) {
+                    ServicesLog.logError("@@@ syncNodes ERROR:", e.getMessage());
+                    progressCaller.nodeFailureProgress("diff.sync.select.node.master.record.ids.failure", nodeConnection);
+                    syncFailure(nodeConnection, 2);
+                }
                 return new BaseResult(0);
             });
             set.add(future);
         }
 
         // This blocks the executor thread until every node task has returned. Each task returns as
-        // soon as createDBLinkFunctions returns, and its exceptions end here without being
-        // reported.
+        // soon as createDBLinkFunctions returns, and a task that throws stores a failure status
+        // for its node.
         for (Future<BaseResult> future : set) {
             try {
                 BaseResult result = future.get();
             } catch (InterruptedException | ExecutionException | NullPointerException e) {
             }
         }
+        syncExecutor.shutdown();
     }
 
     /**
@@ -893,6 +902,7 @@ public final class DiffSync implements ProcessInterface {
             public void onSuccess(Integer data) {
 
                 progressCaller.defaultProgress("diff.sync.update.nodes.sync.status.success");
+                progressCaller.failure("diff.sync.end.failure");
             }
 
             @Override
