@@ -121,22 +121,22 @@ public final class FullSync implements ProcessInterface {
             public void onSuccess(TreeSet<ServiceNodeConnection> nodeConnections) {
                 ArrayList<String> nodeIps = new ArrayList<>();
                 if(nodeConnections.size() > 0) {
-                    // If resolving or probing any host throws, the later hosts are not probed. The
-                    // run then continues at the size check with the addresses collected so far.
-                    try {
-                        // With no id list, nodeIds is rebuilt from every returned connection, so
-                        // the reachability pass has a complete list to prune.
-                        if (nodesIds == null) {
-                            ArrayList<Long> nodes = new ArrayList<>();
-                            for (ServiceNodeConnection node : nodeConnections) {
-                                nodes.add(node.getId());
-                            }
-                            nodeIds = nodes;
-                        }
+                    // A host that cannot be resolved or probed counts as unreachable, and the
+                    // later hosts are still probed.
+                    // With no id list, nodeIds is rebuilt from every returned connection, so
+                    // the reachability pass has a complete list to prune.
+                    if (nodesIds == null) {
+                        ArrayList<Long> nodes = new ArrayList<>();
                         for (ServiceNodeConnection node : nodeConnections) {
-                            String host = node.getIpAddress();
+                            nodes.add(node.getId());
+                        }
+                        nodeIds = nodes;
+                    }
+                    for (ServiceNodeConnection node : nodeConnections) {
+                        String host = node.getIpAddress();
+                        int cont = 0;
+                        try {
                             InetAddress inetAddress = InetAddress.getByName(host);
-                            int cont = 0;
                             // Each host gets 5 probes of up to 500 ms, and a single answer is
                             // enough to count it as reachable. Hosts are probed one after another,
                             // so 4 silent hosts add about 4 × 5 × 500 ms = 10 s before updateDb.
@@ -146,27 +146,28 @@ public final class FullSync implements ProcessInterface {
                                     cont++;
                                 }
                             }
-                            if (cont > 0) {
-                                nodeIps.add(host);
-                                cont = 0;
-                            } else {
-                                // An unreachable node loses its id here, so a later selection by
-                                // nodeIds skips it. It is also stored with status 4.
-                                for (int i = 0; i < nodeIds.size(); i++) {
-                                    if (nodeIds.get(i) == node.getId()) {
-                                        nodeIds.remove(i);
-                                    }
+                        } catch (IOException e) {}
+                        if (cont > 0) {
+                            nodeIps.add(host);
+                            cont = 0;
+                        } else {
+                            // An unreachable node loses its id here, so a later selection by
+                            // nodeIds skips it. It is also stored with status 4.
+                            for (int i = 0; i < nodeIds.size(); i++) {
+                                if (nodeIds.get(i) == node.getId()) {
+                                    nodeIds.remove(i);
                                 }
-                                node.setStatus(4);
-                                updateSyncedNodeSyncStatus(node, node.getStatus());
-
                             }
+                            node.setStatus(4);
+                            updateSyncedNodeSyncStatus(node, node.getStatus());
+
                         }
-                    } catch (IOException e) {}
+                    }
                 } else {
                     progressCaller
                             .successProgress("verify.status.select.node.connections.no.connections.success");
                     progressCaller.success("verify.status.end.success");
+                    return;
                 }
                 // Continue only while some id is left. If every node was dropped, the run ends as
                 // a success with nothing synced.
@@ -203,7 +204,7 @@ public final class FullSync implements ProcessInterface {
 
             @Override
             public void onFailure(Integer data) {
-                progressCaller.failure("db.update.success");
+                progressCaller.failure("full.sync.end.failure");
             }
         },nodeIps, System.getProperty("os.name")));
     }
@@ -462,6 +463,7 @@ public final class FullSync implements ProcessInterface {
             } catch (InterruptedException | ExecutionException | NullPointerException e) {
             }
         }
+        syncExecutor.shutdown();
         // If every node was excluded, the set is empty and success is reported at once.
         progressCaller.success("full.sync.end.success");
     }
@@ -554,6 +556,7 @@ public final class FullSync implements ProcessInterface {
             public void onSuccess(Integer data) {
                 progressCaller
                         .defaultProgress("full.sync.update.nodes.sync.status.success");
+                progressCaller.failure("full.sync.end.failure");
             }
             @Override
             public void onFailure(Integer data) {
