@@ -68,6 +68,11 @@ public final class SetupUpdate implements ProcessInterface {
     @Override
     public void execute(Long nodeId, @NotNull ProgressCallerInterface progressCaller) {
         this.nodeId = nodeId;
+        nodesIds = null;
+        if(nodeId != null) {
+            nodesIds = new ArrayList<>();
+            nodesIds.add(nodeId);
+        }
         this.progressCaller = progressCaller;
         progressCaller.defaultProgress("setup.update.start", true);
         selectNodeConnection();
