@@ -44,7 +44,7 @@ public final class SshConnection {
                 // tool still run if date fails. The format uses a four-digit year and a 24-hour
                 // clock.
                 str_exec = "date" + " --set " + "\"" + sdf.format(date) + '"' + ";" + "  hwclock -w; /home/root/app/rtc/set-date.out -D /dev/spidev0.1 -H";
-                sessionssh.exec(str_exec);
+                sessionssh.exec(str_exec).join();
             } catch (IOException ex) {
                 System.out.println(ex.getMessage());
                 ServicesLog.logError(LOG_TAG, ex.getMessage());
