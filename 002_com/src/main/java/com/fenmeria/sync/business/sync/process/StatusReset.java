@@ -52,7 +52,7 @@ public final class StatusReset implements ProcessInterface {
     public void execute(ArrayList<Long> nodes, ProgressCallerInterface progressCaller) {
         this.nodes = nodes;
         this.progressCaller = progressCaller;
-        progressCaller.defaultProgress("diff.sync.start", true);
+        progressCaller.defaultProgress("reset.status.start", true);
         resetStatus();
     }
     
