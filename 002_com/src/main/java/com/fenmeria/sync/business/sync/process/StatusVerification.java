@@ -93,7 +93,6 @@ public final class StatusVerification implements ProcessInterface {
             public void onSuccess(TreeSet<ServiceNodeConnection> nodeConnections) {
                 ArrayList<String> nodeIps = new ArrayList<>();
                 if (nodeConnections.size() > 0) {
-                    try {
 
                         // Without an explicit list, nodeIds becomes the ids of all returned nodes,
                         // so later steps work on the same set.
@@ -107,20 +106,23 @@ public final class StatusVerification implements ProcessInterface {
 
                         for (ServiceNodeConnection node : nodeConnections) {
                             String host = node.getIpAddress();
-                            // An IOException here or in isReachable jumps to the catch and skips
-                            // the remaining nodes. The nodeIds check below still runs with the
-                            // addresses gathered so far.
-                            InetAddress inetAddress = InetAddress.getByName(host);
+                            // An IOException while resolving or probing counts the node as
+                            // unreachable.
                             int cont = 0;
                             boolean reachable;
                             // Up to five probes of 500 ms each, and one reply is enough. An
                             // unreachable node costs about 2.5 s, and nodes are probed one after
                             // another.
-                            for (int i = 0; i < 5; i++) {
-                                reachable = inetAddress.isReachable(500);
-                                if (reachable) {
-                                    cont++;
+                            try {
+                                InetAddress inetAddress = InetAddress.getByName(host);
+                                for (int i = 0; i < 5; i++) {
+                                    reachable = inetAddress.isReachable(500);
+                                    if (reachable) {
+                                        cont++;
+                                    }
                                 }
+                            } catch (IOException ex) {
+                                cont = 0;
                             }
 
                             if (cont > 0) {
@@ -142,14 +144,12 @@ public final class StatusVerification implements ProcessInterface {
                             }
                         }
 
-                    } catch (IOException ex) {
-
-                    }
                 } else {
                     progressCaller.successProgress("verify.status.select.node.connections.no.connections.success");
                     progressCaller.success("verify.status.end.success");
+                    return;
                 }
-                // Runs after either branch. The pipeline continues only while at least one node id
+                // Runs after the ping loop. The pipeline continues only while at least one node id
                 // remains; otherwise the run ends as a failure.
                 if (nodeIds.size() > 0) {
                     updateDb(nodeIps);
