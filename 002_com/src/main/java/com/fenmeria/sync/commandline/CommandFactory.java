@@ -32,6 +32,9 @@ public class CommandFactory implements BaseFactory {
 		Method methodInfo = null;
 		try {
 			methodInfo = getClass().getMethod(parseCommand(cmd), defaultClass);
+			if (!BaseCommand.class.isAssignableFrom(methodInfo.getReturnType())) {
+				throw new NoSuchMethodException(cmd);
+			}
 			return (BaseCommand) methodInfo.invoke(this, defaultObject);
 		} catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
 			SyncCommandLine.getInstance().help();
@@ -55,8 +58,8 @@ public class CommandFactory implements BaseFactory {
 				} else {
 					// Only the first character of each later part is upper-cased. The rest of the
 					// part is kept as written.
-					stringBuilder.append(string.replaceFirst(String.valueOf(string.charAt(0)),
-							String.valueOf(string.charAt(0)).toUpperCase()));
+					stringBuilder.append(string.isEmpty() ? string
+							: String.valueOf(string.charAt(0)).toUpperCase() + string.substring(1));
 				}
 				i++;
 			}
