@@ -120,16 +120,26 @@ public class SyncCommandLine {
 	}
 
 	public static void main(String... args) {
+		BaseCommand command = null;
 		try {
 			// The command word is the first argument, and the whole array is passed to the
 			// command. A missing word shows help and exits.
 			String cmd = args[0];
 			CommandFactory.Builder commandBuilder = new CommandFactory.Builder();
-			BaseCommand command = commandBuilder.build().getCommand(cmd);
-			command.execute(args);
+			command = commandBuilder.build().getCommand(cmd);
 		} catch (NullPointerException | ArrayIndexOutOfBoundsException ex) {
+			command = null;
+		}
+		if (command == null) {
 			SyncCommandLine.getInstance().help();
 			SyncCommandLine.getInstance().quit();
+		}
+		try {
+			command.execute(args);
+		} catch (RuntimeException ex) {
+			// The error is printed and the program ends with a failure status.
+			ex.printStackTrace();
+			System.exit(1);
 		}
 	}
 }
