@@ -42,6 +42,9 @@ public class LogCommand implements BaseCommand{
 
     @Subscribe
     public void onLogEvent(LogEvent event) {
-        eventHandlerContext.runOnThread(() -> logEcho.echo(event.getMessage()));
+        BaseEcho echo = logEcho;
+        if (echo != null) {
+            echo.echo(event.getMessage());
+        }
     }
 }
