@@ -43,14 +43,19 @@ public class ConfigurationProperties {
     }
 
     public void load() throws IOException {
-        this.properties.load(new FileInputStream(this.getFilePath()));
+        try (FileInputStream in = new FileInputStream(this.getFilePath())) {
+            this.properties.load(in);
+        }
     }
 
     public void loadEncrypted() throws IOException {
         // Get a Scanner to read the input
-        String encryptedConfig = new Scanner(new File(getFilePath()))
-                .useDelimiter("\\Z")
-                .next();
+        String encryptedConfig;
+        try (Scanner scanner = new Scanner(new File(getFilePath()))) {
+            encryptedConfig = scanner
+                    .useDelimiter("\\Z")
+                    .next();
+        }
 
         // Get the decrypted inputs
         encryptedConfig = EncryptionUtils.decode(encryptedConfig);
@@ -73,7 +78,9 @@ public class ConfigurationProperties {
     }
 
     public void save() throws IOException {
-        this.properties.store(new FileOutputStream(this.getFilePath()), null);
+        try (FileOutputStream out = new FileOutputStream(this.getFilePath())) {
+            this.properties.store(out, null);
+        }
     }
 
     public void saveEncrypted() throws IOException {
