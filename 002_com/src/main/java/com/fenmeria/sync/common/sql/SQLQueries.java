@@ -36,7 +36,10 @@ public class SQLQueries extends HashMap<SQLQuery, String> {
     public void load(@NotNull String path) {
         for (SQLQuery query : SQLQuery.values())
             try {
-                String string = new Scanner(getClass().getResourceAsStream(path + query + ".sql")).useDelimiter("\\Z").next();
+                String string;
+                try (Scanner scanner = new Scanner(getClass().getResourceAsStream(path + query + ".sql"))) {
+                    string = scanner.useDelimiter("\\Z").next();
+                }
 
                 for (SQLTables table : SQLTables.values())
                     string = string.replace(table.getHandler(), table.getName());
