@@ -40,7 +40,7 @@ public final class LogService implements LogServiceInterface {
      * Creates the instance on first use. This does not call start, so the instance logs nothing
      * until start runs.
      */
-    public static LogService getInstance(){
+    public static synchronized LogService getInstance(){
         try{ instance.equals(instance); }
         catch(NullPointerException ex){ instance = new LogService(); }
         return instance;
