@@ -95,9 +95,14 @@ public class ServiceNodeStatus implements Comparable {
     }
 
     @Override
+    public int hashCode(){
+        return (int)(id ^ (id >>> 32));
+    }
+
+    @Override
     public int compareTo(@NotNull Object o){
         try{
-            return (int)(((ServiceNodeStatus)o).getId() - getId());
+            return Long.compare(((ServiceNodeStatus)o).getId(), getId());
         }catch(ClassCastException | NullPointerException ex){
             return 0;
         }
