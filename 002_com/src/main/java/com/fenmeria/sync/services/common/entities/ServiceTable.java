@@ -259,6 +259,14 @@ public class ServiceTable implements Comparable, Cloneable {
     }
 
     /**
+     * Hash goes by id alone, matching equals.
+     */
+    @Override
+    public int hashCode(){
+        return getId();
+    }
+
+    /**
      * Built through the copy constructor instead of Object.clone, so no CloneNotSupportedException
      * can occur.
      */
