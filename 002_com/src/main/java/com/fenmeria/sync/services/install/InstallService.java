@@ -104,6 +104,11 @@ public final class InstallService implements InstallServiceInterface {
                 stmt.execute(SQLQueries.getInstance().get(SQLQuery.createDatabase).replace("#syncDB#", configurationService.getSyncDBName()));
                 installConnection.close();
             }catch(Exception ex){
+                try{
+                    installConnection.close();
+                }catch(Exception closeEx){
+                    ServicesLog.logError(LOG_TAG, closeEx.getMessage());
+                }
                 callback.onFailure(-1003);
                 return;
             }
