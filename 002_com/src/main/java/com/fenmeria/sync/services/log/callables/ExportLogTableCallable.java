@@ -7,6 +7,7 @@ import com.fenmeria.sync.services.common.ServicesLog;
 import com.fenmeria.sync.services.common.results.BaseResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -69,13 +70,13 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
 
                 builder.append(',');
                 // Newlines in the message become spaces, so each record stays on one line.
-                builder.append(resultSet.getString("message").replaceAll("\\n", " "));
+                builder.append(csv(String.valueOf(resultSet.getString("message")).replaceAll("\\n", " ")));
 
                 builder.append(',');
-                builder.append(resultSet.getString("app_package"));
+                builder.append(csv(resultSet.getString("app_package")));
 
                 builder.append(',');
-                builder.append(resultSet.getString("class_name"));
+                builder.append(csv(resultSet.getString("class_name")));
 
                 builder.append(',');
                 builder.append(resultSet.getString("thread_id"));
@@ -84,6 +85,9 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
             }
 
             printWriter.write(builder.toString());
+            if (printWriter.checkError()) {
+                throw new IOException("Failed to write " + filePath);
+            }
 
             return new BaseResult(0);
         } catch (SQLException ex) {
@@ -91,5 +95,14 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
             ServicesLog.logError(LOG_TAG, ex.getMessage());
             return new BaseResult(-1);
         }
+    }
+
+    private static String csv(String value) {
+
+        if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+            return value;
+        }
+        return '"' + value.replace("\"", "\"\"") + '"';
     }
 }
