@@ -39,13 +39,12 @@ public final class DeleteNodesCallable implements Callable<BaseResult>
     @Override
     public BaseResult call() throws Exception
     {
-        try(PreparedStatement preparedStatementdelete = connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.deleteNode)))
-        {
-            ResultSet resultSet = null;
-            resultSet = connection.prepareStatement(SQLQueries.getInstance()
+        try(PreparedStatement preparedStatementdelete = connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.deleteNode));
+            PreparedStatement preparedStatementSelect = connection.prepareStatement(SQLQueries.getInstance()
                             .get(SQLQuery.selectGeneric)
-                            .replace("#table#", SQLTables.nodes.getName()))
-                    .executeQuery();
+                            .replace("#table#", SQLTables.nodes.getName()));
+            ResultSet resultSet = preparedStatementSelect.executeQuery())
+        {
             if(nodeIds != null){
                 for(long nodeId : nodeIds)
                 {
