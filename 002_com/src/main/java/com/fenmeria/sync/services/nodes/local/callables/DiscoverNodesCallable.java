@@ -125,6 +125,9 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
                         if (address.getAddress().getHostAddress().indexOf(':') != -1)
                             continue; // bypass ipv6 broadcast
 
+                        if (address.getBroadcast() == null)
+                            continue; // no broadcast on this interface
+
                         datagramSocket = new DatagramSocket();
                         datagramSocket.setBroadcast(true);
                         datagramSocket.setSoTimeout(2000);
@@ -221,6 +224,11 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
                         }
                     } catch (Exception ex) {
                         throw new RuntimeException(ex);
+                    } finally {
+                        if (datagramSocket != null) {
+                            datagramSocket.close();
+                            datagramSocket = null;
+                        }
                     }
 
 
@@ -356,6 +364,9 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
         message = new String(responsePacket.getData()).trim();
         if (message.contains(responseMessagePattern)) {
             String[] messageValues = message.split("\\|");
+            if (messageValues.length <= Scale.Type) {
+                return new DiscoverNodeResult(-1);
+            }
             if (messageValues[Scale.Type].toUpperCase().contains("SELFSERVICE")) 
             {
                 return new DiscoverNodeResult(-1); // Not discover selfservice
