@@ -77,7 +77,7 @@ public final class InsertNodeCallable implements Callable<BaseResult> {
             ServicesLog.logError(LOG_TAG, ex.getMessage());
             // 23505 is the standard SQLSTATE for a unique constraint violation. It is reported as
             // -4 so callers can tell a duplicate node apart from other failures (-1).
-            if (ex.getSQLState().equals("23505")) // UNIQUE VIOLATION
+            if ("23505".equals(ex.getSQLState())) // UNIQUE VIOLATION
                 return new BaseResult(-4);
         }
 
