@@ -127,14 +127,14 @@ public final class NodesRemoteService implements NodesRemoteServiceInterface {
             // acted on it.
             callback.onSuccess(0);
         } catch (SocketException e) {
+            ServicesLog.logError(LOG_TAG, e.getMessage());
             callback.onFailure(-2);
-            throw new RuntimeException(e);
         } catch (UnknownHostException e) {
+            ServicesLog.logError(LOG_TAG, e.getMessage());
             callback.onFailure(-2);
-            throw new RuntimeException(e);
         } catch (IOException e) {
+            ServicesLog.logError(LOG_TAG, e.getMessage());
             callback.onFailure(-2);
-            throw new RuntimeException(e);
         }
     }
 }
