@@ -65,6 +65,9 @@ public final class InsertNodesCallable implements Callable<BaseResult> {
 			}
 		
 		} catch (SQLException ex) {
+			if (!this.connection.getAutoCommit()) {
+				this.connection.rollback();
+			}
 			this.connection.setAutoCommit(true);
 			// Exceptions other than SQLException propagate out of call.
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
