@@ -43,8 +43,9 @@ public final class UpdateSetupNodesCallable implements Callable<BaseResult> {
 		try(PreparedStatement preparedStatementRemoteNode = this.connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.updateRemoteNode).replace("#id#", "scalename"))) {
 			try(PreparedStatement preparedStatementRemoteNodeO = this.connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.updateRemoteNode).replace("#id#", "scalenumber"))) {
 				ResultSet resultSet;
-				resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.SelectConectionRemoteNode).replace("#id#", "scalename")).executeQuery();
 				String srs = "";
+				try (PreparedStatement statementMasterName = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.SelectConectionRemoteNode).replace("#id#", "scalename"))) {
+				resultSet = statementMasterName.executeQuery();
 				
 			    // Only the first row is checked. When there is no row, the remote update for that
 			    // column is skipped.
@@ -54,12 +55,15 @@ public final class UpdateSetupNodesCallable implements Callable<BaseResult> {
 					preparedStatementRemoteNode.executeUpdate();
 				}
 			    
-			    resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.SelectConectionRemoteNode).replace("#id#", "scalenumber")).executeQuery();
+				}
+			    try (PreparedStatement statementMasterNumber = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.SelectConectionRemoteNode).replace("#id#", "scalenumber"))) {
+			    resultSet = statementMasterNumber.executeQuery();
 				  
 			    if( resultSet.next() ) {
 			    	srs = node.getNumber();	
 			    	preparedStatementRemoteNodeO.setString(1, srs);
 			    	preparedStatementRemoteNodeO.executeUpdate(); 
+				}
 				}
 				
 				// Code 0 is returned even when neither master query found a row.
