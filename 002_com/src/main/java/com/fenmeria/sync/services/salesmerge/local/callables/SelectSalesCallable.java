@@ -38,9 +38,9 @@ public class SelectSalesCallable implements Callable<SelectSalesResult> {
 			for( ServiceTable table : tables ) {
 				ServiceTableData serviceTableData = new ServiceTableData(table.getId(), table.getName());
 
-				Statement statement = connection.createStatement();
+				try (Statement statement = connection.createStatement();
 				ResultSet resultSet = statement.executeQuery(
-						SQLQueries.getInstance().get(SQLQuery.selectGeneric).replace("#table#", table.getName()));
+						SQLQueries.getInstance().get(SQLQuery.selectGeneric).replace("#table#", table.getName()))) {
 
 				ResultSetMetaData resultSetMetaData = resultSet.getMetaData();
 				int columnCount = resultSetMetaData.getColumnCount();
@@ -57,6 +57,7 @@ public class SelectSalesCallable implements Callable<SelectSalesResult> {
 					}
 
 					serviceTableData.getRows().add(serviceTableRow);
+				}
 				}
 
 				serviceTableDataList.add(serviceTableData);
