@@ -35,13 +35,10 @@ public final class InsertClosingSales implements Callable<BaseResult>
     @Override
     public BaseResult call() throws Exception
     {
-        try
+        try (Statement statement = connection.createStatement();
+             PreparedStatement preparedStatementselectClosingSales = connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectClosingSales));
+             ResultSet resultSet = preparedStatementselectClosingSales.executeQuery())
         {
-            Statement statement = connection.createStatement();
-
-            PreparedStatement preparedStatementselectClosingSales = connection.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectClosingSales));
-            ResultSet resultSet = preparedStatementselectClosingSales.executeQuery();
-
             while (resultSet.next())
             {
                 String canti = String.valueOf(resultSet.getInt("canti"));
