@@ -60,6 +60,9 @@ public final class UpdateScheduleCallable implements Callable<BaseResult> {
             result = new BaseResult(0);
 
         } catch (SQLException ex) {
+            if (!this.connection.getAutoCommit()) {
+                this.connection.rollback();
+            }
             // Turns auto-commit back on so later work on this connection does not stay in
             // manual-commit mode.
             this.connection.setAutoCommit(true);
