@@ -152,7 +152,8 @@ public class SyncLocalService implements SyncLocalServiceInterface {
             break;
             case 1:
                 try {
-                    proc = new ProcessBuilder("C:\\SYSTEL\\java\\jre\\bin\\javaw.exe","-jar","C:\\SYSTEL\\Importador\\FenmeriaSyncFile.jar","-i","-c","-f").start();
+                    proc = new ProcessBuilder("C:\\SYSTEL\\java\\jre\\bin\\javaw.exe","-jar","C:\\SYSTEL\\Importador\\FenmeriaSyncFile.jar","-i","-c","-f").redirectErrorStream(true).start();
+                    while (proc.getInputStream().read() != -1) { }
                     // Blocks until the process ends, so exitValue below does not throw
                     // IllegalThreadStateException.
                     proc.waitFor();
@@ -176,7 +177,8 @@ public class SyncLocalService implements SyncLocalServiceInterface {
                     // The command is split on single spaces with no quoting. An argument
                     // containing a space is broken into several, and two adjacent spaces yield an
                     // empty argument.
-                    proc = new ProcessBuilder(connectionService.getConfigurationService().getBeforeSyncCommand().split(" ")).start();
+                    proc = new ProcessBuilder(connectionService.getConfigurationService().getBeforeSyncCommand().split(" ")).redirectErrorStream(true).start();
+                    while (proc.getInputStream().read() != -1) { }
                     proc.waitFor();
 
                     status = proc.exitValue();
@@ -286,8 +288,8 @@ public class SyncLocalService implements SyncLocalServiceInterface {
     }
 
     /**
-     * Never calls onFailure. A connection failure is reported through onSuccess with status 4, and
-     * interruption or an execution error is only logged, leaving the callback uncalled.
+     * A connection failure is reported through onSuccess with status 4, and interruption or an
+     * execution error is logged and reported through onFailure with -1.
      */
     @Override
     public void compareMasterWithSyncHashes(TreeSet<ServiceTable> serviceTables, ServiceCallback<ServiceNodeStatus, Integer> callback) {
@@ -316,6 +318,7 @@ public class SyncLocalService implements SyncLocalServiceInterface {
             callback.onSuccess(new ServiceNodeStatus(0L, 4));
         } catch (InterruptedException | ExecutionException ex) {
             ServicesLog.logError(LOG_TAG, ex.getMessage());
+            callback.onFailure(-1);
         }
     }
 
