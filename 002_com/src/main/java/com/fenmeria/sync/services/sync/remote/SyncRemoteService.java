@@ -429,7 +429,7 @@ public class SyncRemoteService implements SyncRemoteServiceInterface {
             BaseResult truncateTablesResult = future.get();
 
             if (truncateTablesResult.getResultCode() != 0) {
-                callback.onFailure(-1);
+                callback.onFailure(-2);
             } else {
                 callback.onSuccess(truncateTablesResult.getResultCode());
             }
