@@ -39,6 +39,7 @@ public class CompareNodeHashesCallable implements Callable<CompareNodeHashResult
         boolean result = false;
         TreeSet<ServiceTable> tablesToSync = new TreeSet<>();
 
+        try {
         for(ServiceTable serviceTable : nodeTables) {
             try {
                 // проверяю, что хеши совпадают, на всякий случай
@@ -72,7 +73,7 @@ public class CompareNodeHashesCallable implements Callable<CompareNodeHashResult
                 ServicesLog.logError(LOG_TAG, resourceBundle.getString("compare.node.hashes.not.sync.exception")
                         .replace("#nodeName#", nodeConnection.getName() + " " + nodeConnection.getNumber())
                         .replace("#tableName#", serviceTable.getName())
-                        .replace("#exception#", ex.getMessage()));
+                        .replace("#exception#", String.valueOf(ex.getMessage())));
                 result = false;
             }
 
@@ -86,7 +87,9 @@ public class CompareNodeHashesCallable implements Callable<CompareNodeHashResult
             }
         }
 
-        connection.close();
+        } finally {
+            connection.close();
+        }
         if (error){
             return new CompareNodeHashResult(0, nodeConnection.getId(), true, tablesToSync);
         }
