@@ -131,7 +131,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
             // Reads come from connectionMaster and writes go to connection. Each update executes
             // as soon as its value is read, so an SQLException partway leaves the earlier updates
             // executed; nothing in this method rolls them back.
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyAddress)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyAddress));
             remoteCompanyAddress = "";
             // Only the first row of each select is read. When the master returns no row, no update
             // runs and the node keeps whatever value it already had.
@@ -144,7 +144,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateCompanyAddressPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyPhone)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyPhone));
             remoteCompanyPhone = "";
             if ( getSetupResult.next() )
             {
@@ -153,7 +153,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateCompanyPhonePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyName)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyName));
             remoteComapnyName = "";
             if ( getSetupResult.next() )
             {
@@ -162,7 +162,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateCompanyNamePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupTkt)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupTkt));
             remoteClave = "";
             if ( getSetupResult.next() )
             {
@@ -171,7 +171,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateTktPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMoneda)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupMoneda));
             remoteMoneda = "";
             remoteMonedaSelected = 0;
             if ( getSetupResult.next() )
@@ -187,7 +187,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateMonedaPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCopias)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupCopias));
             remoteCopias = 0;
             if ( getSetupResult.next() )
             {
@@ -196,7 +196,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateCopiasPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupPreciosManuales)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupPreciosManuales));
             remotePreciosManuales = 0;
             if ( getSetupResult.next() )
             {
@@ -205,7 +205,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdatePreciosManualesPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupGenerico)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupGenerico));
             remoteGenerico = 0;
             if ( getSetupResult.next() )
             {
@@ -214,7 +214,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateGenericoPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupReimprimir)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupReimprimir));
             remoteReimprimir = 0;
             if ( getSetupResult.next() )
             {
@@ -223,7 +223,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateReimprimirPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupQrDataType)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupQrDataType));
             remoteQrDataType = 0;
             if ( getSetupResult.next() )
             {
@@ -232,7 +232,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateQrDataTypePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupQrPrint)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupQrPrint));
             remoteQRPrint = 0;
             if ( getSetupResult.next() )
             {
@@ -241,7 +241,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateQrPrintPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupDescuento)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupDescuento));
             remoteDescuento = 0;
             if ( getSetupResult.next() )
             {
@@ -250,7 +250,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateDescuentoPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupTiempoMarquesina)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupTiempoMarquesina));
             remoteTiempoMarquesina = 0;
             if ( getSetupResult.next() )
             {
@@ -259,7 +259,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateTiempoMarquesinaPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPImport)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPImport));
             remoteFTPImport = 0;
             if ( getSetupResult.next() )
             {
@@ -268,7 +268,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPImportPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalMinutes)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalMinutes));
             remoteIntervalMinutes = 0;
             if ( getSetupResult.next() )
             {
@@ -277,7 +277,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateIntervalMinutesPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalType)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalType));
             remoteIntervaltype = 0;
             if ( getSetupResult.next() )
             {
@@ -286,7 +286,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateIntervalTypePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailUser)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailUser));
             remoteEmailUser = 0;
             remoteFTPHost  = "";
             if ( getSetupResult.next() )
@@ -300,7 +300,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateEmailUserPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPHost)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPHost));
             remoteEmailUser = 0;
             remoteFTPHost = "";
             if ( getSetupResult.next() )
@@ -314,7 +314,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPHostPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPort)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPort));
             remoteFTPPort = "";
             if ( getSetupResult.next() )
             {
@@ -323,7 +323,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPPortPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPUser)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPUser));
             remoteFTPUser = "";
             if ( getSetupResult.next() )
             {
@@ -332,7 +332,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPUserPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFilePath)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFilePath));
             remoteFTPFilePath = "";
             if ( getSetupResult.next() )
             {
@@ -341,7 +341,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPFilePathPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailHost)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailHost));
             remoteEmailHost = "";
             if ( getSetupResult.next() )
             {
@@ -350,7 +350,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateEmailHostPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPort)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPort));
             remoteEmailPort = "";
             if ( getSetupResult.next() )
             {
@@ -359,7 +359,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateEmailPortPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupNTPServer)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupNTPServer));
             remoteNTPServer = "";
             if ( getSetupResult.next() )
             {
@@ -368,7 +368,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateNTPServerPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupSepMiles)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupSepMiles));
             remoteSepMiles ="";
             if ( getSetupResult.next() )
             {
@@ -377,7 +377,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateSepMilesPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupSepDecimales)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupSepDecimales));
             remoteSepDecimales = "";
             if ( getSetupResult.next() )
             {
@@ -386,7 +386,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateSepDecimalesPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalHours)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalHours));
             remoteIntervaloHoras = "";
             if ( getSetupResult.next() )
             {
@@ -395,7 +395,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateIntervalHoursPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFileType)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFileType));
             remoteFTPFileType = "";
             if ( getSetupResult.next() )
             {
@@ -404,7 +404,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPFileTypePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVNutInfo)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVNutInfo));
             remoteMGVNutInfo = "";
             if ( getSetupResult.next() )
             {
@@ -413,7 +413,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateMGVNutInfoPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVTara)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVTara));
             remoteMGVTara = "";
             if ( getSetupResult.next() )
             {
@@ -422,7 +422,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateMGVTaraPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVReceing)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVReceing));
             remoteMGVReceing = "";
             if ( getSetupResult.next() )
             {
@@ -431,7 +431,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateMGVReceingPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailDestinatary)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailDestinatary));
             remoteEmailDestinatary = "";
             if ( getSetupResult.next() )
             {
@@ -440,7 +440,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateEmailDestinataryPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPass)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPass));
             remoteFTPPass = "";
             if ( getSetupResult.next() )
             {
@@ -449,7 +449,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateFTPPassPS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupDateSyncroType)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupDateSyncroType));
             remoteDateSyncroType = 0;
             remoteFTPHost = "";
             if ( getSetupResult.next() )
@@ -463,7 +463,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
                 setupUpdateDateSyncroTypePS.executeUpdate();
             }
 
-            getSetupResult = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPass)).executeQuery();
+            getSetupResult = selectFromMaster(getSetupResult, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPass));
             remoteEmailPass = "";
             if ( getSetupResult.next() )
             {
@@ -498,6 +498,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
         }
         finally
         {
+            closeMasterSelect(getSetupResult);
             getSetupResult = null;
             // Closes the node connection on every path, success included, so an instance serves
             // one call and the caller must not reuse the connection it passed in. The statements
@@ -505,6 +506,39 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult>
             // SQLException leaves call() in place of the BaseResult, because it sits outside the
             // catch.
             this.connection.close();
+        }
+    }
+
+    /**
+     * Closes the select that produced previous, if any, then runs sql on the master connection.
+     */
+    private ResultSet selectFromMaster(ResultSet previous, String sql) throws SQLException
+    {
+        closeMasterSelect(previous);
+        PreparedStatement selectPS = this.connectionMaster.prepareStatement(sql);
+        try
+        {
+            return selectPS.executeQuery();
+        }
+        catch ( SQLException ex )
+        {
+            selectPS.close();
+            throw ex;
+        }
+    }
+
+    private static void closeMasterSelect(ResultSet result)
+    {
+        try
+        {
+            if ( result != null && !result.isClosed() )
+            {
+                result.getStatement().close();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            ServicesLog.logError(LOG_TAG, ex.getMessage());
         }
     }
 }
