@@ -40,6 +40,7 @@ public final class GetAvaiableUsersCallable implements Callable<TreeSet<User>> {
 			}
 		} catch (SQLException ex) {
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
+			throw ex;
 		}
 
 		return result;
