@@ -46,6 +46,7 @@ public final class SignInCallable implements Callable<SignInResult> {
 			}
 		} catch (SQLException ex) {
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
+			throw ex;
 		}
 
 		return new SignInResult(-1);
