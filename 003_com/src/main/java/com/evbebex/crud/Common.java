@@ -449,7 +449,9 @@ public class Common {
         m.setMessage(message);
         m.setBounds(0, 0, Common.getWidth(), Common.getHeight());
         m.setVisible(true);
-        m.dispose();
+        if (modality != null && modality != Dialog.ModalityType.MODELESS) {
+            m.dispose();
+        }
     }
 
     /**
