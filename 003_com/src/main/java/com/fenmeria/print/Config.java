@@ -1044,6 +1044,9 @@ public class Config {
 		// The lookup goes through UCNutInfoRotulo's class loader, so the image must be visible to
 		// that loader. getResource returns null when nothing matches the path.
 		URL resource = UCNutInfoRotulo.class.getClassLoader().getResource(path);
+		if (resource == null) {
+			return null;
+		}
 		try {
 			return ImageIO.read(resource);
 
