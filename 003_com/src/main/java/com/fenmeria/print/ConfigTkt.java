@@ -218,9 +218,9 @@ public class ConfigTkt implements LocaleChangeListener {
 
 	/**
 	 * Rebuilds FIELDS from the bundle of the current default locale, since
-	 * ResourceBundle.getBundle(String) takes no locale. Entry 14 reads the key Sistema.Peso Bruto,
-	 * while the initial list reads PLU.Unidad/Peso Bruto, so its label can change after the first
-	 * reload. Any other entry added or removed must be changed in both lists to keep them alike.
+	 * ResourceBundle.getBundle(String) takes no locale. Entry 14 reads the key PLU.Unidad/Peso Bruto,
+	 * as the initial list does. Any entry added or removed must be changed in both lists to keep
+	 * them alike.
 	 */
 	public static void ReloadFIELD(){
 		// Replaces the reference rather than the contents. Code that kept the previous list goes
@@ -232,7 +232,7 @@ public class ConfigTkt implements LocaleChangeListener {
                 new Field(11, "system","time", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("Sistema.Hora actual")),
                 new Field(12, "product", "tareWater", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Tara Agua")),
 
-                new Field(14, "product","weight", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("Sistema.Peso Bruto")),
+                new Field(14, "product","weight", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Unidad/Peso Bruto")),
                 new Field(15, "product","quantity", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Cantidad")),
                 new Field(16, "product","tare", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Tara")),
 
