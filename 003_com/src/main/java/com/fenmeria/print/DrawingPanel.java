@@ -33,7 +33,7 @@ import javax.swing.JPanel;
 public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseListener, MouseMotionListener {
 	
 	/**
-	 * Corners of the current press and drag; -1 means none. drawShape does nothing while the
+	 * Corners of the current press and drag; -1 means none. drawShape draws no shape while the
 	 * corners are unset, and mouseReleased resets them, which ends the paint preview.
 	 */
 	int x1=-1, y1=-1, x2=-1, y2=-1;
@@ -194,10 +194,11 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
 	}
 	
 	public void mouseReleased (MouseEvent e) {
-		// A release that ends a drag of a selected shape only clears the flag; it neither selects
-		// nor draws.
+		// A release that ends a drag of a selected shape only clears the flag and the corners; it
+		// neither selects nor draws.
 		if (drag) {
 			drag = false;
+			x1=-1; x2=-1; y1=-1; y2=-1;
 			return;
 		}
 		// In select mode the release picks the shape under the press point; in any other mode it
@@ -282,6 +283,7 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
                     // Normalises a leftward drag so the width stays positive. Example: press at x
                     // 100 and drag to 40 gives x1 = 40, x2 = 100, width 60. The same applies to y
                     // below.
+                    int ox1 = x1, oy1 = y1, ox2 = x2, oy2 = y2;
                     if (x2<x1){
                         int tmpX = x2;
                         x2 = xori;
@@ -355,8 +357,12 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
                                     } 
                             }
                     }catch(Exception e) {
-                            if(!TemplateEditor.isRunInPc)
-                                    Logger.getLogger(DrawingPanel.class.getName()).log(Level.SEVERE, null, e);
+                            // Reported once, when the shape is committed, not on every preview paint.
+                            if (!previewOnly) {
+                                    if(!TemplateEditor.isRunInPc)
+                                            Logger.getLogger(DrawingPanel.class.getName()).log(Level.SEVERE, null, e);
+                                    TemplateEditor.showMessage("ERROR", e.getMessage());
+                            }
                     }
                     // Barcodes are never previewed and are created only on release. The panel
                     // registers as their error listener so that failures reach notifyException.
@@ -447,6 +453,8 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
                                 }
 
                         }catch(Exception e) {
+                                if(!TemplateEditor.isRunInPc)
+                                        Logger.getLogger(DrawingPanel.class.getName()).log(Level.SEVERE, null, e);
                         }
 
                     }
@@ -477,6 +485,8 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
                                     fireSelectionValueChanged(selectedShape);
                             }
                     }
+                    x1 = ox1; y1 = oy1; x2 = ox2; y2 = oy2;
+                }
                     // Guide lines run from the pointer to each panel edge and are drawn last so
                     // they sit above the shapes; the parts past the edge are clipped.
                     if (g != null) {
@@ -489,7 +499,6 @@ public class DrawingPanel extends JPanel implements BarcodeErrorListener, MouseL
                             g2.drawLine(xPoiter, yPoiter, xPoiter + this.getWidth(), yPoiter);
                             g2.drawLine(xPoiter, yPoiter, xPoiter, yPoiter + this.getHeight());
                     }
-                }
 	}
 	
 	/**
