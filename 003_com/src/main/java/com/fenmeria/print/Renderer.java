@@ -128,6 +128,7 @@ public class Renderer implements BarcodeErrorListener
                 
                 
                 // MP must not be null. The legal header is taken only when MP is 'Y'.
+                band = null;
                 if(MP.equals('Y'))
                     band = page.getHeaderLegal();
                 
@@ -199,12 +200,14 @@ public class Renderer implements BarcodeErrorListener
                         this.rendererListener.renderDone(pageImage.getSubimage(band.getX(), band.getY(), band.getWidth(), band.getHeight()), true, false);
                                                 
                         try {
-                            // Pauses 150 ms after each detail row. An interrupt is only logged
-                            // (outside PC runs), and the interrupt status is not restored.
+                            // Pauses 150 ms after each detail row. An interrupt is logged
+                            // (outside PC runs), the interrupt status is restored and rendering stops.
                             Thread.sleep(150);
                         } catch (InterruptedException ex) {
                             if(!TemplateEditor.isRunInPc)
                                 Logger.getLogger(Renderer.class.getName()).log(Level.SEVERE, null, ex);
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
@@ -265,7 +268,8 @@ public class Renderer implements BarcodeErrorListener
             }
         }
         // Only the last Graphics created is disposed here.
-        g2d.dispose();        
+        if (g2d != null)
+            g2d.dispose();        
     }
 
     /**
@@ -396,12 +400,14 @@ public class Renderer implements BarcodeErrorListener
                 } catch (WriterException ex) {
                     if(!TemplateEditor.isRunInPc)
                         Logger.getLogger(Renderer.class.getName()).log(Level.SEVERE, null, ex);
+                    fireErrorNotification(ex);
+                    return;
                 } catch (IOException ex) {
                     if(!TemplateEditor.isRunInPc)
                         Logger.getLogger(Renderer.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                // After an encoding failure the image is null, yet the shape is still drawn and
+                // After an I/O failure the image is null, yet the shape is still drawn and
                 // the page marked non-blank.
                 UCQrCode.setImg(QRimg);
                 UCQrCode.draw(g2d);  
