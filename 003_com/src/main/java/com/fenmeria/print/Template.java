@@ -61,29 +61,45 @@ public class Template {
         } catch (Exception ex) {
             throw new IllegalArgumentException("Invalid template XML", ex);
         }
+        boolean oldFixed = fixed;
+        TemplateType oldType = type;
+        int oldLabelType = labelType;
+        PrinterMargins oldMargins = margins;
+        int oldPageLen = pageLen;
         this.fixed = isFixed;
         this.type = "ticket".equalsIgnoreCase(XmlUtils.getTextValue(root, "ttype")) ? TemplateType.TICKET : TemplateType.LABEL;
         this.labelType = XmlUtils.getIntValue(root, "labelType");
         this.margins = new PrinterMargins(XmlUtils.getIntValue(root, "marginTop"), XmlUtils.getIntValue(root, "marginLeft"),
                 XmlUtils.getIntValue(root, "marginBottom"), XmlUtils.getIntValue(root, "marginRight"));
         this.pageLen = XmlUtils.getIntValue(root, "pageLen");
-        pages.clear();
-        for (Element pageEl : children(root, "TemplatePage")) {
-            TemplatePage page = new TemplatePage(this);
-            for (Element bandEl : children(pageEl, "UCShape")) {
-                UCBand.BandType bandType = UCBand.strToBandType(XmlUtils.getTextValue(bandEl, "bandType"));
-                if (bandType == null) {
-                    continue;
+        List<TemplatePage> loaded = new ArrayList<>();
+        try {
+            for (Element pageEl : children(root, "TemplatePage")) {
+                TemplatePage page = new TemplatePage(this);
+                for (Element bandEl : children(pageEl, "UCShape")) {
+                    UCBand.BandType bandType = UCBand.strToBandType(XmlUtils.getTextValue(bandEl, "bandType"));
+                    if (bandType == null) {
+                        continue;
+                    }
+                    UCBand band = new UCBand(bandType, XmlUtils.getIntValue(bandEl, "x"), XmlUtils.getIntValue(bandEl, "y"),
+                            XmlUtils.getIntValue(bandEl, "w"), XmlUtils.getIntValue(bandEl, "h"));
+                    for (Element shapeEl : children(bandEl, "UCShape")) {
+                        band.addShape(readShape(shapeEl, band, designMode));
+                    }
+                    page.setBand(band);
                 }
-                UCBand band = new UCBand(bandType, XmlUtils.getIntValue(bandEl, "x"), XmlUtils.getIntValue(bandEl, "y"),
-                        XmlUtils.getIntValue(bandEl, "w"), XmlUtils.getIntValue(bandEl, "h"));
-                for (Element shapeEl : children(bandEl, "UCShape")) {
-                    band.addShape(readShape(shapeEl, band, designMode));
-                }
-                page.setBand(band);
+                loaded.add(page);
             }
-            pages.add(page);
+        } catch (RuntimeException ex) {
+            this.fixed = oldFixed;
+            this.type = oldType;
+            this.labelType = oldLabelType;
+            this.margins = oldMargins;
+            this.pageLen = oldPageLen;
+            throw ex;
         }
+        pages.clear();
+        pages.addAll(loaded);
     }
 
     /**
