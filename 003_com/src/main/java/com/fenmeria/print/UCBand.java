@@ -102,7 +102,9 @@ public class UCBand extends UCShape {
     
     //Métodos
     public synchronized UCShape[] getShapeList() {
-        return shapes.toArray(new UCShape[0]);
+        synchronized(shapes) {
+            return shapes.toArray(new UCShape[0]);
+        }
     }
     
     public void addShape(UCShape shape) {
