@@ -177,8 +177,8 @@ public class UCBarcode extends UCShape {
         BufferedImage bimg = canvas.getBufferedImage();
 
         this.width = bimg.getWidth();
-        // bcd.getHeight is in millimetres, and at 8 dots per mm a 10 mm code becomes 80 dots high.
-        this.height = (int)(bcd.getHeight() * 8);
+        // The height is taken from the rendered bitmap, like the width, so both follow the orientation.
+        this.height = bimg.getHeight();
         g.drawImage(bimg, this.x, this.y, bimg.getWidth(), bimg.getHeight(), null);
     }
 
@@ -269,7 +269,7 @@ public class UCBarcode extends UCShape {
     public void setModuleWith(double module_width) {
         this.moduleWidth = module_width;
         if(barcode.getId() == 6){
-            beanITF14.setModuleWidth(module_width/(1.5));
+            beanITF14.setModuleWidth(module_width/2);
         }else{
             this.bean.setModuleWidth(module_width);
         }
