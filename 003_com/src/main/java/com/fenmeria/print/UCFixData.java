@@ -262,7 +262,7 @@ public class UCFixData extends UCShape {
         }
         //right (right margin)
         if( (this.x + this.width + margins.getRight()) > this.envWidth) { 
-            this.x = this.envWidth - this.width;           
+            this.x = this.envWidth - this.width - margins.getRight();           
         }
         //top (top margin)
         if( this.y < margins.getTop() ){
