@@ -127,8 +127,8 @@ public class UCIVAInfoTable extends UCShape
         this.drawHLines = drawHLines;
         this.drawVLines = drawVLines;
 
-        this.intLinesStroke = 2;
-        this.outlineStroke = 2;
+        this.intLinesStroke = intLinesStroke;
+        this.outlineStroke = outlineStroke;
     }
 
     public int getHeaderHeight()
@@ -403,7 +403,7 @@ public class UCIVAInfoTable extends UCShape
         );
         ct.draw(g2);
 
-        for(final UCIVAInfoItem item : items) {
+        for(final UCIVAInfoItem item : (items == null) ? new UCIVAInfoItem[0] : items) {
             final int x1;
 
             // x1 is the cell's left edge and w1 its right edge, both absolute x coordinates, not a
