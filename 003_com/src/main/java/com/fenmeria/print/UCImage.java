@@ -38,9 +38,10 @@ public class UCImage extends UCShape
 
     UCImage(UCImage ci)
     {
-        // Shares the same img reference. The field is not copied, so the copy's field is null.
+        // Shares the same img reference and the same field.
         super(ci.x, ci.y, ci.width, ci.height, ci.color, false);
         this.img = ci.img;
+        this.field = ci.field;
     }
 
     @Override
@@ -59,8 +60,6 @@ public class UCImage extends UCShape
         BufferedImage bi;
         if (img != null) {
             try {
-                bi = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
-                Graphics g = bi.getGraphics();
                 if (width < 0) {
                     x += width;
                     width = -width;
@@ -69,6 +68,8 @@ public class UCImage extends UCShape
                     y += height;
                     height = -height;
                 }
+                bi = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+                Graphics g = bi.getGraphics();
                 if (img != null) {
                     imageSize = new Dimension(img.getWidth(null), img.getHeight(null));
                     boundSize = new Dimension(width, height);
