@@ -64,7 +64,7 @@ public class UCNutInfoRotulo extends UCShape {
         
         if (img != null) {
             try {
-                BufferedImage bimage = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+                BufferedImage bimage = new BufferedImage(Math.abs(width), Math.abs(height), BufferedImage.TYPE_BYTE_BINARY);
                 Graphics g = bimage.getGraphics();
                 // Normalises the flip after x, y, w and h are written, so the XML keeps the values
                 // from before it.
