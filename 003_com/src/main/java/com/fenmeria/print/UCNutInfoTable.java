@@ -117,8 +117,8 @@ public class UCNutInfoTable extends UCShape {
 
         this.drawHLines = drawHLines;
         this.drawVLines = drawVLines;
-        this.intLinesStroke = 2;
-        this.outlineStroke = 2;
+        this.intLinesStroke = ils;
+        this.outlineStroke = ols;
     }
 
     /**
@@ -131,6 +131,8 @@ public class UCNutInfoTable extends UCShape {
         try {            
             if (DEFAULT_DATA == null) {
                 DEFAULT_DATA = new ArrayList<>();
+            } else {
+                DEFAULT_DATA.clear();
             }
 
             Query query = TemplateEditor.emLocalETK.createQuery("SELECT n FROM NutInfoElement n WHERE n.nutInfoSetId = :param", NutInfoElement.class);
@@ -322,7 +324,7 @@ public class UCNutInfoTable extends UCShape {
     }
 
     /**
-     * Null items give 0 rows and an empty list gives 1. Otherwise the count ends one or two past
+     * Null items give 0 rows and an empty list gives 1. Otherwise the count ends one past
      * the highest row seen, and it sets where the bottom border and footnote go.
      */
     private void countRows() {
@@ -330,7 +332,7 @@ public class UCNutInfoTable extends UCShape {
         if (items != null) {
             for (UCNutInfoItem item : items) {
                 if (item != null && rows < item.row) {
-                    rows = item.row + 1;
+                    rows = item.row;
                 }
             }
             rows++;
