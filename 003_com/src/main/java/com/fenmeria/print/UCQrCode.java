@@ -144,6 +144,7 @@ public class UCQrCode extends UCShape {
      */
     public void setValue(String value) {
         this.value = value;
+        bImage = null;
         try {
             bImage = getQRCodeImageImage(value, dim);
         } catch (WriterException | IllegalArgumentException ex) {
