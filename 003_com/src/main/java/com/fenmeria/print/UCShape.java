@@ -115,8 +115,8 @@ public abstract class UCShape {
      * Moves the shape so that its centre lies on the pointer.
      */
     public void drag(int px, int py) {
-        setX(px - Math.abs(width) / 2);
-        setY(py - Math.abs(height) / 2);
+        setX(px - width / 2);
+        setY(py - height / 2);
     }
 
     /**
