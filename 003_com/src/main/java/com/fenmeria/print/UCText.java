@@ -153,10 +153,14 @@ public class UCText extends UCShape {
             g.drawString(sText, r.x, r.y + sh);
             return;
         }
+        if (nl < 2) {
+            nl = 2;
+        }
+        int lines = (len - 1) / (nl - 1);
         int inc = 0;
         // Each pass takes nl-1 characters: with len 40 and nl 20 two lines take 38 characters and
         // the last 2 go on line 3. Lines are sh + 3 points apart.
-        for (int i = 1; i <= (len / nl); i++) {
+        for (int i = 1; i <= lines; i++) {
             String sub = sText.substring(inc, inc + nl - 1);
             // не трогаем пробелы и слова, оканчающиеся на нашей границе
             if (!sText.substring(inc + nl - 1, inc + nl).equals(" ") && !sText.substring(inc + nl - 2, inc + nl - 1).equals(" ")) {
@@ -165,7 +169,7 @@ public class UCText extends UCShape {
             g.drawString(sub.trim(), r.x, r.y + i * sh + (i - 1) * 3);
             inc += nl - 1;
         }
-        g.drawString(sText.substring(inc, len).trim(), r.x, r.y + (1 + (len / nl)) * sh + (len / nl) * 3);
+        g.drawString(sText.substring(inc, len).trim(), r.x, r.y + (1 + lines) * sh + lines * 3);
     } // --------------------------------------------------------------------------------
 
   public void draw(Graphics ig) {
