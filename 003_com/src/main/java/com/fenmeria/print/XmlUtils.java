@@ -45,7 +45,7 @@ public class XmlUtils {
     try {
       // Unparsable text yields 0.0.
       f = Float.parseFloat(getTextValue(ele,tagName));
-    } catch(NumberFormatException e) { return (float)0.0; }
+    } catch(NumberFormatException | NullPointerException e) { return (float)0.0; }
     return f;
   }
   //---------------------------------------------------------------------------------
@@ -53,7 +53,7 @@ public class XmlUtils {
     double d;
     try {
       d = Double.parseDouble(getTextValue(ele,tagName));
-    } catch(NumberFormatException e) { return 0.0; }
+    } catch(NumberFormatException | NullPointerException e) { return 0.0; }
     return d;
   }
   //---------------------------------------------------------------------------------
@@ -62,9 +62,10 @@ public class XmlUtils {
     Color c;
     try {
       // Color.decode accepts decimal, 0x or # hex. The signed value written by getRGB, e.g. -65536
-      // for opaque red, decodes to the same RGB with alpha dropped. Unparsable text yields black.
+      // for opaque red, decodes to the same RGB with alpha dropped. Unparsable text or a missing tag
+      // yields black.
       c = Color.decode(s);
-      } catch (NumberFormatException e) { return Color.BLACK; }
+      } catch (NumberFormatException | NullPointerException e) { return Color.BLACK; }
       return c;
     }
   //---------------------------------------------------------------------------------
