@@ -87,7 +87,7 @@ public class ImagePropPanel extends JPanel implements LocaleChangeListener {
                }
                // Index 15 is the only entry that keeps a list image selected. If none is picked
                // yet, the first entry of the list is taken.
-               if (fieldComboBox.getSelectedIndex() == 15 && searchList != null) {
+               if (fieldComboBox.getSelectedIndex() == 15 && searchList != null && !searchListModel.isEmpty()) {
                   if (searchList.getSelectedIndex() == -1) {
                      searchList.setSelectedIndex(0);
                      env.setImageSelected((Image) searchListModel.get(0));
@@ -126,11 +126,11 @@ public class ImagePropPanel extends JPanel implements LocaleChangeListener {
             jfc.setFileFilter(new FileNameExtensionFilter("Archivo de imagenes soportados (bmp,png,jpg,jpeg)", extensiones));
             int returnVal;
             if ((returnVal = jfc.showOpenDialog(ImagePropPanel.this)) == JFileChooser.APPROVE_OPTION) {
+               // Selecting index 15 runs the combo listener above before the path is set and the
+               // list selection and the selected image are cleared here.
+               fieldComboBox.setSelectedIndex(15);
                env.setImgPath(jfc.getSelectedFile().getAbsolutePath());
                env.setImage(new ImageIcon(env.getImgPath()).getImage());
-               // Selecting index 15 runs the combo listener above before the list selection and
-               // the selected image are cleared here.
-               fieldComboBox.setSelectedIndex(15);
                searchList.clearSelection();
                env.setImageSelected(null);
                fireChangeEvent();
