@@ -71,6 +71,8 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 	private ModalResult mr;
 	private int labelType;
 	private static String sIP;
+	private boolean typeFiltered;
+	private boolean listListenerAdded;
 
 	/** Creates new form LabelFmtSearchUI */	
 	public LabelFmtSearchUI(Dialog parent, ModalityType modalType) {
@@ -121,6 +123,7 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 	public LabelFmtSearchUI(Dialog parent, final ModalityType modalType, boolean s,int etiqueta) {
 		super(parent,modalType);
 		labelType=etiqueta;
+		typeFiltered = true;
 		initComponents();
 
 		setBackground(new java.awt.Color(74, 74, 74));
@@ -262,7 +265,11 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 				selButton.setEnabled(false);
 				/** Devolver los formatos según los criterios de la busqueda */
 				if(TemplateEditor.emLocalETK != null){
-					// Unlike actualizarLista(), this search never filters by labelType and sets no
+					if (typeFiltered) {
+						actualizarLista();
+						return;
+					}
+					// Otherwise, unlike actualizarLista(), this search does not filter by labelType and sets no
 					// refresh hint.
 					query = TemplateEditor.emLocalETK.createNamedQuery("LabelFormat.SearchUIFByName");
 					query.setParameter("param", "%"+dataTextField.getText().toUpperCase()+"%");
@@ -570,17 +577,19 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 							ResourceBundle rbuCrud = ResourceBundle.getBundle("com/evbebex/crud/Bundle");
 
 							// The success message appears only after every row has been written.
-							// An IOException only prints its stack trace and shows no message.
+							// An IOException prints its stack trace and shows an error message.
 							Common.showMessage(rbuCrud.getString("INFORMACION"), ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("ExpoOK"));
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							TemplateEditor.showMessage("ERROR", e.toString());
 						}
 					}
 				}
 
 				catch (Exception e) {
 						System.out.println(e.getMessage());
+						TemplateEditor.showMessage("ERROR", e.toString());
 				}
 
 			}
@@ -700,7 +709,7 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 		LabelFmtSearchUI labelForm = this;
 		labelForm.jLabel1.setText(LocaleUtil.getMessage("LabelFmtSearchUI.jLabel1.text"));
 		labelForm.findButton.setText(LocaleUtil.getMessage("LabelFmtSearchUI.findButton.text"));
-		labelForm.newButton.setText(LocaleUtil.getMessage("LabelFmtSearchUI.cancelButton.text"));
+		labelForm.newButton.setText(LocaleUtil.getMessage("LabelFmtSearchUI.newButton.text"));
 		labelForm.selButton.setText(LocaleUtil.getMessage("LabelFmtSearchUI.selButton.text"));
 		labelForm.titleLabel.setText(LocaleUtil.getMessage("LabelFmtSearchUI.titleLabel.text"));
 		labelForm.active.setText(LocaleUtil.getMessage("LabelFmtSearchUI.active.text"));
@@ -716,6 +725,8 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 
 	private void loadData() {
 		
+		if (!listListenerAdded) {
+		listListenerAdded = true;
 		searchList.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseClicked(MouseEvent E) {
@@ -725,6 +736,7 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 					selButton.setEnabled(false);
 			}
 		});
+		}
 		
 		// getSingleResult() throws unless exactly one Setup row matches. Nothing here catches
 		// that, so the constructor fails with no ticket row or with several.
