@@ -33,7 +33,7 @@ public class LabelFormatRenderer  extends JLabel implements ListCellRenderer<Lab
 	public Component getListCellRendererComponent(JList<? extends LabelFormat> list, LabelFormat value, int index,
 			boolean isSelected, boolean cellHasFocus) {
 		// A null value throws NullPointerException.
-		setText("<html>" + value.getName() + "</html>");
+		setText("<html>" + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
 		if (isSelected) {
 			setBackground(selectedColor);
 		} else {
