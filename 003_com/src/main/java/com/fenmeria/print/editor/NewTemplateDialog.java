@@ -275,7 +275,8 @@ public class NewTemplateDialog extends JDialog implements LocaleChangeListener
         }
 
         // The same instant is used for created and updated, so a new label starts with both
-        // timestamps equal.
+        // timestamps equal. A failed save gives the shared label back its id and name.
+        String oldId = TemplateEditor.Label.getLabelFormatId(), oldName = TemplateEditor.Label.getName();
         Date now = new Date();
         TemplateEditor.Label.setCreated(now);
         TemplateEditor.Label.setCreatedby("PC");
@@ -339,7 +340,11 @@ public class NewTemplateDialog extends JDialog implements LocaleChangeListener
             if(TemplateEditor.emLocalETK.getTransaction().isActive()){
                 TemplateEditor.emLocalETK.getTransaction().rollback();
             }  
+            mr = ModalResult.CANCEL;
+            TemplateEditor.Label.setLabelFormatId(oldId);
+            TemplateEditor.Label.setName(oldName);
             e.printStackTrace();
+            TemplateEditor.showMessage("ERROR", e.getMessage());
         }
 
         setVisible(false);
