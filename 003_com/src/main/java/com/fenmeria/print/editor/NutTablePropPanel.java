@@ -6,6 +6,8 @@ import com.evbebex.lang.LocaleUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.persistence.Query;
 import javax.swing.event.ChangeEvent;
@@ -33,6 +35,9 @@ public class NutTablePropPanel extends javax.swing.JPanel implements LocaleChang
                     .getResultList();
         }
         catch (Exception e) {   
+            // Without a database (the scale's editor) there are no sets to load.
+            if (TemplateEditor.emLocalETK != null)
+                Logger.getLogger(NutTablePropPanel.class.getName()).log(Level.SEVERE, "Could not load NutInfoSet rows", e);
         }
 
         // Clears any items the form set up, so the combo holds exactly one entry per loaded
