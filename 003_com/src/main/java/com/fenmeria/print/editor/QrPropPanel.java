@@ -131,9 +131,9 @@ public class QrPropPanel extends JPanel
         // Labels are re-read from LocaleUtil so they follow the current locale; repaint shows the
         // new text at once.
         jLabel5.setText(LocaleUtil.getMessage(
-                "BarcodePropPanel.jLabel5.text"));
+                "QrPropPanel.jLabel5.text"));
         jLabel7.setText(LocaleUtil.getMessage(
-                "BarcodePropPanel.jLabel7.text"));
+                "QrPropPanel.jLabel7.text"));
         repaint();
     }
 
