@@ -137,6 +137,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
                 + " AND b.attribute = " + type
                 + " ORDER BY 1 ");        
         
+        cnndb.CloseDB();
         Object[] tmp = null;
         String[] tmph;
         // A single row buffer is reused for all rows; DefaultTableModel.addRow copies the array
@@ -193,6 +194,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
             tbl.setRowSorter(sorter);
             crs.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
 
         }
     }
