@@ -637,6 +637,7 @@ static final class StartupTask implements Runnable {
                             formatDialog.dispose();
                             break;
                         } catch (Exception e) {
+                            TemplateEditor.showMessage("ERROR", e.getMessage());
                             break;
                         }
                     }
@@ -684,6 +685,8 @@ static final class StartupTask implements Runnable {
             } catch (Exception e) {
                 if (!TemplateEditor.isRunInPc) {
                     Logger.getLogger(TemplateEditor.class.getName()).log(Level.SEVERE, null, e);
+                } else {
+                    TemplateEditor.showMessage("ERROR", e.getMessage());
                 }
             }
         }
@@ -697,7 +700,7 @@ static final class StartupTask implements Runnable {
 
         /**
          * Closes any previous manager and factory before opening new ones, so a retry does not
-         * leave the old ones open. The factory is closed only when the manager was still open.
+         * leave the old ones open. The factory is closed even when no manager was opened from it.
          */
         private static boolean connectDatabase(String usuario, String clave, String ip, String port) {//conexion con el postgreSQL
             try {
@@ -705,11 +708,11 @@ static final class StartupTask implements Runnable {
                 if (TemplateEditor.emLocalETK != null) {
                     if (TemplateEditor.emLocalETK.isOpen()) {
                         TemplateEditor.emLocalETK.close();
-                        if (TemplateEditor.emfLocalETK != null) {
-                            if (TemplateEditor.emfLocalETK.isOpen()) {
-                                TemplateEditor.emfLocalETK.close();
-                            }
-                        }
+                    }
+                }
+                if (TemplateEditor.emfLocalETK != null) {
+                    if (TemplateEditor.emfLocalETK.isOpen()) {
+                        TemplateEditor.emfLocalETK.close();
                     }
                 }
 
