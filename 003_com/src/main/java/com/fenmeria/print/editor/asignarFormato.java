@@ -114,7 +114,7 @@ public class asignarFormato extends JDialog {
     /**
      * Reads every Labels row. Each row overwrites the six fields and LF, so the last row returned
      * is the one edited. With no rows, or when the query fails, LF stays null, the fields stay
-     * empty and the error is ignored.
+     * empty and the error is shown.
      */
     public asignarFormato(Frame owner, ModalityType type, Template.TemplateType aType) {
         super(owner,  type );
@@ -140,7 +140,7 @@ public class asignarFormato extends JDialog {
                   labelFWES.setText(ilabels.getLabelFormatWEs().getName());
                   LF = ilabels;
                 }
-        } catch(Exception ee){};
+        } catch(Exception ee){ TemplateEditor.showMessage("ERROR", ee.toString()); };
        
     }
 
@@ -156,9 +156,9 @@ public class asignarFormato extends JDialog {
             //Conexion con la base de datos
              if (TemplateEditor.emLocalETK != null && TemplateEditor.emLocalETK.isOpen()) {
                  TemplateEditor.emLocalETK.close();
-                 if (TemplateEditor.emfLocalETK != null && TemplateEditor.emfLocalETK.isOpen()) {
-                     TemplateEditor.emfLocalETK.close();
-                 }
+             }
+             if (TemplateEditor.emfLocalETK != null && TemplateEditor.emfLocalETK.isOpen()) {
+                 TemplateEditor.emfLocalETK.close();
              }
             Properties propiedades = new Properties();
             // Lets 0 be a valid primary key. With id-validation NULL, only a null id counts as
@@ -322,7 +322,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.PESABLES);
                 lABELFORMATSearchUI.setVisible(true);
                 LabelFormat selected = lABELFORMATSearchUI.getSelected();
-                if (selected != null) {
+                if (selected != null && LF != null) {
                    // A pick is shown with toString(), while the constructor shows getName().
                    labelFWDI.setText(selected.toString());
                    LF.setLabelFormatWDi(selected);
@@ -349,7 +349,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI pp_lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.PESABLES);
                 pp_lABELFORMATSearchUI.setVisible(true);
                 LabelFormat pp_selected = pp_lABELFORMATSearchUI.getSelected();
-                if (pp_selected != null) {
+                if (pp_selected != null && LF != null) {
                    labelFWPP.setText(pp_selected.toString());
                    LF.setLabelFormatWPp(pp_selected);
                 }
@@ -425,7 +425,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI u_lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.UNITARIOS);
                 u_lABELFORMATSearchUI.setVisible(true);
                 LabelFormat u_selected = u_lABELFORMATSearchUI.getSelected();
-                if (u_selected != null) {
+                if (u_selected != null && LF != null) {
                    labelFUDI.setText(u_selected.toString());
                    LF.setLabelFormatUDi(u_selected);
                 }
@@ -450,7 +450,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI UPP_lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.UNITARIOS);
                 UPP_lABELFORMATSearchUI.setVisible(true);
                 LabelFormat UPP_selected = UPP_lABELFORMATSearchUI.getSelected();
-                if (UPP_selected != null) {
+                if (UPP_selected != null && LF != null) {
                    labelFUPP.setText(UPP_selected.toString());
                    LF.setLabelFormatUPp(UPP_selected);
                 }
@@ -526,7 +526,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI ES_lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.ESCURRIDOS);
                 ES_lABELFORMATSearchUI.setVisible(true);
                 LabelFormat ES_selected = ES_lABELFORMATSearchUI.getSelected();
-                if (ES_selected != null) {
+                if (ES_selected != null && LF != null) {
                    labelFWES.setText(ES_selected.toString());
                    LF.setLabelFormatWEs(ES_selected);
                 }
@@ -552,7 +552,7 @@ public class asignarFormato extends JDialog {
                 LabelFmtSearchUI CO_lABELFORMATSearchUI = new LabelFmtSearchUI(asignarFormato.this, Dialog.ModalityType.DOCUMENT_MODAL, true, LabelsType.CONGELADOS);
                 CO_lABELFORMATSearchUI.setVisible(true);
                 LabelFormat CO_selected = CO_lABELFORMATSearchUI.getSelected();
-                if (CO_selected != null) {
+                if (CO_selected != null && LF != null) {
                    labelFWCO.setText(CO_selected.toString());
                    LF.setLabelFormatWCo(CO_selected);
                 }
@@ -691,6 +691,9 @@ public class asignarFormato extends JDialog {
                     TemplateEditor.template = customTemplate;
                     TemplateEditor.da.setTemplate(customTemplate, false);
                     TemplateEditor.da.validate();
+                } else {
+                    // The failed connection was already reported, so saving stops here.
+                    return;
                 }
             }
         } catch (IOException ex) {
@@ -704,7 +707,7 @@ public class asignarFormato extends JDialog {
             }
         }
                  
-                 // When LF is null, nothing is written, but the success message is still shown.
+                 // When LF is null, nothing is written and no success message is shown.
                  try {
                      if (LF!= null ) {
                            // Rolls back a transaction left active, because begin on an active
@@ -723,19 +726,20 @@ public class asignarFormato extends JDialog {
                         // Clears the persistence context so later queries read from the database,
                         // not from objects cached by this manager.
                         TemplateEditor.emLocalETK.clear();
-                     }
 
                             ResourceBundle besc = ResourceBundle.getBundle("com/evbebex/crud/Bundle");
                             Common.showMessage(besc.getString("INFORMACION"), 
                             ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("guardadoCorrecto"));
+                     }
 
                     }catch (Exception e){
                              // On failure, an active transaction is rolled back and the error is
-                             // only printed. The user gets no message.
+                             // printed and shown to the user.
                              if (TemplateEditor.emLocalETK.getTransaction().isActive()) {
                                 TemplateEditor.emLocalETK.getTransaction().rollback();
                              }
                            e.printStackTrace();
+                           TemplateEditor.showMessage("ERROR", e.toString());
                   }
               
                  
