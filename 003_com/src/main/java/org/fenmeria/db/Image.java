@@ -131,11 +131,9 @@ public class Image extends BaseEntity implements Serializable {
     @Basic(optional = false)
     @Column(name = "isadvertisingimage", nullable = false)
     private Character isadvertisingimage;
-    @OneToMany(mappedBy = "imageId")
     @Basic(optional = false)
     @Column(name = "iscompanyimage", nullable = false)
     private Character iscompanyimage;
-    @OneToMany(mappedBy = "imageId")
     @Basic(optional = false)
     @Column(name = "ispreserveimage", nullable = false)
     private Character ispreserveimage;
