@@ -54,7 +54,7 @@ public class Labels extends BaseEntity implements Serializable {
 	public static final String PROP_LABELFORMATWDI = "labelFormatWDi";
 	public static final String PROP_LABELFORMATWPP = "labelFormatWPp";
 	public static final String PROP_LABELFORMATUDI = "labelFormatUDi";
-	public static final String PROP_LABELFORMATUPP = "labelFormatUPP";
+	public static final String PROP_LABELFORMATUPP = "labelFormatUPp";
 	public static final String PROP_LABELFORMATWCO = "labelFormatWCo";
 	public static final String PROP_LABELFORMATWES = "labelFormatWEs";
 	
