@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.logging.Level;
@@ -31,8 +32,10 @@ public class BackgroundPanel extends JPanel implements Observer {
      * TemplateEditor.isRunInPc is false.
      */
     public void setImgPath(String imgPath) {
-        try {
-            setBgImage(ImageIO.read(getClass().getResourceAsStream(imgPath)));
+        try (InputStream in = getClass().getResourceAsStream(imgPath)) {
+            if (in == null)
+                throw new IOException("Resource not found: " + imgPath);
+            setBgImage(ImageIO.read(in));
         } catch (IOException ex) {
             if (!TemplateEditor.isRunInPc)
                 Logger.getLogger(BackgroundPanel.class.getName()).log(Level.SEVERE, null, ex);
