@@ -8,6 +8,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -49,8 +50,10 @@ public class TicketButton extends JPanel {
     }
 
     public void setImgPath(String imgPath) {
-        try {
-            setBgImage(ImageIO.read(getClass().getResourceAsStream(imgPath)));
+        try (InputStream in = getClass().getResourceAsStream(imgPath)) {
+            if (in == null)
+                throw new IOException("Resource not found: " + imgPath);
+            setBgImage(ImageIO.read(in));
         } catch (IOException ex) {
             if (!TemplateEditor.isRunInPc)
                 Logger.getLogger(TicketButton.class.getName()).log(Level.SEVERE, null, ex);
