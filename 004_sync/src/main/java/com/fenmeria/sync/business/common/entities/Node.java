@@ -221,14 +221,15 @@ public final class Node implements Comparable {
 	
 	@Override
 	public int hashCode() {
-		return Objects.hash(this.id, this.ipAddress);
+		// Constant, because equals matches on either the id or the IP address alone.
+		return 0;
 	}
 	
 	@Override
 	public int compareTo(@NotNull Object o) {
 		try {
 			Node node = (Node) o;
-			return (int) (this.getId() - node.getId());
+			return Long.compare(this.getId(), node.getId());
 		} catch (NullPointerException | ClassCastException ex) {
 			return 0;
 		}
