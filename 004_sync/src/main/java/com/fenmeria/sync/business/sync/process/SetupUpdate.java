@@ -47,9 +47,13 @@ public final class SetupUpdate implements ProcessInterface {
 
     @Override
     public void execute(Long nodeId, @NotNull ProgressCallerInterface progressCaller) {
-        // The selection below is driven by nodesIds, which this overload leaves as it was: the
-        // empty list by default, or whatever an earlier call set.
+        // The selection below is driven by nodesIds: the given id alone, or every node for null.
         this.nodeId = nodeId;
+        nodesIds = null;
+        if (nodeId != null) {
+            nodesIds = new ArrayList<>();
+            nodesIds.add(nodeId);
+        }
         this.progressCaller = progressCaller;
         progressCaller.defaultProgress("setup.update.start", true);
         selectNodeConnection();
@@ -106,7 +110,7 @@ public final class SetupUpdate implements ProcessInterface {
 
             @Override
             public void onFailure(Integer integer) {
-                progressCaller.failure("diff.sync.end.success");
+                progressCaller.failure("setup.update.end.failure");
             }
         }));
     }
