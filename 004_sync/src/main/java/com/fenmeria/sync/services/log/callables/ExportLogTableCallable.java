@@ -7,6 +7,7 @@ import com.fenmeria.sync.services.common.ServicesLog;
 import com.fenmeria.sync.services.common.results.BaseResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -65,11 +66,11 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
                 sb.append(rs.getString("type"));
                 sb.append(',');
                 // Line breaks in messages become spaces, so each record stays on a single line.
-                sb.append(rs.getString("message").replaceAll("\\n", " "));
+                sb.append(csv(String.valueOf(rs.getString("message")).replaceAll("\\n", " ")));
                 sb.append(',');
-                sb.append(rs.getString("app_package"));
+                sb.append(csv(rs.getString("app_package")));
                 sb.append(',');
-                sb.append(rs.getString("class_name"));
+                sb.append(csv(rs.getString("class_name")));
                 sb.append(',');
                 sb.append(rs.getString("thread_id"));
                 sb.append(',');
@@ -78,6 +79,9 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
             }
 
             pw.write(sb.toString());
+            if (pw.checkError()) {
+                throw new IOException("Failed to write " + filePath);
+            }
 
             // A result code of 0 means success, and -1 means an SQL failure.
             return new BaseResult(0);
@@ -85,5 +89,13 @@ public class ExportLogTableCallable implements Callable<BaseResult> {
             ServicesLog.logError(LOG_TAG, e.getMessage());
             return new BaseResult(-1);
         }
+    }
+
+    private static String csv(String value) {
+        if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+            return value;
+        }
+        return '"' + value.replace("\"", "\"\"") + '"';
     }
 }
