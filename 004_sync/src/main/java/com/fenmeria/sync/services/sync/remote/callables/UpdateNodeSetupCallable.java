@@ -99,7 +99,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
             // returns a row, bind its column into the matching node update and execute that
             // update. A string column that is SQL NULL comes back as null and is written as null,
             // not as an empty string.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyAddress)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyAddress));
 
             string_value = "";
             if (resultSet.next()) {
@@ -108,7 +108,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementCompanyAddress.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyPhone)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyPhone));
 
             string_value = "";
             if (resultSet.next()) {
@@ -117,7 +117,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementCompanyPhone.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyName)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupCompanyName));
 
             string_value = "";
             if (resultSet.next()) {
@@ -126,7 +126,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementCompanyName.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupTkt)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupTkt));
 
             string_value = "";
             if (resultSet.next()) {
@@ -137,7 +137,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
 
             // This update takes two parameters: value_int at index 1 and value_string at index 2.
             // That order must match the placeholder order in the updateNodeSetupMoneda query.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMoneda)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupMoneda));
 
             string_value = "";
             int_value = 0;
@@ -151,7 +151,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementMoneda.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCopias)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupCopias));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -160,7 +160,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementCopias.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupPreciosManuales)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupPreciosManuales));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -169,7 +169,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementPreciosManuales.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupGenerico)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupGenerico));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -178,7 +178,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementGenerico.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupReimprimir)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupReimprimir));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -187,7 +187,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementReimprimir.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupQrDataType)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupQrDataType));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -196,7 +196,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementQrDataType.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupQrPrint)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupQrPrint));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -205,7 +205,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementQrPrint.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupDescuento)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupDescuento));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -214,7 +214,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementDescuento.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupTiempoMarquesina)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupTiempoMarquesina));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -223,7 +223,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementTiempoMarquesina.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPImport)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPImport));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -232,7 +232,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementFTPImport.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalMinutes)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalMinutes));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -241,7 +241,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementIntervalMinutes.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalType)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalType));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -252,7 +252,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
 
             // Like Moneda, this update binds value_int first and value_string second. The same
             // two-parameter order applies to FTPHost and DateSyncroType.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailUser)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailUser));
 
             string_value = "";
             int_value = 0;
@@ -264,7 +264,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementEmailUser.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPHost)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPHost));
 
             string_value = "";
             int_value = 0;
@@ -279,7 +279,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
             // The port is read from value_string and bound as a string, so any value_int in the
             // same master row is not carried over. EmailPort and IntervalHours are copied the same
             // way.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPort)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPort));
 
             string_value = "";
             if (resultSet.next()) {
@@ -288,7 +288,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementFTPPort.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPUser)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPUser));
 
             string_value = "";
             if (resultSet.next()) {
@@ -297,7 +297,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementFTPUser.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFilePath)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFilePath));
 
             string_value = "";
             if (resultSet.next()) {
@@ -306,7 +306,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementFTPFilePath.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailHost)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailHost));
 
             string_value = "";
             if (resultSet.next()) {
@@ -315,7 +315,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementEmailHost.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPort)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPort));
 
             string_value = "";
             if (resultSet.next()) {
@@ -324,7 +324,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementEmailPort.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupNTPServer)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupNTPServer));
 
             string_value = "";
             if (resultSet.next()) {
@@ -333,7 +333,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementNTPServer.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupSepMiles)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupSepMiles));
 
             string_value = "";
             if (resultSet.next()) {
@@ -342,7 +342,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementSepMiles.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupSepDecimales)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupSepDecimales));
 
             string_value = "";
             if (resultSet.next()) {
@@ -353,7 +353,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
 
             // IntervalHours is copied from value_string, while IntervalMinutes above is copied
             // from value_int. Each node query must accept the type bound here.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalHours)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupIntervalHours));
 
             string_value = "";
             if (resultSet.next()) {
@@ -362,7 +362,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementIntervalHours.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFileType)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPFileType));
 
             string_value = "";
             if (resultSet.next()) {
@@ -371,7 +371,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementFTPFileType.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVNutInfo)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVNutInfo));
 
             string_value = "";
             if (resultSet.next()) {
@@ -380,7 +380,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementMGVNutInfo.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVTara)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVTara));
 
             string_value = "";
             if (resultSet.next()) {
@@ -389,7 +389,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementMGVTara.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupMGVReceing)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupMGVReceing));
 
             string_value = "";
             if (resultSet.next()) {
@@ -398,7 +398,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementMGVReceing.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailDestinatary)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailDestinatary));
 
             string_value = "";
             if (resultSet.next()) {
@@ -407,7 +407,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementEmailDestinatary.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPass)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupFTPPass));
 
             string_value = "";
             if (resultSet.next()) {
@@ -417,7 +417,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
             }
 
             // Two parameters again: value_int at index 1, value_string at index 2.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupDateSyncroType)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupDateSyncroType));
 
             int_value = 0;
             string_value = "";
@@ -429,7 +429,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
                 preparedStatementDateSyncroType.executeUpdate();
             }
 
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPass)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupEmailPass));
 
             string_value = "";
             if (resultSet.next()) {
@@ -440,7 +440,7 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
 
             // This is the last setting copied. Everything after it depends on nodeConnection
             // rather than on master data.
-            resultSet = this.connectionMaster.prepareStatement(SQLQueries.getInstance().get(SQLQuery.selectSetupCompressMode)).executeQuery();
+            resultSet = selectMaster(resultSet, SQLQueries.getInstance().get(SQLQuery.selectSetupCompressMode));
 
             int_value = 0;
             if (resultSet.next()) {
@@ -473,10 +473,30 @@ public final class UpdateNodeSetupCallable implements Callable<BaseResult> {
             ServicesLog.logError(LOG_TAG, e.getMessage());
             return new BaseResult(-1);
         } finally {
+            try {
+                if (resultSet != null && !resultSet.isClosed()) {
+                    resultSet.getStatement().close();
+                }
+            } catch (SQLException e) {
+                ServicesLog.logError(LOG_TAG, e.getMessage());
+            }
             resultSet = null;
             // Closing here covers success, SQLException and any other exception alike. Callers
             // must not use the node connection after call() returns.
             this.connection.close();
+        }
+    }
+
+    private ResultSet selectMaster(ResultSet previous, String sql) throws SQLException {
+        if (previous != null) {
+            previous.getStatement().close();
+        }
+        PreparedStatement statement = this.connectionMaster.prepareStatement(sql);
+        try {
+            return statement.executeQuery();
+        } catch (SQLException e) {
+            statement.close();
+            throw e;
         }
     }
 }
