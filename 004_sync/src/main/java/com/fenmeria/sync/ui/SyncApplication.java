@@ -109,6 +109,7 @@ public class SyncApplication
             quit();
         }catch (Exception e) {
             e.printStackTrace();
+            quit();
         }
     }
 
