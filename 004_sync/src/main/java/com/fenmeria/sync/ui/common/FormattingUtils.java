@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import javafx.beans.value.ChangeListener;
@@ -26,9 +27,12 @@ public final class FormattingUtils {
     private static final Pattern PATTERN = Pattern.compile("^(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])$");
     /**
      * Every ISO parse and format in this class goes through this one instance. The trailing Z is
-     * matched as literal text, so times are read and written in the JVM's default time zone.
+     * matched as literal text, and times are read and written in UTC.
      */
     private static SimpleDateFormat isoToDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+    static {
+        isoToDateParser.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     //Private method for parsing the isoDate/selected mask, allowing different formats
     private static String dateFromIsoString(@NotNull String isoDate, @NotNull String dateFieldExtractorMask) {
@@ -128,7 +132,8 @@ public final class FormattingUtils {
     //Returns new assigned assignment date.
     public static String dateOfNewAssignment(@NotNull String isoDate, @NotNull String isoDate2) {
         //Selects only Event Date and Start Hour end End Hour name.
-        return dateFromIsoString(isoDate, "MMMM d") + getDayOfMonthSuffix(Integer.parseInt(dateFromIsoString(isoDate, "d"))) +
+        String day = dateFromIsoString(isoDate, "d");
+        return dateFromIsoString(isoDate, "MMMM d") + (day == null ? "" : getDayOfMonthSuffix(Integer.parseInt(day))) +
                 dateFromIsoString(isoDate, " @ H:mm") + dateFromIsoString(isoDate2, " - H:mm");
     }
 
