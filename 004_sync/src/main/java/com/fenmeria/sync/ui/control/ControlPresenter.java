@@ -13,6 +13,7 @@ import com.fenmeria.sync.ui.common.entities.NodeFormValues;
 import com.fenmeria.sync.ui.common.events.ClearLogEvent;
 import com.fenmeria.sync.ui.common.events.DashboardNodeSelectionMultipleEvent;
 import com.fenmeria.sync.ui.common.events.DashboardSelectionEmpty;
+import com.fenmeria.sync.ui.common.events.HideProgressEvent;
 import com.fenmeria.sync.ui.common.events.ShowProgressEvent;
 
 import java.util.ArrayList;
@@ -82,8 +83,8 @@ public class ControlPresenter implements ControlContract.Presenter {
 
     @Override
     public void discoverNodes() {
-        // The action buttons stay disabled until a success or failure event re-enables them. The
-        // discover button is not affected.
+        // The action buttons stay disabled until a success or failure event, or a failed node load,
+        // re-enables them and hides the progress. The discover button is not affected.
         view.setButtonsDisabled(true);
         // The log is cleared before progress is shown so the new run starts with an empty log.
         view.getUIEventBus().post(new ClearLogEvent());
@@ -94,6 +95,13 @@ public class ControlPresenter implements ControlContract.Presenter {
         CompletableFuture<Void> selectNodesFuture = CompletableFuture.runAsync(() -> view.getNodes().loadNodes());
         selectNodesFuture.thenRun(() -> {
             view.getNodes().discoverNodes();
+        });
+        selectNodesFuture.exceptionally(ex -> {
+            view.getEventHandlerContext().runOnThread(() -> {
+                view.setButtonsDisabled(false);
+                view.getUIEventBus().post(new HideProgressEvent());
+            });
+            return null;
         });
     }
 
