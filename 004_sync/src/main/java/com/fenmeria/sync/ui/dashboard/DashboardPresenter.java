@@ -113,6 +113,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onGetNodesSuccessEvent(LoadNodesSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             // Clearing runs before showNodes, so listeners see the clear event before the table is
             // refilled. clearSelection keeps selectedRow unchanged because it passes the current
             // value back in.
@@ -127,6 +128,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onNodeNewEvent(NodeNewEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             // Only the table selection is cleared here. No DashboardClearSelectionEvent is posted
             // and selectedRow is kept.
             view.clearSelection(selectedRow);
@@ -136,6 +138,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onRemoveNodeSuccessEvent(RemoveNodeSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.clearSelection(selectedRow);
         });
     }
@@ -143,6 +146,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onDiscoverNodesSuccessEvent(DiscoverNodesSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             // The final message is always highlighted and logged before the progress indicator is
             // hidden.
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
@@ -153,6 +157,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onDiscoverNodesFailureEvent(DiscoverNodesFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -161,6 +166,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onDiscoverNodesProgressEvent(DiscoverNodesProgressEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             LogType logType = LogType.DEFAULT;
             // Any progress type other than SUCCESS or FAILURE is logged as DEFAULT. Highlighting
             // follows the event instead of being forced on.
@@ -175,6 +181,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onStatusVerificationProgressEvent(StatusVerificationProgressEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             LogType logType = LogType.DEFAULT;
             if (event.getType().equals(ProgressEventType.SUCCESS))
                 logType = LogType.SUCCESS;
@@ -187,6 +194,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onStatusVerificationSuccessEvent(StatusVerificationSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -195,6 +203,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onStatusVerificationFailureEvent(StatusVerificationFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -203,6 +212,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSyncProgressEvent(SyncProgressEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             LogType logType = LogType.DEFAULT;
             if (event.getType().equals(ProgressEventType.SUCCESS))
                 logType = LogType.SUCCESS;
@@ -215,6 +225,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSyncSuccessEvent(SyncSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -223,6 +234,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSyncFailureEvent(SyncFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -231,6 +243,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onScheduledStatusVerificationSuccessEvent(ScheduledStatusVerificationSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             // Scheduled results only log. Unlike the manual sync and verification handlers, they
             // post no HideProgressEvent.
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
@@ -240,6 +253,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onScheduledStatusVerificationFailureSchedulerEvent(ScheduledStatusVerificationFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
         });
     }  
@@ -247,6 +261,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onScheduledSyncProgressEvent(ScheduledSyncProgressEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             LogType logType = LogType.DEFAULT;
             if (event.getType().equals(ProgressEventType.SUCCESS))
                 logType = LogType.SUCCESS;
@@ -259,6 +274,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onScheduledSyncSuccessEvent(ScheduledSyncSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
         });
     }
@@ -266,6 +282,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onScheduledSyncFailureEvent(ScheduledSyncFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
         });
     }
@@ -273,6 +290,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSalesMergeProgressEvent(SalesMergeProgressEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             LogType logType = LogType.DEFAULT;
             if (event.getType().equals(ProgressEventType.SUCCESS))
                 logType = LogType.SUCCESS;
@@ -285,6 +303,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSalesMergeSuccessEvent(SalesMergeSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.SUCCESS, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -293,6 +312,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onSalesMergeFailureEvent(SalesMergeFailureEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
             view.getUIEventBus().post(new HideProgressEvent());
         });
@@ -301,6 +321,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
     @Subscribe
     public void onGetNodeModelsSuccessEvent(GetNodeModelsSuccessEvent event) {
         view.getEventHandlerContext().runOnThread(() -> {
+            if (view == null) return;
             // Models are read back from the model source rather than from the event.
             view.setModels(view.getNodeModels().getModels());
         });
