@@ -32,8 +32,9 @@ public class LogPresenter implements LogContract.Presenter {
   public void onLogEvent(LogEvent event) {
     // A subscriber may run on the posting thread, so the view change is handed to the event
     // handler context instead.
-    view.getEventHandlerContext().runOnThread(() ->
-        view.add(event.getMessage(), event.getType(), event.isHighlighted()));
+    LogContract.View current = view;
+    current.getEventHandlerContext().runOnThread(() ->
+        current.add(event.getMessage(), event.getType(), event.isHighlighted()));
   }
 
   @Subscribe
