@@ -129,6 +129,7 @@ public class NodePresenter implements NodeContract.Presenter {
       view.clearForm();
     } catch (NumberFormatException | NullPointerException ignored) {
       // Ignore errors when the selected node id is invalid
+      view.getUIEventBus().post(new HideProgressEvent());
     }
   }
 
