@@ -78,7 +78,7 @@ public class NodeView extends Application implements NodeContract.View {
       nodeFormValues.setNumber(numberTextField.getText().trim());
 
       // Map localhost to the loopback address
-      if (ipAddressTextField.getText().equalsIgnoreCase("localhost")) {
+      if (ipAddressTextField.getText().trim().equalsIgnoreCase("localhost")) {
         // The match ignores case, so LOCALHOST also becomes 127.0.0.1.
         nodeFormValues.setIpAddress("127.0.0.1");
       } else {
@@ -89,7 +89,7 @@ public class NodeView extends Application implements NodeContract.View {
       try {
         NodeModel nodeModel = (NodeModel) modelComboBox.getValue();
         nodeFormValues.setModelId(Integer.toString(nodeModel.getId()));
-      } catch (ClassCastException ex) {
+      } catch (ClassCastException | NullPointerException ex) {
         nodeFormValues.setModelId(Integer.toString(0));
       }
       nodeFormValues.setDescription(descriptionTextArea.getText().trim());
