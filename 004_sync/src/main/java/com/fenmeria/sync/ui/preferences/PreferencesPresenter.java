@@ -324,7 +324,9 @@ public class PreferencesPresenter implements PreferencesContract.Presenter {
 
     @Subscribe
     public void onGetLanguagesFailureEvent(GetLanguagesFailureEvent event) {
-        view.getEventHandlerContext().runOnThread(() -> {});
+        view.getEventHandlerContext().runOnThread(() -> {
+            view.getUIEventBus().post(new LogEvent(event.getMessage(), LogType.FAILURE, true));
+        });
     }
 
     @Subscribe
