@@ -73,7 +73,7 @@ public class SchedulerView implements SchedulerContract.View {
             // the schedule the row was built from.
             ArrayList<Schedule> schedules = new ArrayList<>();
             int i = 0;
-            for (CheckBox checkBox : checkIntervalCheckBoxes) {
+            for (CheckBox checkBox : checkIntervalCheckBoxes != null ? checkIntervalCheckBoxes : new ArrayList<CheckBox>()) {
                 Schedule schedule = new Schedule();
                 schedule.setId(checkIntervalIds.get(i));
                 schedule.setEnabled(checkBox.isSelected());
@@ -87,7 +87,7 @@ public class SchedulerView implements SchedulerContract.View {
                 i++;
             }
             i = 0;
-            for (CheckBox checkBox : syncTimeCheckBoxes) {
+            for (CheckBox checkBox : syncTimeCheckBoxes != null ? syncTimeCheckBoxes : new ArrayList<CheckBox>()) {
                 Schedule schedule = new Schedule();
                 schedule.setId(syncTimeIds.get(i));
                 schedule.setEnabled(checkBox.isSelected());
