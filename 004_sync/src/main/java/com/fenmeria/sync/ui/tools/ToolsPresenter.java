@@ -126,6 +126,8 @@ public class ToolsPresenter implements ToolsContract.Presenter {
             // NumberFormatException.
             NodeID.add(Long.parseLong(getNode().getId()));
         }else{
+            view.setButtonsDisabled(false);
+            view.getUIEventBus().post(new HideProgressEvent());
             return;
         }
         // Only one node is synced per call: the one currently selected.
@@ -224,16 +226,18 @@ public class ToolsPresenter implements ToolsContract.Presenter {
 
     @Subscribe
     public void onSyncSuccessEvent(SyncSuccessEvent event) {
-        view.getEventHandlerContext().runOnThread(() ->
-               view.setButtonsDisabled(false)
-        );
+        view.getEventHandlerContext().runOnThread(() -> {
+               view.getUIEventBus().post(new HideProgressEvent());
+               view.setButtonsDisabled(false);
+        });
     }
 
     @Subscribe
     public void onSyncFailureEvent(SyncFailureEvent event) {
-        view.getEventHandlerContext().runOnThread(() ->
-        view.setButtonsDisabled(false)
-        );
+        view.getEventHandlerContext().runOnThread(() -> {
+        view.getUIEventBus().post(new HideProgressEvent());
+        view.setButtonsDisabled(false);
+        });
     }
 
     @Subscribe
