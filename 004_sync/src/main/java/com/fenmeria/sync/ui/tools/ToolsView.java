@@ -161,6 +161,7 @@ public class ToolsView implements ToolsContract.View {
                       alert2.close();
                     }
                   });
+                return;
               }
               alert.close();
               Alert alert3 = new Alert(Alert.AlertType.INFORMATION);
@@ -462,7 +463,7 @@ public class ToolsView implements ToolsContract.View {
     session.setConfig("HashKnownHosts", "no");
     session.setPassword("<ssh-password>");
     session.connect();
-
+    try {
     for (String command : commands) {
 
       ChannelExec channel = (ChannelExec)session.openChannel("exec");
@@ -481,8 +482,9 @@ public class ToolsView implements ToolsContract.View {
       channel.disconnect();
 
     }
-
-    session.disconnect();
+    } finally {
+      session.disconnect();
+    }
 
   }
 
@@ -546,6 +548,7 @@ public class ToolsView implements ToolsContract.View {
 
     ResourceBundle resourceBundle = getUIResourceBundle();
 
+    final Exception[] transferError = new Exception[1];
     Thread transferThread = new Thread(()->{
       try {
         ChannelSftp sftpChannel = (ChannelSftp) session.openChannel("sftp");
@@ -638,6 +641,10 @@ public class ToolsView implements ToolsContract.View {
                       continue;
                     }
                     System.out.println("exit-status: " + channel.getExitStatus());
+                    if (channel.getExitStatus() != 0) {
+                      channel.disconnect();
+                      throw new RuntimeException("exit-status: " + channel.getExitStatus());
+                    }
                     // Actualizar barra de progreso
                     // Ejecutar acciones en el hilo de JavaFX
                     Platform.runLater(() -> {
@@ -666,9 +673,9 @@ public class ToolsView implements ToolsContract.View {
           }
         });
       } catch (SftpException e) {
-        throw new RuntimeException(e);
+        transferError[0] = e;
       } catch (Exception e) {
-        throw new RuntimeException(e);
+        transferError[0] = e;
       } finally {
         session.disconnect();
         Platform.runLater(() -> {
@@ -703,5 +710,8 @@ public class ToolsView implements ToolsContract.View {
     }
     stage.showAndWait();
     stage.close();
+    if (transferError[0] != null) {
+      throw transferError[0];
+    }
   }
 }
