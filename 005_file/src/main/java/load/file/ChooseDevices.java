@@ -131,6 +131,8 @@ public class ChooseDevices
 
             @Override
             public void windowClosed(java.awt.event.WindowEvent e) {
+                processTimer.stop();
+                LocaleUtil.removeLocaleChangeListener(ChooseDevices.this);
                 System.out.println("ChooseDevices cerrado completamente");
             }
         });
@@ -187,8 +189,8 @@ public class ChooseDevices
         }
         try {
             // FileWriter truncates the file, so the file holds exactly the current map. Line order
-            // follows HashMap iteration, not insertion. Any I/O failure is swallowed and callers
-            // get no signal.
+            // follows HashMap iteration, not insertion. Any I/O failure is rethrown as an
+            // unchecked exception.
             try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePathMGVDepto.toString())))
             {
                 for (Map.Entry<String, List<String>> map : hashMapDeptoMGV.entrySet()) 
@@ -207,6 +209,7 @@ public class ChooseDevices
             }
         }catch(Exception ex)
         {
+            throw new RuntimeException(ex);
         
         }
     }
@@ -318,6 +321,7 @@ public class ChooseDevices
         lstScales.revalidate();
 
         // Runs on every populateScales call, including the ones from the find and config handlers.
+        LocaleUtil.removeLocaleChangeListener(this);
         LocaleUtil.addLocaleChangeListener(this);
 
     }
@@ -356,11 +360,11 @@ public class ChooseDevices
                 //MOSTRAMOS EL CheckBox para carga completa
                 chkFullImport.setVisible(true);
             }
-            // In this branch "0" selects completo and "1" selects novedades. When called from the
-            // constructor, the constructor's later mode check overrides this; when called from the
-            // find, config or edit handlers, this mapping stands.
-            optArchivoCompleto.setSelected(ConfigProperties.ConfigFile.getModeArchive().trim().equalsIgnoreCase("0") ? true : false);
-            optArchivoNovedades.setSelected (ConfigProperties.ConfigFile.getModeArchive().trim().equalsIgnoreCase("1") ? true : false);
+            // In this branch "1" selects completo and "0" selects novedades, as in the constructor.
+            // When called from the constructor, the constructor's later mode check repeats this;
+            // when called from the find, config or edit handlers, this mapping stands.
+            optArchivoCompleto.setSelected(ConfigProperties.ConfigFile.getModeArchive().trim().equalsIgnoreCase("1") ? true : false);
+            optArchivoNovedades.setSelected (ConfigProperties.ConfigFile.getModeArchive().trim().equalsIgnoreCase("0") ? true : false);
 
             optArchivoCompleto.setEnabled(true);
             optArchivoNovedades.setEnabled(true);
@@ -411,6 +415,7 @@ public class ChooseDevices
                 }
                 catch(Exception ex)
                 {
+                    MainApp.showMessage(LocaleUtil.getMessage("Atención."), ex.toString());
 
                 }
             }
@@ -510,8 +515,10 @@ public class ChooseDevices
             jSeparator6.setVisible(false);
 
 
-            // Returns before jPanel3 and jpDeptos are set, so these profiles keep whatever
-            // visibility an earlier call left.
+            // Shows the options panel and hides the department panel, as for the other profiles.
+            jPanel3.setVisible(true);
+
+            jpDeptos.setVisible(false);
             return;
         }
         else
@@ -973,16 +980,21 @@ public class ChooseDevices
         SwingWorker sWorker = new SwingWorker()
         {
             @Override
-            protected Object doInBackground()
+            protected void done()
             {
                 refreshTexts();
-                MainApp.DiscoverScales();
                 configureForFileType();
-                MainApp.loadMapDeptoMGV();
                 // The department map is loaded before populateScales because populateScales
                 // selects every scale. That selection fires lstScalesvalueChanged, which reads
                 // map_DeptoMGV.
                 populateScales();
+            }
+
+            @Override
+            protected Object doInBackground()
+            {
+                MainApp.DiscoverScales();
+                MainApp.loadMapDeptoMGV();
                 return null;
 
             }
@@ -1067,16 +1079,21 @@ public class ChooseDevices
         SwingWorker sWorker = new SwingWorker()
         {
             @Override
-            protected Object doInBackground()
+            protected void done()
             {
                 refreshTexts();
-                MainApp.FindScales();
                 configureForFileType();
+                populateScales();
+            }
+
+            @Override
+            protected Object doInBackground()
+            {
+                MainApp.FindScales();
                 if (ConfigProperties.ConfigFile.getFiletype().toString().equalsIgnoreCase(ConfigProperties.ConfigFile.FileType.ITENS_MGV_DEPTO.toString()))
                 {
                     MainApp.loadMapDeptoMGV();
                 }
-                populateScales();
                 return null;
 
             }
@@ -1189,7 +1206,7 @@ public class ChooseDevices
                 File directory = new File(directoryPath).getParentFile();
 
                 // 2. Verificar que sea un directorio válido
-                if (!directory.exists() || !directory.isDirectory()) {
+                if (directory == null || !directory.exists() || !directory.isDirectory()) {
                     System.out.println("El directorio no existe o no es válido.");
                 } else {
                     // 3. Listar todos los archivos en el directorio
@@ -1438,6 +1455,7 @@ public class ChooseDevices
         catch(Exception ex)
         {
             System.err.println(ex);
+            MainApp.showMessage(LocaleUtil.getMessage("Atención."), ex.toString());
         }
     }//GEN-LAST:event_btnSaveActionPerformed
 
