@@ -16,6 +16,8 @@ import java.util.Properties;
 public class ConfigProperties {
 
     private static final Properties props = new Properties();
+    /** Settings set by this process and not yet stored. */
+    private static final Properties changed = new Properties();
     /** The settings file named on the command line, if any. */
     private static Path file;
 
@@ -46,6 +48,7 @@ public class ConfigProperties {
     static synchronized void load() {
         props.clear();
         props.putAll(read());
+        changed.clear();
     }
 
     private static Properties read() {
@@ -62,9 +65,14 @@ public class ConfigProperties {
 
     static synchronized void store() throws IOException {
         Files.createDirectories(getFolder());
+        Properties merged = read();
+        merged.putAll(changed);
         try (OutputStream out = Files.newOutputStream(getFile())) {
-            props.store(out, "Importador");
+            merged.store(out, "Importador");
         }
+        changed.clear();
+        props.clear();
+        props.putAll(merged);
     }
 
     static synchronized String get(String key, String defaultValue) {
@@ -73,6 +81,7 @@ public class ConfigProperties {
 
     static synchronized void set(String key, String value) {
         props.setProperty(key, value);
+        changed.setProperty(key, value);
     }
 
     /**
