@@ -3,6 +3,7 @@ package load.file;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -311,13 +312,13 @@ public class CsvProductRow {
         try {
             productId = code = Long.parseLong(f[0].trim());
             departmentId = Integer.parseInt(f[1].trim());
-            price = Double.parseDouble(f[3].trim().replace(',', '.'));
+            price = Double.parseDouble(f[f.length - 2].trim().replace(',', '.'));
         } catch (NumberFormatException ex) {
             return false;
         }
-        name = cut(f[2].trim(), 56);
+        name = cut(String.join(", ", Arrays.copyOfRange(f, 2, f.length - 2)).trim(), 56);
         description = name;
-        unitType = f[4].trim().toUpperCase().startsWith("U") ? 'U' : 'P';
+        unitType = f[f.length - 1].trim().toUpperCase().startsWith("U") ? 'U' : 'P';
         return true;
     }
 
