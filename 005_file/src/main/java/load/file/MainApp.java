@@ -239,6 +239,8 @@ public class MainApp {
         ConfigProperties.set("modeArchive", chooseDev.getImportFile() ? "0" : "1");
         if (chooseDev.getImportType() || !ChooseDevices.getSelectedOptTodosLosDatos()) {
             ConfigProperties.set("importOnlyPrice", "1");
+        } else {
+            ConfigProperties.set("importOnlyPrice", "0");
         }
         FileType type = ConfigFile.getFiletype();
         boolean localFirst = type == FileType.FENMERIA_DB || type == FileType.ITENS_MGV_DEPTO;
@@ -319,9 +321,12 @@ public class MainApp {
         }
         for (Future<?> future : all) {
             try {
-                future.get();
+                if (Boolean.FALSE.equals(future.get()) && ExitCodes.exitCode == 0) {
+                    ExitCodes.exitCode = ExitCodes.PROCESS_ERROR;
+                }
             } catch (InterruptedException | ExecutionException | java.util.concurrent.CancellationException ex) {
                 CustomLogger.getInstance().writeLog(ERROR, type.name(), ex.toString());
+                ExitCodes.exitCode = ExitCodes.PROCESS_ERROR;
             }
         }
         watchdog.shutdownNow();
