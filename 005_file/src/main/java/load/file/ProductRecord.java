@@ -206,6 +206,8 @@ class ProductRecord
        addedSugarsPctText="";
        sweetenerFlag="";
        caffeineFlag="";
+       packagingPortions="";
+       householdMeasure="";
        this.labelKeyPrimary = "";
        this.labelKeySecondary = "";
        this.lineCode = "";
@@ -275,6 +277,11 @@ class ProductRecord
             // kPresence to 1 while weightText becomes empty.
             this.kPresence = fieldsTmp[18].isEmpty() ? 0 : 1; //K-PRESENCE 0 o 1
             this.weightText = fieldsTmp[18].trim();  //WEIGHT (gr)
+            // Lines with fewer than 43 pipes are taken without a nutrition block.
+            if (pipes < 43){
+                this.nutritionLevel = 0;
+                return true;
+            }
             this.specialFlag="S".equals(fieldsTmp[19].trim());
             
             this.nutritionLevel = "S".equals(fieldsTmp[20].trim()) ? 1 : 0;
@@ -495,6 +502,10 @@ class ProductRecord
             return false;
         }
         
+        // Lines cut short inside the nutrition block are rejected.
+        if (fieldsTmp.length < 39){
+            return false;
+        }
         this.carbsText = fieldsTmp[25].trim().replace(".", ",") + " g";
 
         try{                                   
@@ -581,7 +592,7 @@ class ProductRecord
             } else{
                 this.sugarsText = fieldsTmp[39].trim().replace(".", ",") + " g";
             }
-            if(fieldsTmp[40].trim().isEmpty()){
+            if(fieldsTmp.length <= 40 || fieldsTmp[40].trim().isEmpty()){
                 this.addedSugarsText = "0 g";
             }else{
                 this.addedSugarsText = fieldsTmp[40].trim().replace(".", ",")  + " g";   
@@ -733,6 +744,10 @@ class ProductRecord
         return v.trim();
     }
 
+    private static String fieldOrEmpty(String[] fields, int i){
+        return i < fields.length ? fields[i].trim() : "";
+    }
+
     /**
      * Returns -1 for anything that is not an optional minus followed by digits, and for numbers
      * beyond the long range, such as 20 digits. The def argument is not used.
@@ -870,7 +885,7 @@ class ProductRecord
                                                      + " " + line.substring(this.descriptionSuffixRange[0], this.descriptionSuffixRange[1]).trim();
             result = true;
         }else if (line.length() > 176) {
-            this.description = line.substring(this.descriptionRange[0], this.descriptionRange[1]).replace("^", "").trim();
+            this.description = line.substring(this.descriptionRange[0], Math.min(this.descriptionRange[1], this.descriptionSuffixRange[1])).replace("^", "").trim();
             result = true;
         }
         return result;
@@ -970,19 +985,19 @@ class ProductRecord
             } else {
                 this.kPresence = fieldsTmp[9].isEmpty() ? 0 : 1; //K-PRESENCE 0 o 1
                 this.weightText = fieldsTmp[9].trim();
-                this.category = fieldsTmp[11].trim();
-                this.detail = fieldsTmp[12].trim();
-                this.nutritionInfo = fieldsTmp[13].trim();
+                this.category = fieldOrEmpty(fieldsTmp, 11);
+                this.detail = fieldOrEmpty(fieldsTmp, 12);
+                this.nutritionInfo = fieldOrEmpty(fieldsTmp, 13);
                 
                 // "S" or "1" gives level 1, "2" and "3" give their own level, and anything else
                 // gives 0. portionType mirrors the level.
-                if("S".equalsIgnoreCase(fieldsTmp[14].trim())||fieldsTmp[14].trim().equalsIgnoreCase("1"))
+                if("S".equalsIgnoreCase(fieldOrEmpty(fieldsTmp, 14))||fieldOrEmpty(fieldsTmp, 14).equalsIgnoreCase("1"))
                 {
                     this.nutritionLevel = 1;  this.portionType="1";
-                } else if(fieldsTmp[14].trim().equalsIgnoreCase("3"))
+                } else if(fieldOrEmpty(fieldsTmp, 14).equalsIgnoreCase("3"))
                 {
                     this.nutritionLevel = 3;  this.portionType="3";                    
-                } else if(fieldsTmp[14].trim().equalsIgnoreCase("2"))
+                } else if(fieldOrEmpty(fieldsTmp, 14).equalsIgnoreCase("2"))
                 {
                     this.nutritionLevel = 2;  this.portionType="2";                    
                 } else
@@ -997,11 +1012,10 @@ class ProductRecord
                         this.portionText += fieldsTmp[15].trim();
                         
                         try {
-                            // When the field contains 'k', only the text before the character
-                            // preceding 'k' is kept, so "250 kcal" yields "250". Every non-digit
-                            // character is then removed.
+                            // When the field contains 'k', only the text before 'k' is kept, so
+                            // "250 kcal" yields "250 ". Every non-digit character is then removed.
                             if(fieldsTmp[16].contains("k")){
-                                  this.energyText = this.energyText + fieldsTmp[16].substring(0, fieldsTmp[16].indexOf("k")-1).replaceAll("[^0-9]","").trim();
+                                  this.energyText = this.energyText + fieldsTmp[16].substring(0, fieldsTmp[16].indexOf("k")).replaceAll("[^0-9]","").trim();
                             }else{
                                   this.energyText = this.energyText + fieldsTmp[16].replaceAll("[^0-9]","").trim();
                             }
@@ -1015,7 +1029,7 @@ class ProductRecord
                             if(fieldsTmp[16].contains("k")){
                                 // Percent of a 2000 kcal daily value is kcal / 20, rounded: 250
                                 // kcal gives 13% (12.5 rounds up).
-                                this.energyPctText = this.energyPctText+ Math.round((Double.parseDouble(fieldsTmp[16].substring(0,fieldsTmp[16].indexOf("k")-1).replaceAll("[^0-9]","").replace(",", ".").trim()))/20)+"%";
+                                this.energyPctText = this.energyPctText+ Math.round((Double.parseDouble(fieldsTmp[16].substring(0,fieldsTmp[16].indexOf("k")).replaceAll("[^0-9]","").replace(",", ".").trim()))/20)+"%";
                             }else{
                                 this.energyPctText = this.energyPctText+ Math.round((Double.parseDouble(fieldsTmp[16].replaceAll("[^0-9]","").replace(",", ".").trim()))/20)+"%";
                             }
@@ -1184,13 +1198,13 @@ class ProductRecord
                                 
                                 // Only an exact "Y" sets the flag here, whereas parsePipeLine
                                 // expects "S".
-                                this.sweetenerFlag = "Y".equals(fieldsTmp[28].trim()) ? "Y" : "N";
-                                this.caffeineFlag = "Y".equals(fieldsTmp[29].trim()) ? "Y" : "N";
+                                this.sweetenerFlag = "Y".equals(fieldOrEmpty(fieldsTmp, 28)) ? "Y" : "N";
+                                this.caffeineFlag = "Y".equals(fieldOrEmpty(fieldsTmp, 29)) ? "Y" : "N";
                         
                              }
                                 // visible is read outside the nutrition check, so it is taken at
                                 // every level once the line has more than 26 fields.
-                                this.visible = "Y".equals(fieldsTmp[30].trim()) ? 'Y' : 'N';
+                                this.visible = "Y".equals(fieldOrEmpty(fieldsTmp, 30)) ? 'Y' : 'N';
                                 try {
                                  this.groupName = fieldsTmp[31].trim();
                                 } catch (Exception ex) {
@@ -1245,7 +1259,8 @@ class ProductRecord
     if (files != null) {
         for (File f : files) {
             if (!f.isFile()) continue;
-            String base = f.getName().substring(0, f.getName().lastIndexOf('.'));
+            int dot = f.getName().lastIndexOf('.');
+            String base = dot < 0 ? f.getName() : f.getName().substring(0, dot);
             if (imageBase.equals(base)) {
                 match = f;
                 break;
@@ -1256,6 +1271,7 @@ class ProductRecord
     ByteArrayOutputStream baos = null;
     try {
         BufferedImage image = ImageIO.read(match);
+        if (image == null) return null;
         // For a BufferedImage the tile size is the whole image size.
         int h = image.getTileHeight();
         int w = image.getTileWidth();
