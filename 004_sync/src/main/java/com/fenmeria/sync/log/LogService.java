@@ -43,7 +43,7 @@ public final class LogService implements LogServiceInterface {
     /**
      * Returns the shared instance, created on first use; start still has to be called on it.
      */
-    public static LogService getInstance() {
+    public static synchronized LogService getInstance() {
         try {
             instance.equals(instance);
         } catch (NullPointerException e) {
