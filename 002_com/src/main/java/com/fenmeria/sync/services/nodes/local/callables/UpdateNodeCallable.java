@@ -65,7 +65,7 @@ public final class UpdateNodeCallable implements Callable<BaseResult> {
             ServicesLog.logError(LOG_TAG, ex.getMessage());
             // 23505 is the standard SQLSTATE for a unique constraint violation. It is reported as
             // -4, and every other SQL error as -1.
-            if (ex.getSQLState().equals("23505")) // UNIQUE VIOLATION
+            if ("23505".equals(ex.getSQLState())) // UNIQUE VIOLATION
                 return new BaseResult(-4);
         }
 
