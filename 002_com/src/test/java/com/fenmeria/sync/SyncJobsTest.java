@@ -14,6 +14,7 @@ import com.fenmeria.sync.business.install.events.InstallationTestMasterFailureEv
 import com.fenmeria.sync.business.install.events.InstallationTestSuccessEvent;
 import com.fenmeria.sync.business.language.events.GetLanguagesSuccessEvent;
 import com.fenmeria.sync.business.log.events.ClearLogSuccessEvent;
+import com.fenmeria.sync.business.log.events.ExportLogFailureEvent;
 import com.fenmeria.sync.business.log.events.ExportLogSuccessEvent;
 import com.fenmeria.sync.business.log.events.GetLogLevelsSuccessEvent;
 import com.fenmeria.sync.business.nodes.events.CreateNodeFailureEvent;
@@ -258,6 +259,21 @@ class SyncJobsTest {
             rows.next();
             assertEquals(0, rows.getInt(1));
         }
+    }
+
+    @Test
+    void logRowsWithACommaOrNoMessageAreExportedInTheirColumns() throws Exception {
+        try (Connection local = local(); Statement statement = local.createStatement()) {
+            statement.execute("INSERT INTO log (type, message, app_package, class_name, thread_id, \"timestamp\")"
+                    + " VALUES ('Error', 'node 2, offline', 'test', 'SyncJobsTest', 2, now()),"
+                    + " ('Error', NULL, 'test', 'SyncJobsTest', 3, now())");
+        }
+        Path csv = dir.resolve("log-columns.csv");
+        context.getLogInterface().export(csv.toString());
+        assertInstanceOf(ExportLogSuccessEvent.class, events.await(ExportLogSuccessEvent.class, ExportLogFailureEvent.class));
+        String exported = Files.readString(csv);
+        assertTrue(exported.contains(",Error,\"node 2, offline\",test,SyncJobsTest,2,"), exported);
+        assertTrue(exported.contains(",Error,null,test,SyncJobsTest,3,"), exported);
     }
 
     @Test
