@@ -1082,15 +1082,15 @@ public class TemplatePropsDialog extends JDialog implements
     /**
      * Replaces the shared entity manager and factory with new ones for the given server. Returns
      * true after showing a confirmation message. Any exception shows its message as an error and
-     * returns false. The old factory is closed only when the old entity manager was open.
+     * returns false. The old factory is closed even when no manager was opened from it.
      */
     private static boolean connectDatabase(String user, String password, String ip, String port) {
         try {
             if (TemplateEditor.emLocalETK != null && TemplateEditor.emLocalETK.isOpen()) {
                 TemplateEditor.emLocalETK.close();
-                if (TemplateEditor.emfLocalETK != null && TemplateEditor.emfLocalETK.isOpen()) {
-                    TemplateEditor.emfLocalETK.close();
-                }
+            }
+            if (TemplateEditor.emfLocalETK != null && TemplateEditor.emfLocalETK.isOpen()) {
+                TemplateEditor.emfLocalETK.close();
             }
             Properties p = new Properties();
             p.setProperty("eclipselink.allow-zero-id", "true");
