@@ -60,7 +60,7 @@ public class SearchListRenderer extends JPanel implements ListCellRenderer {
             
             // Wrapping in html lets JLabel break a long name over several lines inside the
             // 90-pixel-high cell.
-            nameLabel.setText("<html>" + dbImage.getName() + "</html>");
+            nameLabel.setText("<html>" + String.valueOf(dbImage.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
         }
         return this;
     }
