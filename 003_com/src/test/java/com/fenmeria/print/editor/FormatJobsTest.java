@@ -234,6 +234,14 @@ class FormatJobsTest {
         LabelFmtSearchUI units = onEdt(() -> new LabelFmtSearchUI(null, Dialog.ModalityType.DOCUMENT_MODAL, true, 1));
         assertTrue(names(units).contains(unit));
         assertTrue(!names(units).contains(weighed));
+
+        // A search in a slot's picker keeps to the slot's type.
+        onEdt(() -> {
+            ((JTextField) field(units, "dataTextField")).setText(tag.toLowerCase());
+            ((JButton) field(units, "findButton")).doClick();
+            return null;
+        });
+        assertEquals(List.of(unit), names(units));
     }
 
     @Test
