@@ -400,6 +400,9 @@ class TemplateEditorTest {
         UCImage image = (UCImage) draw(Config.CMD_DRAW_IMAGE, 120, 10, 200, 90);
         this.<ImagePropPanel>edit("imgPanel", p -> p.setField(Config.IMAGE_FIELDS.get(1)));
         assertEquals(Config.IMAGE_FIELDS.get(1).getId(), image.getField().getId());
+        // The custom image with no images listed.
+        this.<ImagePropPanel>edit("imgPanel", p -> p.setField(Config.IMAGE_FIELDS.get(15)));
+        assertEquals(Config.IMAGE_FIELDS.get(15).getId(), image.getField().getId());
 
         // No database here: the table offers no nutrition sets.
         UCNutInfoTable table = (UCNutInfoTable) draw(Config.CMD_DRAW_TABLE, 200, 100, 400, 250);
