@@ -112,6 +112,16 @@ class ImportJobsTest {
     }
 
     @Test
+    void fenmeriaShortLineAndEnergyWithoutSpace() throws Exception {
+        Path file = dir.resolve("cortas.csv");
+        Files.writeString(file, "FRUTAS;91004;PERA;A91004;150;;PESO;5;Williams;0\n"
+                + "FRUTAS;91005;MANGO;A91005;300;;PESO;5;Brasil;0;;FRUTA;Mango;Sin TACC;1;30 g;250kcal;23;1;0;0;0;2;1\n");
+        assertEquals(0, run("fileType", "FENMERIA", "filePath", file.toString()));
+        assertEquals("PERA", name(91004));
+        assertEquals("250 kcal 1047 kJ", value("SELECT value FROM nut_info_el_instance WHERE product_id = 91005 AND pos_row = 2 AND pos_column = 1"));
+    }
+
+    @Test
     void fenmeriaDbSecondRunOfAnUnchangedFileDoesNothing() throws Exception {
         String file = sample("fenmeria_db.csv");
         String ranges = sample("fenmeria_db_rangos.csv");
@@ -248,6 +258,14 @@ class ImportJobsTest {
         assertEquals(0, run("fileType", "INTELLIBUILD", "modeArchive", "0", "filePathNovedades", sample("intellibuild_novedades.csv")));
         assertEquals("CHORIZO PARRILLERO", name(99301));
         assertEquals("4500.5", price(99301));
+    }
+
+    @Test
+    void intellibuildNewsNameWithComma() throws Exception {
+        Path news = Files.writeString(dir.resolve("novedades_coma.csv"), "99303,24,\"SALAME, TIPO MILAN\",2100.25,U\n");
+        assertEquals(0, run("fileType", "INTELLIBUILD", "modeArchive", "0", "filePathNovedades", news.toString()));
+        assertEquals("SALAME, TIPO MILAN", name(99303));
+        assertEquals("2100.25", price(99303));
     }
 
     @Test
