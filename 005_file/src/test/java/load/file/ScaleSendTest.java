@@ -2,12 +2,15 @@ package load.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -76,6 +79,28 @@ class ScaleSendTest {
             assertEquals("0", value(scale, "SELECT count(*) FROM product WHERE product_id BETWEEN 7100 AND 7199"));
         }
         ExitCodes.exitCode = 0;
+    }
+
+    @Test
+    void windowReportsAScaleWhoseImportFailed(@TempDir Path dir) throws Exception {
+        String device = "1|Balanza1|/127.0.0.2|NEO";
+        ConfigProperties.set("fileType", "FENMERIA");
+        ConfigProperties.set("filePath", dir.resolve("falta.csv").toString());
+        ExitCodes.exitCode = 0;
+        MainApp.importToScales(ConfigProperties.ConfigFile.FileType.FENMERIA, new String[] {device}, false,
+                Map.of(device, new JProgressBar()), Map.of(device, new JLabel()));
+        assertNotEquals(0, ExitCodes.exitCode);
+        ExitCodes.exitCode = 0;
+    }
+
+    @Test
+    void windowKeepsTheRunningFlagOfTheCommandLine() throws Exception {
+        Files.writeString(ConfigProperties.getFile(), "processRunning=1\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        ConfigProperties.ConfigFile.setScalesFoundCount(1);
+        ConfigProperties.setPropValuesIpv4();
+        assertTrue(ConfigProperties.isProcessRunning());
+        ConfigProperties.set("processRunning", "0");
+        ConfigProperties.store();
     }
 
     @Test
