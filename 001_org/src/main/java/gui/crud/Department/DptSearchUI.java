@@ -248,6 +248,10 @@ public class DptSearchUI extends javax.swing.JDialog {
 				final java.awt.Window parent = SwingUtilities.getWindowAncestor(DptSearchUI.this);
 				SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 					protected final Void doInBackground() {
+						return null;
+					}
+
+					protected final void done() {
 						// The row index is read again at click time, so a selection made after the
 						// last mouse click still counts.
 						int r = searchList.getSelectedIndex();
@@ -269,8 +273,6 @@ public class DptSearchUI extends javax.swing.JDialog {
 							dispose();
 							UI.setVisible(true);
 						}
-						
-						return null;
 					}
 				};
 				final JDialog waitDialog = new JDialog(parent, "Dialog", java.awt.Dialog.ModalityType.APPLICATION_MODAL);
