@@ -27,7 +27,7 @@ public class DptListRenderer extends JLabel implements ListCellRenderer<Departme
     public Component getListCellRendererComponent(JList<? extends Department> list, Department value, int index, boolean isSelected, boolean cellHasFocus) {
         // Shows the id and name, e.g. id 7 named "Sales" gives "7 Sales". A null name appears as
         // "null".
-        setText("<html>" +String.valueOf(value.getDepartmentId())+ " " + value.getName() + "</html>");
+        setText("<html>" +String.valueOf(value.getDepartmentId())+ " " + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
         if (isSelected) {
             setBackground(list.getSelectionBackground());
         } else {
