@@ -28,9 +28,9 @@ public class GrpListRenderer extends JLabel implements ListCellRenderer<MainGrou
 
         @Override
         public Component getListCellRendererComponent(JList<? extends MainGroup> list, MainGroup value, int index, boolean isSelected, boolean cellHasFocus) { // implements ListCellRenderer
-            // The text is wrapped in HTML so the label renders it as markup; a null value throws
-            // here.
-            setText("<html>"+value.getGroupId() + " " + value.getName()+"</html>");
+            // The text is wrapped in HTML so the label renders it as markup, the name escaped as
+            // text; a null value throws here.
+            setText("<html>"+value.getGroupId() + " " + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</html>");
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
             } else {
