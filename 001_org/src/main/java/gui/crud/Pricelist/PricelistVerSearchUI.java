@@ -72,7 +72,7 @@ public class PricelistVerSearchUI extends JDialog {
         @Override
         public Component getListCellRendererComponent(JList<? extends PricelistVersion> list, PricelistVersion value, int index, boolean isSelected, boolean cellHasFocus) {
             SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-            StringBuilder text = new StringBuilder("<html>").append(value.getName());
+            StringBuilder text = new StringBuilder("<html>").append(String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
             if (value.getValidfrom() != null && value.getValidto() != null) {
                 text.append(" <i>").append(f.format(value.getValidfrom())).append(" - ")
                         .append(f.format(value.getValidto())).append("</i>");
