@@ -43,9 +43,7 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "BpartnerLocation.findByUpc", query = "SELECT b FROM BpartnerLocation b WHERE b.upc = :upc")})
 public class BpartnerLocation extends BaseEntity implements IBaseEntity, Serializable {
     private static final long serialVersionUID = 1L;
-    // Listeners must match this exact string. Unlike the other PROP_ constants, it is not the
-    // field name.
-    public static final String PROP_BPARTNERLOCATIONID = "PROP_BPARTNERLOCATIONID";
+    public static final String PROP_BPARTNERLOCATIONID = "bpartnerLocationId";
     public static final String PROP_ISACTIVE = "isactive";
     public static final String PROP_CREATED = "created";
     public static final String PROP_CREATEDBY = "createdby";
