@@ -146,4 +146,29 @@ class PriceChangeWizardTest {
         assertEquals(List.of(BUNDLE.getString("Msg.133")), messages);
         assertEquals(List.of("9.50", "19.50", "30.00"), prices().stream().map(p -> new java.math.BigDecimal(p).setScale(2).toString()).toList());
     }
+
+    @Test
+    void aCancelledChoiceLeavesNoProductsForTheNextDepartment() throws Exception {
+        pick("departmentButton", DptSearchUI.class, "DptSearchUI", "987661");
+        onEdt(() -> {
+            try {
+                ((JRadioButton) part("changeSome")).setSelected(true);
+                ((JTextField) part("rate")).setText("10");
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        clickLater(part("okButton"));
+        SelPriceChangeWizard sel = waitFor(SelPriceChangeWizard.class);
+        click(sel, BUNDLE.getString("SelPriceChangeWizard.cancelButton.text"));
+        waitGone(SelPriceChangeWizard.class);
+        waitFor(PriceChangeWizard.class);
+        pick("departmentButton", DptSearchUI.class, "DptSearchUI", "987662");
+        clickLater(part("okButton"));
+        SelPriceChangeWizard second = waitFor(SelPriceChangeWizard.class);
+        JTable table = find(second, JTable.class, t -> true);
+        onEdt(() -> assertEquals(1, table.getRowCount()));
+        click(second, BUNDLE.getString("SelPriceChangeWizard.cancelButton.text"));
+        waitGone(SelPriceChangeWizard.class);
+    }
 }
