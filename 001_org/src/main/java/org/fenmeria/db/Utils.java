@@ -27,7 +27,7 @@ public class Utils implements Serializable {
     /*
      * Fetches a new id from the database; falls back to a timestamp string on failure.
      */
-    public static String getUUID() {
+    public static synchronized String getUUID() {
 
         // On any exception the id becomes the current time as 17 digits in yyyyMMddHHmmssSSS form.
         // Two failures within the same millisecond therefore yield the same id.
