@@ -27,7 +27,7 @@ public class Utils implements Serializable {
      * Call the SQL function defined in the configured database to get its
      * default UUID generator; falls back to a timestamp on failure.
      */
-    public static String getUUID() {
+    public static synchronized String getUUID() {
         // The return inside finally always runs last, so this method never throws and returns
         // whatever uuid holds at that point.
         try {
