@@ -138,6 +138,19 @@ class TemplateRenderTest {
     }
 
     @Test
+    void ticketOfTwoPagesStartsItsSecondPageWithoutTheFirstPagesFooter() throws Exception {
+        String xml = resource("ticket.xml");
+        String page = xml.substring(xml.indexOf("<TemplatePage>"), xml.indexOf("</template>"));
+        Recorder recorder = new Recorder();
+        Renderer renderer = new Renderer();
+        renderer.setRenderedListener(recorder);
+
+        renderer.renderTemplate(xml.replace(page, page + page), 1, false, false, false, 1, false, null, 'N', false);
+
+        assertEquals(List.of(120, 40, 80, 120, 40, 80), recorder.images.stream().map(BufferedImage::getHeight).toList());
+    }
+
+    @Test
     void barcodeAndQrCodeCarryTheListenersData() throws Exception {
         Recorder recorder = new Recorder();
         Renderer renderer = new Renderer();
