@@ -367,6 +367,18 @@ class TemplateEditorTest {
     }
 
     @Test
+    void aClickWithADrawingToolAfterMovingAShapeDrawsNothing() throws Exception {
+        open(LABEL);
+        draw(Config.CMD_DRAW_RECTANGLE, 100, 100, 200, 160);
+        click(150, 130);
+        drag(150, 130, 250, 200);
+
+        press(Config.CMD_DRAW_RECTANGLE);
+        click(20, 20);
+        assertEquals(1, shapes().length);
+    }
+
+    @Test
     void editsShapesInEachPropertyPanel() throws Exception {
         open(LABEL);
         UCRect rect = (UCRect) draw(Config.CMD_DRAW_RECTANGLE, 10, 10, 110, 60);
