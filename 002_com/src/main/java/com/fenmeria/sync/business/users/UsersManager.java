@@ -57,8 +57,9 @@ public final class UsersManager implements UsersInterface {
 
 				@Override
 				public void onFailure(final Integer data) {
-					// A failed sign-in leaves any previous user in place.
-					String log = UsersManager.this.resourceBundle.getString("users.sign.in.failure");
+					// A failed sign-in leaves any previous user in place. Only -2 is a wrong user name
+					// or password; any other code is an error reaching the master.
+					String log = UsersManager.this.resourceBundle.getString(data == -2 ? "users.sign.in.failure" : "users.sign.in.error");
 					BusinessLog.logError(LOG_TAG, log);
 					UsersManager.this.eventBus.post(new SignInFailureEvent(log));
 				}
