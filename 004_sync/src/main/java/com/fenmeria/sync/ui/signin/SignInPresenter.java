@@ -130,7 +130,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 			this.view.getUIEventBus().post(new HideProgressEvent());
 			this.view.showValidationError(this.view.getUIResourceBundle().getString("app.error.title"),
 					this.view.getUIResourceBundle().getString("sign.in.error.validation"),
-					this.view.getUIResourceBundle().getString("sign.in.error.invalid.username.or.password"));
+					event.getMessage());
 			// Unlike the install failure, the inputs and both buttons are left enabled so the user
 			// can retry at once.
 			this.view.setDisabled(false);
