@@ -49,6 +49,7 @@ class SyncDevicesTest {
     @TempDir
     static Path dir;
 
+    static ConfigurationService configurationService;
     static Context context;
     static Events events;
     static long a, b, c;
@@ -71,7 +72,7 @@ class SyncDevicesTest {
         ConfigurationProperties properties = new ConfigurationProperties(dir.resolve("config.properties").toString());
         properties.setProperty("syncDBName", SYNC_DB);
         properties.setProperty("masterDBName", MASTER_DB);
-        ConfigurationService configurationService = new ConfigurationService(properties, true);
+        configurationService = new ConfigurationService(properties, true);
         LogService.getInstance().start(configurationService, new ConnectionService(configurationService));
         context = SyncJobsTest.start(configurationService, events);
         SyncJobsTest.install(context, events);
@@ -211,6 +212,18 @@ class SyncDevicesTest {
             assertEquals("Bondiola", onNode(device, name, later));
         }
         assertEquals(4, status(c));
+    }
+
+    @Test
+    void aBeforeSyncCommandThatPrintsMuchLetsTheSyncGoOn() throws Exception {
+        configurationService.setBeforeSyncType(2);
+        configurationService.setBeforeSyncCommand("head -c 1000000 /dev/zero");
+        try {
+            context.getSyncInterface().diffSync(a);
+            events.await(120, SyncSuccessEvent.class);
+        } finally {
+            configurationService.setBeforeSyncType(0);
+        }
     }
 
     @Test
