@@ -211,6 +211,15 @@ class SyncJobsTest {
     }
 
     @Test
+    void signInWithoutTheMasterIsNotReportedAsAWrongPassword() throws Exception {
+        Events masterDown = new Events();
+        start(configuration("master-down.properties", "syncDBName", SYNC_DB, "masterDBName", "no_such_master"), masterDown)
+                .getUsersInterface().signIn(new User.Builder().setUsername("admin").setPassword("admin").build());
+        SignInFailureEvent failure = (SignInFailureEvent) masterDown.await(SignInFailureEvent.class);
+        assertEquals(context.getResourceBundle().getString("users.sign.in.error"), failure.getMessage());
+    }
+
+    @Test
     void languagesAndLogLevelsAreListed() throws Exception {
         context.getLanguageInterface().getLanguages();
         GetLanguagesSuccessEvent languages = (GetLanguagesSuccessEvent) events.await(GetLanguagesSuccessEvent.class);
