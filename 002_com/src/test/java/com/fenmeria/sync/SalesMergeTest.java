@@ -186,4 +186,17 @@ class SalesMergeTest {
         assertEquals(1, value(master, "SELECT count(*) FROM invoiceline WHERE invoiceline_id = 'f0'"));
         assertEquals(0, value(nodes[0], "SELECT count(*) FROM invoice"));
     }
+
+    @Test
+    void aNodeThatRefusesToEmptyItsSalesEndsTheMergeAsFailed() throws Exception {
+        sell(nodes[0], "t0", 4, 1);
+        Statement statement = nodes[1].createStatement();
+        statement.execute("CREATE OR REPLACE FUNCTION refuse() RETURNS trigger AS $$ BEGIN RAISE EXCEPTION 'kept'; END $$ LANGUAGE plpgsql;"
+                + " CREATE TRIGGER kept BEFORE TRUNCATE ON invoice EXECUTE FUNCTION refuse()");
+        try {
+            assertInstanceOf(SalesMergeFailureEvent.class, merge(null));
+        } finally {
+            statement.execute("DROP TRIGGER kept ON invoice; DROP FUNCTION refuse()");
+        }
+    }
 }
