@@ -46,4 +46,11 @@ class SyncCommandLineTest {
         assertEquals(help, run());
         assertEquals(help, run("no-such-word"));
     }
+
+    @Test
+    void aWordNamingNoCommandOrHoldingAPatternCharacterPrintsTheHelp() throws Exception {
+        String help = run("help");
+        assertEquals(help, run("to-string"));
+        assertEquals(help, run("sales-*"));
+    }
 }
