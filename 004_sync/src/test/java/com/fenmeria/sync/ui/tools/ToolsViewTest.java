@@ -1,14 +1,18 @@
 package com.fenmeria.sync.ui.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenmeria.sync.Context;
 import com.fenmeria.sync.ScaleStandIns;
 import com.fenmeria.sync.business.common.entities.InstallData;
+import com.fenmeria.sync.business.common.entities.Node;
 import com.fenmeria.sync.business.install.events.InstallFailureEvent;
 import com.fenmeria.sync.business.install.events.InstallSuccessEvent;
+import com.fenmeria.sync.business.nodes.events.CreateNodeFailureEvent;
+import com.fenmeria.sync.business.nodes.events.CreateNodeSuccessEvent;
 import com.fenmeria.sync.common.ConfigurationProperties;
 import com.fenmeria.sync.common.Language;
 import com.fenmeria.sync.log.LogLevel;
@@ -97,9 +101,61 @@ class ToolsViewTest {
                 commands.subList(Math.max(0, commands.size() - 5), commands.size()), text);
     }
 
+    @Test
+    void resetSdOfANodeWithoutSshReportsTheErrorOnly() throws Exception {
+        // Nothing answers SSH at 127.0.0.9: the node is added to the sync database, not discovered.
+        ConfigurationService settings = new ConfigurationService(
+                new ConfigurationProperties(folder.resolve("config.properties").toString()), true);
+        settings.getConfigurationProperties().setProperty("syncDBName", "sync_tools_nossh_test");
+        Context context = new Context(settings, new ConnectionService(settings));
+        CompletableFuture<Object> installed = new CompletableFuture<>();
+        CompletableFuture<Object> created = new CompletableFuture<>();
+        context.getEventBus().register(new Object() {
+            @Subscribe
+            public void on(Object event) {
+                if (event instanceof InstallSuccessEvent || event instanceof InstallFailureEvent) {
+                    installed.complete(event);
+                }
+                if (event instanceof CreateNodeSuccessEvent || event instanceof CreateNodeFailureEvent) {
+                    created.complete(event);
+                }
+            }
+        });
+        InstallData installData = new InstallData();
+        installData.setSyncIpAddress("127.0.0.1");
+        installData.setMasterIpAddress("127.0.0.1");
+        installData.setLanguage(new Language("en_US", "English"));
+        installData.setLogLevel(LogLevel.Error);
+        context.getInstallInterface().install(installData);
+        assertInstanceOf(InstallSuccessEvent.class, installed.get(60, TimeUnit.SECONDS));
+        context.getNodesInterface().setNode(new Node.Builder().setIpAddress("127.0.0.9").setNumber("9")
+                .setName("Scale9").setModelId(1).build());
+        assertInstanceOf(CreateNodeSuccessEvent.class, created.get(60, TimeUnit.SECONDS));
+
+        Path output = folder.resolve("output.txt");
+        Process process = new ProcessBuilder(
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + folder, "-cp", System.getProperty("java.class.path"),
+                ResetSdProbe.class.getName(), "127.0.0.9")
+                .directory(folder.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output.toFile())
+                .start();
+        try {
+            assertTrue(process.waitFor(180, TimeUnit.SECONDS), "the application did not stop");
+        } finally {
+            process.destroyForcibly();
+        }
+        String text = Files.readString(output);
+        assertEquals(0, process.exitValue(), text);
+        assertTrue(text.contains("dialog: Cannot connect to the node."), text);
+        assertFalse(text.contains("The SD card has been reset"), text);
+    }
+
     /**
-     * Runs the launcher, signs in as admin, discovers the scales, selects 127.0.0.2, presses
-     * Reset SD and answers each dialog with its first button.
+     * Runs the launcher, signs in as admin, discovers the scales, selects 127.0.0.2 (or, without
+     * discovering, the node whose address is given), presses Reset SD and answers each dialog with
+     * its first button.
      */
     public static class ResetSdProbe {
 
@@ -128,7 +184,8 @@ class ToolsViewTest {
         }
 
         public static void main(String[] args) throws Exception {
-            new Thread(() -> Launcher.main(args)).start();
+            String address = args.length > 0 ? args[0] : "127.0.0.2";
+            new Thread(() -> Launcher.main(new String[0])).start();
             await("sign in", () -> root().lookup("#cbxUserList") != null
                     && !((ComboBox<?>) root().lookup("#cbxUserList")).getItems().isEmpty());
             onFx(() -> {
@@ -138,14 +195,16 @@ class ToolsViewTest {
                 return null;
             });
             await("main screen", () -> root().lookup("#discoverNodesButton") != null);
-            onFx(() -> {
-                ((Button) root().lookup("#discoverNodesButton")).fire();
-                return null;
-            });
-            await("the node 127.0.0.2", () -> {
+            if (args.length == 0) {
+                onFx(() -> {
+                    ((Button) root().lookup("#discoverNodesButton")).fire();
+                    return null;
+                });
+            }
+            await("the node " + address, () -> {
                 TableView<?> table = (TableView<?>) root().lookup("#nodesTable");
                 for (int row = 0; row < table.getItems().size(); row++) {
-                    if ("127.0.0.2".equals(table.getColumns().get(2).getCellData(row))) {
+                    if (address.equals(table.getColumns().get(2).getCellData(row))) {
                         table.getSelectionModel().clearAndSelect(row);
                         return true;
                     }
@@ -154,8 +213,9 @@ class ToolsViewTest {
             });
             await("Reset SD enabled", () -> !root().lookup("#resetSD").isDisabled());
             Platform.runLater(() -> ((Button) root().lookup("#resetSD")).fire());
-            // The confirmation, then the message that the card was reset
-            for (int answered = 0, i = 0; answered < 2 && i < 120; i++) {
+            // The confirmation, then the message that the card was reset (or that the node did not
+            // answer); a few more rounds show any dialog that follows
+            for (int answered = 0, i = 0, after = 0; after < 4 && i < 120; i++, after += answered < 2 ? 0 : 1) {
                 Thread.sleep(500);
                 answered += onFx(() -> {
                     int closed = 0;
