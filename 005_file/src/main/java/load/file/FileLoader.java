@@ -1097,7 +1097,7 @@ public class FileLoader {
             // and takes the file path. 9000 against 5000 gives 4000 and is diffed row by row.
             if (java.lang.Math.abs(locPricePointProductCount - balPricePointProductCount) > 5000) {
                 progressBar.setValue(locPricePointProductCount / 2);
-                statusMessage = LocaleUtil.getMessage("Procesando PricePoint") + ": " + ((int) locPricePointProductCount / 2) + "/" + locPricePointProductCount;
+                statusMessage = LocaleUtil.getMessage("Procesando PricePoint") + ": " + (locPricePointProductCount / 2) + "/" + locPricePointProductCount;
                 CustomLogger.getInstance().writeLog(MainApp.INFO, HOST,
                         LocaleUtil.getMessage("Diferencia de registros detectada en PricePoint, iniciando sincronización via archivo"));
                 statusMessage = LocaleUtil.getMessage("Procesando PricePoint");

@@ -1706,7 +1706,7 @@ public final boolean parsePairLine(String TLine)
                String lst2 = null;
                 if(!this.labelKeyPrimary.equals("")){
                     if(FileLoader.getMap_label_format().containsKey(this.labelKeyPrimary)){
-                        lst1 = (String)FileLoader.getMap_label_format().get(this.labelKeyPrimary);
+                        lst1 = FileLoader.getMap_label_format().get(this.labelKeyPrimary);
                     }else{
                         myLogger.writeLog(MainApp.ERROR,    PATH_ERROR_LOG, this.labelKeyPrimary +
                                                                                     ResourceBundle.getBundle("load/file/Bundle").getString("etiqueta no encontrada") +
@@ -1715,7 +1715,7 @@ public final boolean parsePairLine(String TLine)
                 }                
                 if(!this.labelKeySecondary.equals("")){
                     if(FileLoader.getMap_label_format().containsKey(this.labelKeySecondary)){
-                        lst2 = (String)FileLoader.getMap_label_format().get(this.labelKeySecondary);
+                        lst2 = FileLoader.getMap_label_format().get(this.labelKeySecondary);
                     } else {
                         myLogger.writeLog(MainApp.ERROR,    PATH_ERROR_LOG, this.labelKeySecondary +
                                                                                     ResourceBundle.getBundle("load/file/Bundle").getString("etiqueta no encontrada") +

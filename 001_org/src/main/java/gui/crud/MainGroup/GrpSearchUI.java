@@ -244,7 +244,7 @@ public class GrpSearchUI extends JDialog {
 
                             selected = null;
                         }else{            
-                            selected = (MainGroup) searchListModel.get(indexToGet);
+                            selected = searchListModel.get(indexToGet);
                         }
                         if (UI == null && !grpSearch.isOnlySearch) //no owning MainGroupUI: open a new one
                         {

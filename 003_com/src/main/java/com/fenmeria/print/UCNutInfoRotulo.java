@@ -231,10 +231,10 @@ public class UCNutInfoRotulo extends UCShape {
                         new_height = bound_height;
                         // Integer arithmetic, e.g. original width 2822 with bound width 200 gives
                         // 400.
-                        new_width = (int) ((original_width * bound_width) / 1411);
+                        new_width = (original_width * bound_width) / 1411;
                     } else if (orientation == Config.TipoSello.BRA.VERTICAL_1.getType()) {
                         new_width = bound_width;
-                        new_height = (int) ((original_height * bound_height) / 579);
+                        new_height = (original_height * bound_height) / 579;
                     }
                 }
             } // NUT Español ARG

@@ -90,10 +90,10 @@ public class ImagePropPanel extends JPanel implements LocaleChangeListener {
                if (fieldComboBox.getSelectedIndex() == 15 && searchList != null && !searchListModel.isEmpty()) {
                   if (searchList.getSelectedIndex() == -1) {
                      searchList.setSelectedIndex(0);
-                     env.setImageSelected((Image) searchListModel.get(0));
+                     env.setImageSelected(searchListModel.get(0));
                   } else {
                      searchList.setSelectedIndex(searchList.getSelectedIndex());
-                     env.setImageSelected((Image) searchListModel.get(searchList.getSelectedIndex()));
+                     env.setImageSelected(searchListModel.get(searchList.getSelectedIndex()));
                   }
                }
                // Clear the path first so a previous path does not remain when no image is
@@ -218,7 +218,7 @@ public class ImagePropPanel extends JPanel implements LocaleChangeListener {
     * The index must be valid. Before any item is selected it is -1, which the list rejects.
     */
    public Field getField() {
-      return (Field) Config.IMAGE_FIELDS.get(fieldComboBox.getSelectedIndex());
+      return Config.IMAGE_FIELDS.get(fieldComboBox.getSelectedIndex());
    }
 
    /**

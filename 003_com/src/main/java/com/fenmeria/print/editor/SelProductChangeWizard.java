@@ -276,7 +276,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
             if (id != -1) {
                 // JTable.getValueAt takes a view index, so this reads the PLU of the row as shown
                 // after sorting and filtering.
-                Product prd = (Product)TemplateEditor.emLocalETK.
+                Product prd = TemplateEditor.emLocalETK.
                         find(Product.class, tbl.getValueAt(i, 0));
                 if(prd != null)
                     list.add(prd);
