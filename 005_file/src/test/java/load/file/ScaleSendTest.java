@@ -34,9 +34,9 @@ class ScaleSendTest {
     static void localRows(@TempDir Path dir) throws Exception {
         ConfigProperties.useFile(dir.resolve("Importador.properties"));
         try (Connection local = FileLoader.getCon("127.0.0.1", "test")) {
-            sql(local, "SELECT merge_department(71, 'PRUEBA FL4')", "SELECT merge_department(72, 'OTRA FL4')",
-                    "SELECT merge_product(7101, 'E7101', 'QUESO FL4', 0, 71, 'Queso', 'N', 5, '1', 0)",
-                    "SELECT merge_product(7102, 'E7102', 'PAN FL4', 1, 72, 'Pan', 'N', 2, '2', 0)",
+            sql(local, "SELECT merge_department(71, 'PRUEBA ENVIO')", "SELECT merge_department(72, 'OTRA ENVIO')",
+                    "SELECT merge_product(7101, 'E7101', 'QUESO ENVIO', 0, 71, 'Queso', 'N', 5, '1', 0)",
+                    "SELECT merge_product(7102, 'E7102', 'PAN ENVIO', 1, 72, 'Pan', 'N', 2, '2', 0)",
                     "SELECT merge_product_price('lst1', 7101, 12.5)", "SELECT merge_product_price('lst1', 7102, 3)",
                     "SELECT mgv_merge_nut_info(7101, 'VALOR ENERGETICO', 0, '1', 0, 1, NULL, 'N', NULL)",
                     "SELECT mgv_merge_nut_info(7101, '250 kcal', 1, '1', 0, 1, NULL, 'N', NULL)");
@@ -58,8 +58,8 @@ class ScaleSendTest {
         try (Connection scale = FileLoader.getCon(ip, "test")) {
             clear(scale);
             new FileLoader(FileLoader.getCon(ip, "test"), new JProgressBar(), new JLabel()).loadFenmeria(false, ip, false);
-            assertEquals("QUESO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
-            assertEquals("PRUEBA FL4", value(scale, "SELECT name FROM department WHERE department_id = 71"));
+            assertEquals("QUESO ENVIO", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
+            assertEquals("PRUEBA ENVIO", value(scale, "SELECT name FROM department WHERE department_id = 71"));
             assertEquals("12.5", value(scale, "SELECT pricelist::float8 FROM productprice WHERE product_id = 7101"));
             assertEquals("250 kcal", value(scale, "SELECT value FROM nut_info_el_instance WHERE product_id = 7101 AND pos_column = 1"));
             assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
@@ -113,19 +113,19 @@ class ScaleSendTest {
         try (Connection scale = FileLoader.getCon(ip, "test")) {
             clear(scale);
             // 7199 is gone locally; 7198 too, but it has a sale.
-            sql(scale, "SELECT merge_product(7199, 'E7199', 'VIEJO FL4', 0, 0, NULL, 'N', 0, '1', 0)",
-                    "SELECT merge_product(7198, 'E7198', 'VENDIDO FL4', 0, 0, NULL, 'N', 0, '1', 0)",
+            sql(scale, "SELECT merge_product(7199, 'E7199', 'VIEJO ENVIO', 0, 0, NULL, 'N', 0, '1', 0)",
+                    "SELECT merge_product(7198, 'E7198', 'VENDIDO ENVIO', 0, 0, NULL, 'N', 0, '1', 0)",
                     "SET session_replication_role = replica",
                     "INSERT INTO invoiceline (invoiceline_id, isactive, created, createdby, updated, updatedby, line, qtyinvoiced,"
                     + " pricelist, priceactual, linenetamt, tare, tare_water, invoice_id, product_id, scale_number)"
-                    + " VALUES ('fl4-7198', 'Y', now(), 't', now(), 't', 1, 1, 1, 1, 1, 0, 0, 'fl4', 7198, '9')",
+                    + " VALUES ('envio-7198', 'Y', now(), 't', now(), 't', 1, 1, 1, 1, 1, 0, 0, 'envio', 7198, '9')",
                     "SET session_replication_role = DEFAULT");
             new FileLoader(FileLoader.getCon(ip, "test"), new JProgressBar(), new JLabel()).loadMGVDepto(true, ip, false);
-            assertEquals("QUESO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
+            assertEquals("QUESO ENVIO", value(scale, "SELECT name FROM product WHERE product_id = 7101"));
             assertEquals("12.5", value(scale, "SELECT pricelist::float8 FROM productprice WHERE product_id = 7101"));
             assertEquals("2", value(scale, "SELECT count(*) FROM nut_info_el_instance WHERE product_id = 7101"));
             assertEquals("0", value(scale, "SELECT count(*) FROM product WHERE product_id IN (7102, 7199)"));
-            assertEquals("VENDIDO FL4", value(scale, "SELECT name FROM product WHERE product_id = 7198"));
+            assertEquals("VENDIDO ENVIO", value(scale, "SELECT name FROM product WHERE product_id = 7198"));
             assertTrue(value(scale, "SELECT value_string FROM setup WHERE id = 'lastupdate'").startsWith("IMPORTADOR - "));
         }
     }

@@ -59,7 +59,7 @@ class FormatJobsTest {
 
     static final String URL = "jdbc:postgresql://127.0.0.1:5432/cuora";
 
-    final String tag = "PR3" + Long.toString(System.nanoTime(), 36).toUpperCase();
+    final String tag = "FMT" + Long.toString(System.nanoTime(), 36).toUpperCase();
     Connection db;
     EntityManager common;
 
