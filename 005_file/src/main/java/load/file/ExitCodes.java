@@ -17,7 +17,6 @@ public class ExitCodes {
     public static final int noConnection = CONNECTION_ERROR;
     public static final int invalidConnection = CONNECTION_ERROR;
     public static final int connectionError = CONNECTION_ERROR;
-    public static final int e = CONNECTION_ERROR;
 
     /** No se pudo abrir o leer el archivo o el origen de datos. */
     public static final int FILE_ERROR = 2;
@@ -25,7 +24,6 @@ public class ExitCodes {
     public static final int SOURCE_ERROR = FILE_ERROR;
     public static final int fileError = FILE_ERROR;
     public static final int fileReadError = FILE_ERROR;
-    public static final int f = FILE_ERROR;
 
     /** Error de SQL o de base de datos. */
     public static final int SQL_ERROR = 3;
@@ -34,11 +32,9 @@ public class ExitCodes {
     public static final int sqlError = SQL_ERROR;
     public static final int databaseError = SQL_ERROR;
     public static final int syncError = SQL_ERROR;
-    public static final int b = SQL_ERROR;
 
     /** Error de entrada/salida. */
     public static final int IO_ERROR = 4;
-    public static final int d = IO_ERROR;
 
     /** Error al procesar una línea o registro. */
     public static final int LINE_ERROR = 5;
@@ -49,7 +45,6 @@ public class ExitCodes {
     public static final int PROCESS_ERROR = LINE_ERROR;
     public static final int lineError = LINE_ERROR;
     public static final int lineReadError = LINE_ERROR;
-    public static final int c = LINE_ERROR;
 
     /** La importación falló y se deshizo. */
     public static final int importError = 6;

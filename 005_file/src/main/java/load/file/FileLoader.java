@@ -707,7 +707,7 @@ public class FileLoader {
         // This only logs and records the exit code; execution still continues into the import.
         if (connection == null) {
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ResourceBundle.getBundle("load/file/Bundle").getString("NOT A VALID CONNECTION."));
-            ExitCodes.exitCode = ExitCodes.e;
+            ExitCodes.exitCode = ExitCodes.CONNECTION_ERROR;
         }
         try {
             CustomLogger.getInstance().writeLog(MainApp.INFO, source, LocaleUtil.getMessage("Inicio importando el archivo:") + file);
@@ -715,7 +715,7 @@ public class FileLoader {
         } catch (Exception ex) {
             ok = false;
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "Importando el archivo: " + file + ": " + ex.toString());
-            ExitCodes.exitCode = ExitCodes.f;
+            ExitCodes.exitCode = ExitCodes.FILE_ERROR;
         }
         PreparedStatement depStat = null;
         PreparedStatement plu7Stat = null;
@@ -855,14 +855,14 @@ public class FileLoader {
                     // last failure.
                     conn.rollback();
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "En la importación: " + sqlEx.toString());
-                    ExitCodes.exitCode = ExitCodes.b;
+                    ExitCodes.exitCode = ExitCodes.SQL_ERROR;
                 } catch (Exception ex) {
                     ok = false;
                     conn.rollback();
                     // count was already incremented for this line, so it gives the 1-based
                     // position among non-blank lines.
                     CustomLogger.getInstance().writeLog(MainApp.ERROR, source, "Al leer la línea: " + count + " Mensaje: " + ex.toString());
-                    ExitCodes.exitCode = ExitCodes.c;
+                    ExitCodes.exitCode = ExitCodes.LINE_ERROR;
                 }
             }
             CustomLogger.getInstance().writeLog(MainApp.INFO, "", "");
@@ -877,17 +877,17 @@ public class FileLoader {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, sqlException);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, sqlException.toString());
-            ExitCodes.exitCode = ExitCodes.b;
+            ExitCodes.exitCode = ExitCodes.SQL_ERROR;
         } catch (IOException ex) {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, ex);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ex.toString());
-            ExitCodes.exitCode = ExitCodes.d;
+            ExitCodes.exitCode = ExitCodes.IO_ERROR;
         } catch (Exception ex) {
             ok = false;
             Logger.getLogger(FileLoader.class.getName()).log(Level.SEVERE, null, ex);
             CustomLogger.getInstance().writeLog(MainApp.ERROR, source, ex.toString());
-            ExitCodes.exitCode = ExitCodes.c;
+            ExitCodes.exitCode = ExitCodes.LINE_ERROR;
         } finally {
             try {
                 if (depStat != null) {
@@ -5047,7 +5047,7 @@ public class FileLoader {
             CustomLogger.getInstance().writeLog(MainApp.ERROR, ipLocal,
                     "Not a valid connection.");
             MainApp.logBuffererror.append("[ERROR] Not a valid connection.").append(ipLocal).append("\n");
-            ExitCodes.exitCode = ExitCodes.e;
+            ExitCodes.exitCode = ExitCodes.CONNECTION_ERROR;
             return false;
         }
 
@@ -6023,7 +6023,7 @@ public class FileLoader {
                 status = LocaleUtil.getMessage("Error en la sincronización");
                 statusMessage = status;
                 MainApp.logBuffererror.append("[ERROR] ").append(LocaleUtil.getMessage("Error en la sincronización")).append(e.getMessage()).append(ipLocal).append("\n");
-                ExitCodes.exitCode = ExitCodes.b;
+                ExitCodes.exitCode = ExitCodes.SQL_ERROR;
             }
             // Reached after normal completion, after a watchdog break out of syncSteps and after a
             // caught SQLException. In all three cases the label ends on the completion text and
