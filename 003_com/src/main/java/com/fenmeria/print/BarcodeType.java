@@ -4,10 +4,6 @@ package com.fenmeria.print;
  * Tipos de codigo de barras, con su nombre y su longitud.
  */
 public class BarcodeType {
-    /**
-     * The constructor and decode switch on these numbers as literals, so changing a value here
-     * does not update them.
-     */
     public static final int EAN13 = 0;
     public static final int CODE128 = 1;
     public static final int EAN128 = 2;
@@ -32,51 +28,51 @@ public class BarcodeType {
         // yet typeId keeps the value given, so new BarcodeType(99) reports id 99 with the name
         // "EAN 13".
         switch (this.typeId) {
-            case 1:
+            case CODE128:
                 this.label = "Code 128";
                 this.length = 128;
                 break;
-            case 2:
+            case EAN128:
                 this.label = "EAN 128";
                 this.length = 128;
                 break;
-            case 3:
+            case CODE39:
                 this.label = "Code 39";
                 this.length = 1;
                 break;
-            case 4:
+            case DATAMATRIX:
                 this.label = "Datamatrix";
                 this.length = 1;
                 break;
-            case 5:
+            case INT2OF5:
                 this.label = "ITF";
                 this.length = 1;
                 break;
-            case 6:
+            case ITF14:
                 this.label = "DUN 14";
                 this.length = 14;
                 break;
-            case 7:
+            case PDF417:
                 this.label = "PDF417";
                 this.length = 1;
                 break;
-            case 8:
+            case EAN8:
                 this.label = "EAN 8";
                 this.length = 8;
                 break;
-            case 9:
+            case UPCA:
                 this.label = "UPC A";
                 this.length = 12;
                 break;
-            case 10:
+            case UPCE:
                 this.label = "UPC E";
                 this.length = 8;
                 break;
-            case 11:
+            case CODABAR:
                 this.label = "Codabar";
                 this.length = 1;
                 break;
-            case 12:
+            case GTIN:
                 this.label = "GTIN";
                 this.length = 14;
                 break;
@@ -103,43 +99,43 @@ public class BarcodeType {
         // Matching is exact and case-sensitive, so "code 128" or a padded label returns -1.
         switch (text) {
             case "GTIN":
-                intRet = 12;
+                intRet = GTIN;
                 break;
             case "Codabar":
-                intRet = 11;
+                intRet = CODABAR;
                 break;
             case "Code 128":
-                intRet = 1;
+                intRet = CODE128;
                 break;
             case "EAN 128":
-                intRet = 2;
+                intRet = EAN128;
                 break;
             case "Code 39":
-                intRet = 3;
+                intRet = CODE39;
                 break;
             case "Datamatrix":
-                intRet = 4;
+                intRet = DATAMATRIX;
                 break;
             case "ITF":
-                intRet = 5;
+                intRet = INT2OF5;
                 break;
             case "DUN 14":
-                intRet = 6;
+                intRet = ITF14;
                 break;
             case "PDF417":
-                intRet = 7;
+                intRet = PDF417;
                 break;
             case "EAN 8":
-                intRet = 8;
+                intRet = EAN8;
                 break;
             case "UPC A":
-                intRet = 9;
+                intRet = UPCA;
                 break;
             case "UPC E":
-                intRet = 10;
+                intRet = UPCE;
                 break;
             case "EAN 13":
-                intRet = 0;
+                intRet = EAN13;
                 break;
             // Unlike the constructor, an unknown label does not default to EAN 13 here; callers
             // get -1.

@@ -127,13 +127,13 @@ public class Config {
 	 */
 	public static final List<BarcodeType> SUPPORTED_BARCODES = Collections.unmodifiableList(
 			Arrays.asList(
-					new BarcodeType(12),
-					new BarcodeType(0),
-					new BarcodeType(9),
-					new BarcodeType(1),
-					new BarcodeType(10),
-					new BarcodeType(8),
-					new BarcodeType(6)));
+					new BarcodeType(BarcodeType.GTIN),
+					new BarcodeType(BarcodeType.EAN13),
+					new BarcodeType(BarcodeType.UPCA),
+					new BarcodeType(BarcodeType.CODE128),
+					new BarcodeType(BarcodeType.UPCE),
+					new BarcodeType(BarcodeType.EAN8),
+					new BarcodeType(BarcodeType.ITF14)));
 
 	/**
 	 * Data sources for barcode elements. 1003 is listed first, and 0 is the "none"/fixed choice.

@@ -74,7 +74,7 @@ public class UCBarcode extends UCShape {
         this.setBarcode(new BarcodeType(barcode));
 
         // ITF-14 (id 6) uses its own bean
-        if(this.barcode.getId() == 6){
+        if(this.barcode.getId() == BarcodeType.ITF14){
             // ITF-14 gets half the requested module width, so 0.25 becomes 0.125.
             this.beanITF14.setModuleWidth(module_width/2);
             this.beanITF14.doQuietZone(true);
@@ -120,7 +120,7 @@ public class UCBarcode extends UCShape {
             return;
         }
 
-        if(this.barcode.getId() == 6){
+        if(this.barcode.getId() == BarcodeType.ITF14){
             // These settings are applied on every draw. The bearer bar width of 0 here replaces
             // the 1 set in the constructor, and the font size follows the module width, so 0.25
             // gives 2.75.
@@ -131,7 +131,7 @@ public class UCBarcode extends UCShape {
         }
         else{
             this.bean.setHeight(this.barHeight);
-            if (this.barcode.getId() == 1){
+            if (this.barcode.getId() == BarcodeType.CODE128){
                 // Code 128 (id 1) gets a fixed font size.
                 this.bean.setFontSize(2.49);
             }
@@ -143,7 +143,7 @@ public class UCBarcode extends UCShape {
         // BufferedImage.TYPE_BYTE_BINARY, a one-bit image.
         canvas = new BitmapCanvasProvider(203, 12, antiAlias, orientation);
         try {
-            if(this.barcode.getId() == 6){
+            if(this.barcode.getId() == BarcodeType.ITF14){
                 this.beanITF14.generateBarcode(canvas,value);
             }
             else{
@@ -160,7 +160,7 @@ public class UCBarcode extends UCShape {
         
         BarcodeDimension bcd = new BarcodeDimension(1, 1);
         
-        if(this.barcode.getId() == 6){
+        if(this.barcode.getId() == BarcodeType.ITF14){
             bcd = beanITF14.calcDimensions(value);
         }else{
             bcd = bean.calcDimensions(value);
@@ -207,45 +207,45 @@ public class UCBarcode extends UCShape {
     public void setBarcode(BarcodeType barcode) {
         this.barcode = barcode;
         switch (this.barcode.getId()) {
-            case 10: // UPC-E
+            case BarcodeType.UPCE: // UPC-E
                 this.bean = new UPCEBean();
                 ((UPCEBean)this.bean).setChecksumMode(ChecksumMode.CP_IGNORE);
                 break;
-            case 0: // EAN-13
+            case BarcodeType.EAN13: // EAN-13
                 this.bean = new EAN13Bean();
                 ((EAN13Bean)this.bean).setChecksumMode(ChecksumMode.CP_IGNORE);
                 break;
-            case 1: // Code 128
+            case BarcodeType.CODE128: // Code 128
                 this.bean = new Code128Bean();
                 break;   
-            case 12: // GTIN, as GS1-128
-            case 2: // EAN-128
+            case BarcodeType.GTIN: // GTIN, as GS1-128
+            case BarcodeType.EAN128: // EAN-128
                 this.bean = new EAN128Bean();
                 break;   
-            case 3: // Code 39
+            case BarcodeType.CODE39: // Code 39
                 this.bean = new Code39Bean();
                 break;   
-            case 4: // DataMatrix
+            case BarcodeType.DATAMATRIX: // DataMatrix
                 this.bean = new DataMatrixBean();
                 break;   
-            case 5: // Interleaved 2 of 5
+            case BarcodeType.INT2OF5: // Interleaved 2 of 5
                 this.bean = new Interleaved2Of5Bean();
                 break;   
-            case 6: // ITF-14
+            case BarcodeType.ITF14: // ITF-14
                 this.beanITF14 = new ITF14Bean();
                 this.beanITF14.setChecksumMode(ChecksumMode.CP_IGNORE); 
                 break;
-            case 7: // PDF417
+            case BarcodeType.PDF417: // PDF417
                 this.bean = new PDF417Bean();
                 break;   
-            case 8: // EAN-8
+            case BarcodeType.EAN8: // EAN-8
                 this.bean = new EAN8Bean();
                 ((EAN8Bean)this.bean).setChecksumMode(ChecksumMode.CP_IGNORE);
                 break;
-            case 9: // UPC-A
+            case BarcodeType.UPCA: // UPC-A
                 this.bean = new UPCABean();
                 break;   
-            case 11: // Codabar
+            case BarcodeType.CODABAR: // Codabar
                 this.bean = new CodabarBean();
                 break;   
             default:
@@ -268,7 +268,7 @@ public class UCBarcode extends UCShape {
 
     public void setModuleWith(double module_width) {
         this.moduleWidth = module_width;
-        if(barcode.getId() == 6){
+        if(barcode.getId() == BarcodeType.ITF14){
             beanITF14.setModuleWidth(module_width/2);
         }else{
             this.bean.setModuleWidth(module_width);
@@ -281,7 +281,7 @@ public class UCBarcode extends UCShape {
 
     public void setBarHeight(int height) {
         this.barHeight = height;
-        if(barcode.getId() == 6){
+        if(barcode.getId() == BarcodeType.ITF14){
             // ITF-14 always gets 5 added to its bar height.
             beanITF14.setBarHeight(height+5);
         }else{

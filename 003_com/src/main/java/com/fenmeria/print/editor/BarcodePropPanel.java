@@ -78,7 +78,7 @@ public class BarcodePropPanel extends JPanel implements LocaleChangeListener, Ch
     	
     	// Selection is by display name, so the type with id 0 becomes the default only if its name
     	// is among the supported names.
-    	bcTypeComboBox.setSelectedItem(new BarcodeType(0).getName());
+    	bcTypeComboBox.setSelectedItem(new BarcodeType(BarcodeType.EAN13).getName());
     	
     	fieldComboBox.removeAllItems();
 
