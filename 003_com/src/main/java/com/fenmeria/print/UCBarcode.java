@@ -139,9 +139,8 @@ public class UCBarcode extends UCShape {
        
         g.setColor(this.color);
 
-        // A new canvas is made on every draw at 203 dpi. Type 12 is
-        // BufferedImage.TYPE_BYTE_BINARY, a one-bit image.
-        canvas = new BitmapCanvasProvider(203, 12, antiAlias, orientation);
+        // A new canvas is made on every draw at 203 dpi, as a one-bit image.
+        canvas = new BitmapCanvasProvider(203, BufferedImage.TYPE_BYTE_BINARY, antiAlias, orientation);
         try {
             if(this.barcode.getId() == BarcodeType.ITF14){
                 this.beanITF14.generateBarcode(canvas,value);
@@ -259,7 +258,7 @@ public class UCBarcode extends UCShape {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        canvas = new BitmapCanvasProvider(203, 12, antiAlias, orientation);
+        canvas = new BitmapCanvasProvider(203, BufferedImage.TYPE_BYTE_BINARY, antiAlias, orientation);
     }
 
     public double getModuleWith() {
