@@ -70,7 +70,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 
     private ResourceBundle resourceBundle;
 
-    public boolean aux = false;
+    public boolean nodeSaveFailed = false;
 
     // endregion
 
@@ -272,7 +272,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 	                } catch (SQLException ex){
 	                	ServicesLog.logError(LOG_TAG, ex.getMessage());
 	                	callback.onProgress(new DiscoverNodeResult(3004,node));
-	                	aux = true;
+	                	nodeSaveFailed = true;
 	                }
 			}
 		}
@@ -302,7 +302,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 					} catch (SQLException ex2){
 						ServicesLog.logError(LOG_TAG, ex2.getMessage());
 					}
-                    aux = true;
+                    nodeSaveFailed = true;
 				}
 			}
 		}
@@ -324,7 +324,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
             ServicesLog.logError(LOG_TAG, ex.getMessage());
             return new DiscoverNodesResult(-3);
         } 
-        if(aux){
+        if(nodeSaveFailed){
             Platform.runLater(
                     ()-> {
                         try {
