@@ -9022,8 +9022,7 @@ try {
     public static List<FenmeriaDBConnector.FenmeriaDepto> loadMGVDepto()
     {
         new FenmeriaDBConnector();
-        List<FenmeriaDBConnector.FenmeriaDepto> resultCleater = FenmeriaDBConnector.getAllDeptos();
-	return resultCleater;
+        return FenmeriaDBConnector.getAllDeptos();
     }
 
     public static List<FenmeriaDBConnector.FenmeriaDepto> parseInputMGVDepto(final String csvfilePath)
@@ -9110,8 +9109,7 @@ try {
         }
 
 	// The list is reloaded from FenmeriaDBConnector whether or not every insert succeeded.
-	List<FenmeriaDBConnector.FenmeriaDepto> resultCleater = loadMGVDepto();
-	return resultCleater;
+	return loadMGVDepto();
     }
 
       public static List<FenmeriaDBConnector.FenmeriaDepto> parseInputMGVDepto(final List<FenmeriaDBConnector.FenmeriaDepto> tab)
@@ -9153,8 +9151,7 @@ try {
             csvProductRow.flush();
         }
 
-	List<FenmeriaDBConnector.FenmeriaDepto> resultCleater = loadMGVDepto();
-	return resultCleater;
+	return loadMGVDepto();
 	
     }
 

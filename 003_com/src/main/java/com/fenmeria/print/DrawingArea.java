@@ -259,8 +259,7 @@ import javax.swing.event.ChangeListener;
     private DrawingPanel getCurrentPanel() {
     	Component c = this.pagesPanel.getComponent(selectedIndex);
 		if (c instanceof DrawingPanel) {
-    		DrawingPanel ea = (DrawingPanel) c;
-    		return ea;
+    		return (DrawingPanel) c;
     	}
     	return null;
     }

@@ -54,8 +54,7 @@ public class UCQrCode extends UCShape {
 
         ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
         MatrixToImageWriter.writeToStream(bitMatrix, "PNG", pngOutputStream);
-        byte[] pngData = pngOutputStream.toByteArray();
-        return pngData;
+        return pngOutputStream.toByteArray();
     }
 
     /**
@@ -69,8 +68,7 @@ public class UCQrCode extends UCShape {
         MatrixToImageWriter.writeToStream(bitMatrix, "PNG", pngOutputStream);
         byte[] pngData = pngOutputStream.toByteArray();
         ByteArrayInputStream inStreambj = new ByteArrayInputStream(pngData);
-        BufferedImage newImage = ImageIO.read(inStreambj);
-        return newImage;
+        return ImageIO.read(inStreambj);
     }
 
     public static void generateQRCodeImage(String text, int width, int height, String filePath) throws WriterException, IOException {

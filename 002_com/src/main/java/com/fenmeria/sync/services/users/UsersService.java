@@ -48,8 +48,7 @@ public final class UsersService implements UsersServiceInterface {
 	public TreeSet<User> getAvaiableUsers() {
 		try {
 			Future<TreeSet<User>> future = executor.submit(new GetAvaiableUsersCallable(connectionService.getMasterConnection()));
-			TreeSet<User> result = future.get();
-			return result;
+			return future.get();
 		} catch (InterruptedException | ExecutionException ex) {
 			ServicesLog.logError(LOG_TAG, ex.getMessage());
 		} catch (ConnectionException ex) {
