@@ -4300,7 +4300,7 @@ public class FileLoader {
     // when an exception reaches the outer catch. Every return still passes through the finally
     // block, which closes resources and stops the timer.
     @SuppressWarnings("ResultOfObjectAllocationIgnored")
-    public boolean loadCSVFenmeria(String strCSVFilePath, String fileNamePLU, boolean bImportFull, String strIP,boolean noAvoidRelatedData, ConfigProperties.ConfigFile.FileType fType) {
+    public boolean loadCSVFenmeria(String strCSVFilePath, String fileNamePLU, boolean bImportFull, String strIP,boolean skipWriting, ConfigProperties.ConfigFile.FileType fType) {
         // Establecer tipo de archivo
         this.setFtype(fType);
     
@@ -4670,9 +4670,9 @@ public class FileLoader {
                     // Resetear el contador de errores consecutivos
                     errorCount = 0;
 
-                    // When noAvoidRelatedData is true, nothing is written for the line. Only the
+                    // When skipWriting is true, nothing is written for the line. Only the
                     // counters and the progress bar advance.
-                    if (!noAvoidRelatedData) {
+                    if (!skipWriting) {
                         // Insertar departamentos
                         {
                             // Departments are matched by their upper-cased, trimmed name. If there
