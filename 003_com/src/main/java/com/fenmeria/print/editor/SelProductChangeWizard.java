@@ -139,7 +139,6 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
         
         cnndb.CloseDB();
         Object[] tmp = null;
-        String[] tmph;
         // A single row buffer is reused for all rows; DefaultTableModel.addRow copies the array
         // into a new Vector, so reuse does not alter earlier rows.
         tmp = new Object[CantiCols];
@@ -148,7 +147,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
         try {
             // Three headers, PLU, NOMBRE and an empty one, so the third cell of every row stays
             // empty.
-            dtm = new DefaultTableModel(null, tmph = new String[]{ "PLU", "NOMBRE", ""});
+            dtm = new DefaultTableModel(null, new String[]{ "PLU", "NOMBRE", ""});
             while (crs.next()) {
                 for (iCol = 0; iCol < CantiCols; iCol++) {
                     if (iCol == PriceCol) {
