@@ -138,10 +138,10 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
                 + " ORDER BY 1 ");        
         
         cnndb.CloseDB();
-        Object[] tmp = null;
+        Object[] rowValues = null;
         // A single row buffer is reused for all rows; DefaultTableModel.addRow copies the array
         // into a new Vector, so reuse does not alter earlier rows.
-        tmp = new Object[CantiCols];
+        rowValues = new Object[CantiCols];
         int iCol = 0;
 
         try {
@@ -151,12 +151,12 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
             while (crs.next()) {
                 for (iCol = 0; iCol < CantiCols; iCol++) {
                     if (iCol == PriceCol) {
-                        tmp[iCol] = df.format(crs.getObject(iCol + 1)).replace(',', '.');
+                        rowValues[iCol] = df.format(crs.getObject(iCol + 1)).replace(',', '.');
                     } else {
-                        tmp[iCol] = crs.getObject(iCol + 1);
+                        rowValues[iCol] = crs.getObject(iCol + 1);
                     }
                 }
-                dtm.addRow(tmp);
+                dtm.addRow(rowValues);
             }
             tbl.setModel(dtm);
             tbl.getModel().addTableModelListener(new MyTableModelListener());
