@@ -301,7 +301,7 @@ public class ToolsView implements ToolsContract.View {
     alert.setTitle(title);
     alert.setHeaderText(subTitle);
     alert.setContentText(content);
-    return ! ((ButtonType) alert.showAndWait().get()).getButtonData().isCancelButton();
+    return ! alert.showAndWait().get().getButtonData().isCancelButton();
   }
 
   @Override
