@@ -110,13 +110,13 @@ public class ConfigTkt implements LocaleChangeListener {
      */
     public static final List<BarcodeType> SUPPORTED_BARCODES = Collections
             .unmodifiableList(Arrays.asList(new BarcodeType[] {
-                    new BarcodeType(12),
-                    new BarcodeType(0),
-                    new BarcodeType(9),
-                    new BarcodeType(1),
-                    new BarcodeType(10),
-                    new BarcodeType(8),
-                    new BarcodeType(6),
+                    new BarcodeType(BarcodeType.GTIN),
+                    new BarcodeType(BarcodeType.EAN13),
+                    new BarcodeType(BarcodeType.UPCA),
+                    new BarcodeType(BarcodeType.CODE128),
+                    new BarcodeType(BarcodeType.UPCE),
+                    new BarcodeType(BarcodeType.EAN8),
+                    new BarcodeType(BarcodeType.ITF14),
             }));
 
     /**
@@ -218,9 +218,9 @@ public class ConfigTkt implements LocaleChangeListener {
 
 	/**
 	 * Rebuilds FIELDS from the bundle of the current default locale, since
-	 * ResourceBundle.getBundle(String) takes no locale. Entry 14 reads the key Sistema.Peso Bruto,
-	 * while the initial list reads PLU.Unidad/Peso Bruto, so its label can change after the first
-	 * reload. Any other entry added or removed must be changed in both lists to keep them alike.
+	 * ResourceBundle.getBundle(String) takes no locale. Entry 14 reads the key PLU.Unidad/Peso Bruto,
+	 * as the initial list does. Any entry added or removed must be changed in both lists to keep
+	 * them alike.
 	 */
 	public static void ReloadFIELD(){
 		// Replaces the reference rather than the contents. Code that kept the previous list goes
@@ -232,7 +232,7 @@ public class ConfigTkt implements LocaleChangeListener {
                 new Field(11, "system","time", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("Sistema.Hora actual")),
                 new Field(12, "product", "tareWater", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Tara Agua")),
 
-                new Field(14, "product","weight", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("Sistema.Peso Bruto")),
+                new Field(14, "product","weight", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Unidad/Peso Bruto")),
                 new Field(15, "product","quantity", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Cantidad")),
                 new Field(16, "product","tare", ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("PLU.Tara")),
 

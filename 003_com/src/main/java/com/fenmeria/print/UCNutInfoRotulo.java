@@ -64,7 +64,7 @@ public class UCNutInfoRotulo extends UCShape {
         
         if (img != null) {
             try {
-                BufferedImage bimage = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+                BufferedImage bimage = new BufferedImage(Math.abs(width), Math.abs(height), BufferedImage.TYPE_BYTE_BINARY);
                 Graphics g = bimage.getGraphics();
                 // Normalises the flip after x, y, w and h are written, so the XML keeps the values
                 // from before it.
@@ -231,10 +231,10 @@ public class UCNutInfoRotulo extends UCShape {
                         new_height = bound_height;
                         // Integer arithmetic, e.g. original width 2822 with bound width 200 gives
                         // 400.
-                        new_width = (int) ((original_width * bound_width) / 1411);
+                        new_width = (original_width * bound_width) / 1411;
                     } else if (orientation == Config.TipoSello.BRA.VERTICAL_1.getType()) {
                         new_width = bound_width;
-                        new_height = (int) ((original_height * bound_height) / 579);
+                        new_height = (original_height * bound_height) / 579;
                     }
                 }
             } // NUT Español ARG

@@ -137,26 +137,26 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
                 + " AND b.attribute = " + type
                 + " ORDER BY 1 ");        
         
-        Object[] tmp = null;
-        String[] tmph;
+        cnndb.CloseDB();
+        Object[] rowValues = null;
         // A single row buffer is reused for all rows; DefaultTableModel.addRow copies the array
         // into a new Vector, so reuse does not alter earlier rows.
-        tmp = new Object[CantiCols];
+        rowValues = new Object[CantiCols];
         int iCol = 0;
 
         try {
             // Three headers, PLU, NOMBRE and an empty one, so the third cell of every row stays
             // empty.
-            dtm = new DefaultTableModel(null, tmph = new String[]{ "PLU", "NOMBRE", ""});
+            dtm = new DefaultTableModel(null, new String[]{ "PLU", "NOMBRE", ""});
             while (crs.next()) {
                 for (iCol = 0; iCol < CantiCols; iCol++) {
                     if (iCol == PriceCol) {
-                        tmp[iCol] = df.format(crs.getObject(iCol + 1)).replace(',', '.');
+                        rowValues[iCol] = df.format(crs.getObject(iCol + 1)).replace(',', '.');
                     } else {
-                        tmp[iCol] = crs.getObject(iCol + 1);
+                        rowValues[iCol] = crs.getObject(iCol + 1);
                     }
                 }
-                dtm.addRow(tmp);
+                dtm.addRow(rowValues);
             }
             tbl.setModel(dtm);
             tbl.getModel().addTableModelListener(new MyTableModelListener());
@@ -193,6 +193,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
             tbl.setRowSorter(sorter);
             crs.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
 
         }
     }
@@ -274,7 +275,7 @@ public class SelProductChangeWizard extends javax.swing.JDialog {
             if (id != -1) {
                 // JTable.getValueAt takes a view index, so this reads the PLU of the row as shown
                 // after sorting and filtering.
-                Product prd = (Product)TemplateEditor.emLocalETK.
+                Product prd = TemplateEditor.emLocalETK.
                         find(Product.class, tbl.getValueAt(i, 0));
                 if(prd != null)
                     list.add(prd);

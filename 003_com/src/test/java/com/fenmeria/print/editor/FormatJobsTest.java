@@ -59,7 +59,7 @@ class FormatJobsTest {
 
     static final String URL = "jdbc:postgresql://127.0.0.1:5432/cuora";
 
-    final String tag = "PR3" + Long.toString(System.nanoTime(), 36).toUpperCase();
+    final String tag = "FMT" + Long.toString(System.nanoTime(), 36).toUpperCase();
     Connection db;
     EntityManager common;
 
@@ -234,6 +234,14 @@ class FormatJobsTest {
         LabelFmtSearchUI units = onEdt(() -> new LabelFmtSearchUI(null, Dialog.ModalityType.DOCUMENT_MODAL, true, 1));
         assertTrue(names(units).contains(unit));
         assertTrue(!names(units).contains(weighed));
+
+        // A search in a slot's picker keeps to the slot's type.
+        onEdt(() -> {
+            ((JTextField) field(units, "dataTextField")).setText(tag.toLowerCase());
+            ((JButton) field(units, "findButton")).doClick();
+            return null;
+        });
+        assertEquals(List.of(unit), names(units));
     }
 
     @Test

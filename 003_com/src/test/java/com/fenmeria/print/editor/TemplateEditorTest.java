@@ -367,6 +367,18 @@ class TemplateEditorTest {
     }
 
     @Test
+    void aClickWithADrawingToolAfterMovingAShapeDrawsNothing() throws Exception {
+        open(LABEL);
+        draw(Config.CMD_DRAW_RECTANGLE, 100, 100, 200, 160);
+        click(150, 130);
+        drag(150, 130, 250, 200);
+
+        press(Config.CMD_DRAW_RECTANGLE);
+        click(20, 20);
+        assertEquals(1, shapes().length);
+    }
+
+    @Test
     void editsShapesInEachPropertyPanel() throws Exception {
         open(LABEL);
         UCRect rect = (UCRect) draw(Config.CMD_DRAW_RECTANGLE, 10, 10, 110, 60);
@@ -400,6 +412,9 @@ class TemplateEditorTest {
         UCImage image = (UCImage) draw(Config.CMD_DRAW_IMAGE, 120, 10, 200, 90);
         this.<ImagePropPanel>edit("imgPanel", p -> p.setField(Config.IMAGE_FIELDS.get(1)));
         assertEquals(Config.IMAGE_FIELDS.get(1).getId(), image.getField().getId());
+        // The custom image with no images listed.
+        this.<ImagePropPanel>edit("imgPanel", p -> p.setField(Config.IMAGE_FIELDS.get(15)));
+        assertEquals(Config.IMAGE_FIELDS.get(15).getId(), image.getField().getId());
 
         // No database here: the table offers no nutrition sets.
         UCNutInfoTable table = (UCNutInfoTable) draw(Config.CMD_DRAW_TABLE, 200, 100, 400, 250);

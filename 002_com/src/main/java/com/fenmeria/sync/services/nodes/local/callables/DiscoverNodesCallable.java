@@ -70,7 +70,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 
     private ResourceBundle resourceBundle;
 
-    public boolean aux = false;
+    public boolean nodeSaveFailed = false;
 
     // endregion
 
@@ -124,6 +124,9 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
                             continue;                        
                         if (address.getAddress().getHostAddress().indexOf(':') != -1)
                             continue; // bypass ipv6 broadcast
+
+                        if (address.getBroadcast() == null)
+                            continue; // no broadcast on this interface
 
                         datagramSocket = new DatagramSocket();
                         datagramSocket.setBroadcast(true);
@@ -221,6 +224,11 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
                         }
                     } catch (Exception ex) {
                         throw new RuntimeException(ex);
+                    } finally {
+                        if (datagramSocket != null) {
+                            datagramSocket.close();
+                            datagramSocket = null;
+                        }
                     }
 
 
@@ -264,7 +272,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 	                } catch (SQLException ex){
 	                	ServicesLog.logError(LOG_TAG, ex.getMessage());
 	                	callback.onProgress(new DiscoverNodeResult(3004,node));
-	                	aux = true;
+	                	nodeSaveFailed = true;
 	                }
 			}
 		}
@@ -294,7 +302,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
 					} catch (SQLException ex2){
 						ServicesLog.logError(LOG_TAG, ex2.getMessage());
 					}
-                    aux = true;
+                    nodeSaveFailed = true;
 				}
 			}
 		}
@@ -316,7 +324,7 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
             ServicesLog.logError(LOG_TAG, ex.getMessage());
             return new DiscoverNodesResult(-3);
         } 
-        if(aux){
+        if(nodeSaveFailed){
             Platform.runLater(
                     ()-> {
                         try {
@@ -356,6 +364,9 @@ public final class DiscoverNodesCallable implements Callable<DiscoverNodesResult
         message = new String(responsePacket.getData()).trim();
         if (message.contains(responseMessagePattern)) {
             String[] messageValues = message.split("\\|");
+            if (messageValues.length <= Scale.Type) {
+                return new DiscoverNodeResult(-1);
+            }
             if (messageValues[Scale.Type].toUpperCase().contains("SELFSERVICE")) 
             {
                 return new DiscoverNodeResult(-1); // Not discover selfservice
