@@ -58,43 +58,8 @@ class ToolsViewTest {
     @Test
     void resetSdSendsItsFiveCommandsToTheDiscoveredScale() throws Exception {
         Path scale = ScaleStandIns.scale2();
-        ConfigurationService settings = new ConfigurationService(
-                new ConfigurationProperties(folder.resolve("config.properties").toString()), true);
-        settings.getConfigurationProperties().setProperty("syncDBName", "sync_tools_test");
-        Context context = new Context(settings, new ConnectionService(settings));
-        CompletableFuture<Object> installed = new CompletableFuture<>();
-        context.getEventBus().register(new Object() {
-            @Subscribe
-            public void on(Object event) {
-                if (event instanceof InstallSuccessEvent || event instanceof InstallFailureEvent) {
-                    installed.complete(event);
-                }
-            }
-        });
-        InstallData installData = new InstallData();
-        installData.setSyncIpAddress("127.0.0.1");
-        installData.setMasterIpAddress("127.0.0.1");
-        installData.setLanguage(new Language("es_ES", "es_ES"));
-        installData.setLogLevel(LogLevel.Error);
-        context.getInstallInterface().install(installData);
-        assertInstanceOf(InstallSuccessEvent.class, installed.get(60, TimeUnit.SECONDS));
-
-        Path output = folder.resolve("output.txt");
-        Process process = new ProcessBuilder(
-                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Duser.home=" + folder, "-cp", System.getProperty("java.class.path"),
-                ResetSdProbe.class.getName())
-                .directory(folder.toFile())
-                .redirectErrorStream(true)
-                .redirectOutput(output.toFile())
-                .start();
-        try {
-            assertTrue(process.waitFor(180, TimeUnit.SECONDS), "the application did not stop");
-        } finally {
-            process.destroyForcibly();
-        }
-        String text = Files.readString(output);
-        assertEquals(0, process.exitValue(), text);
+        install("sync_tools_test", new Language("es_ES", "es_ES"));
+        String text = runResetSdProbe();
         List<String> commands = Files.readAllLines(scale.resolve("commands.log"));
         assertEquals(Arrays.asList("/bin/touch /tmp/NTAWD", "/bin/sh /etc/init.d/apprun stop",
                 "/bin/rm -f /mnt/sdcard/ACK", "/bin/sync", "/sbin/poweroff"),
@@ -104,39 +69,59 @@ class ToolsViewTest {
     @Test
     void resetSdOfANodeWithoutSshReportsTheErrorOnly() throws Exception {
         // Nothing answers SSH at 127.0.0.9: the node is added to the sync database, not discovered.
+        Context context = install("sync_tools_nossh_test", new Language("en_US", "English"));
+        CompletableFuture<Object> created = new CompletableFuture<>();
+        context.getEventBus().register(new Object() {
+            @Subscribe
+            public void on(Object event) {
+                if (event instanceof CreateNodeSuccessEvent || event instanceof CreateNodeFailureEvent) {
+                    created.complete(event);
+                }
+            }
+        });
+        context.getNodesInterface().setNode(new Node.Builder().setIpAddress("127.0.0.9").setNumber("9")
+                .setName("Scale9").setModelId(1).build());
+        assertInstanceOf(CreateNodeSuccessEvent.class, created.get(60, TimeUnit.SECONDS));
+
+        String text = runResetSdProbe("127.0.0.9");
+        assertTrue(text.contains("dialog: Cannot connect to the node."), text);
+        assertFalse(text.contains("The SD card has been reset"), text);
+    }
+
+    /** Installs the sync database of the settings in the test's folder, as the Install screen does. */
+    private Context install(String syncDBName, Language language) throws Exception {
         ConfigurationService settings = new ConfigurationService(
                 new ConfigurationProperties(folder.resolve("config.properties").toString()), true);
-        settings.getConfigurationProperties().setProperty("syncDBName", "sync_tools_nossh_test");
+        settings.getConfigurationProperties().setProperty("syncDBName", syncDBName);
         Context context = new Context(settings, new ConnectionService(settings));
         CompletableFuture<Object> installed = new CompletableFuture<>();
-        CompletableFuture<Object> created = new CompletableFuture<>();
         context.getEventBus().register(new Object() {
             @Subscribe
             public void on(Object event) {
                 if (event instanceof InstallSuccessEvent || event instanceof InstallFailureEvent) {
                     installed.complete(event);
                 }
-                if (event instanceof CreateNodeSuccessEvent || event instanceof CreateNodeFailureEvent) {
-                    created.complete(event);
-                }
             }
         });
         InstallData installData = new InstallData();
         installData.setSyncIpAddress("127.0.0.1");
         installData.setMasterIpAddress("127.0.0.1");
-        installData.setLanguage(new Language("en_US", "English"));
+        installData.setLanguage(language);
         installData.setLogLevel(LogLevel.Error);
         context.getInstallInterface().install(installData);
         assertInstanceOf(InstallSuccessEvent.class, installed.get(60, TimeUnit.SECONDS));
-        context.getNodesInterface().setNode(new Node.Builder().setIpAddress("127.0.0.9").setNumber("9")
-                .setName("Scale9").setModelId(1).build());
-        assertInstanceOf(CreateNodeSuccessEvent.class, created.get(60, TimeUnit.SECONDS));
+        return context;
+    }
 
+    /** Runs {@link ResetSdProbe} in a process of its own and returns what it printed. */
+    private String runResetSdProbe(String... args) throws Exception {
         Path output = folder.resolve("output.txt");
-        Process process = new ProcessBuilder(
+        List<String> command = new ArrayList<>(Arrays.asList(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + folder, "-cp", System.getProperty("java.class.path"),
-                ResetSdProbe.class.getName(), "127.0.0.9")
+                ResetSdProbe.class.getName()));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command)
                 .directory(folder.toFile())
                 .redirectErrorStream(true)
                 .redirectOutput(output.toFile())
@@ -148,8 +133,7 @@ class ToolsViewTest {
         }
         String text = Files.readString(output);
         assertEquals(0, process.exitValue(), text);
-        assertTrue(text.contains("dialog: Cannot connect to the node."), text);
-        assertFalse(text.contains("The SD card has been reset"), text);
+        return text;
     }
 
     /**
