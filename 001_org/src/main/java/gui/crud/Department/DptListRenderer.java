@@ -9,6 +9,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
 import org.fenmeria.db.Department;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * One label is reused to paint every cell, so each call must reset its text and background.
@@ -27,7 +28,7 @@ public class DptListRenderer extends JLabel implements ListCellRenderer<Departme
     public Component getListCellRendererComponent(JList<? extends Department> list, Department value, int index, boolean isSelected, boolean cellHasFocus) {
         // Shows the id and name, e.g. id 7 named "Sales" gives "7 Sales". A null name appears as
         // "null".
-        setText("<html>" +String.valueOf(value.getDepartmentId())+ " " + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
+        setText("<html>" +String.valueOf(value.getDepartmentId())+ " " + HtmlEscapers.htmlEscaper().escape(String.valueOf(value.getName())) + "</html>");
         if (isSelected) {
             setBackground(list.getSelectionBackground());
         } else {

@@ -9,6 +9,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
 import org.fenmeria.db.MainGroup;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * Renders the MainGroup objects in a list.
@@ -30,7 +31,7 @@ public class GrpListRenderer extends JLabel implements ListCellRenderer<MainGrou
         public Component getListCellRendererComponent(JList<? extends MainGroup> list, MainGroup value, int index, boolean isSelected, boolean cellHasFocus) { // implements ListCellRenderer
             // The text is wrapped in HTML so the label renders it as markup, the name escaped as
             // text; a null value throws here.
-            setText("<html>"+value.getGroupId() + " " + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</html>");
+            setText("<html>"+value.getGroupId() + " " + HtmlEscapers.htmlEscaper().escape(String.valueOf(value.getName()))+"</html>");
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
             } else {

@@ -8,6 +8,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
 import org.fenmeria.db.Pricelist;
+import com.google.common.html.HtmlEscapers;
 
 @SuppressWarnings("serial")
 public class PricelistRenderer extends JLabel implements ListCellRenderer<Pricelist> {
@@ -25,7 +26,7 @@ public class PricelistRenderer extends JLabel implements ListCellRenderer<Pricel
     public Component getListCellRendererComponent(JList<? extends Pricelist> list, Pricelist value, int index, boolean isSelected, boolean cellHasFocus) {
         // Wrapping the name in html tags makes the label render it as HTML. value must not be
         // null.
-        StringBuilder text = new StringBuilder("<html>").append(escapeHtml(String.valueOf(value.getName()))).append("</html>");
+        StringBuilder text = new StringBuilder("<html>").append(HtmlEscapers.htmlEscaper().escape(String.valueOf(value.getName()))).append("</html>");
         this.setText(text.toString());
         if (isSelected) {
             setBackground(list.getSelectionBackground());
@@ -35,10 +36,6 @@ public class PricelistRenderer extends JLabel implements ListCellRenderer<Pricel
         // One label instance is reused for every cell, so each call must reset both text and
         // background.
         return this;
-    }
-
-    private static String escapeHtml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
     
     

@@ -40,6 +40,7 @@ import javax.swing.SwingConstants;
 import org.jdesktop.observablecollections.ObservableCollections;
 import org.fenmeria.db.PricelistVersion;
 import org.fenmeria.ui.components.TouchScreenScrollPane;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * Full-screen dialog that searches price-list versions by name. The caller reads the chosen
@@ -72,7 +73,7 @@ public class PricelistVerSearchUI extends JDialog {
         @Override
         public Component getListCellRendererComponent(JList<? extends PricelistVersion> list, PricelistVersion value, int index, boolean isSelected, boolean cellHasFocus) {
             SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-            StringBuilder text = new StringBuilder("<html>").append(String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+            StringBuilder text = new StringBuilder("<html>").append(HtmlEscapers.htmlEscaper().escape(String.valueOf(value.getName())));
             if (value.getValidfrom() != null && value.getValidto() != null) {
                 text.append(" <i>").append(f.format(value.getValidfrom())).append(" - ")
                         .append(f.format(value.getValidto())).append("</i>");

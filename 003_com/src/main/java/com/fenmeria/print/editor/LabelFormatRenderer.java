@@ -10,6 +10,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
 import org.fenmeria.db.LabelFormat;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * One label instance is reused for every cell, so each call must set every property that varies.
@@ -33,7 +34,7 @@ public class LabelFormatRenderer  extends JLabel implements ListCellRenderer<Lab
 	public Component getListCellRendererComponent(JList<? extends LabelFormat> list, LabelFormat value, int index,
 			boolean isSelected, boolean cellHasFocus) {
 		// A null value throws NullPointerException.
-		setText("<html>" + String.valueOf(value.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
+		setText("<html>" + HtmlEscapers.htmlEscaper().escape(String.valueOf(value.getName())) + "</html>");
 		if (isSelected) {
 			setBackground(selectedColor);
 		} else {

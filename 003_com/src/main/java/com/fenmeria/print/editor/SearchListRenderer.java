@@ -16,6 +16,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
 import org.fenmeria.db.Image;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * One instance renders every cell: each call overwrites its fields and returns itself, so no state
@@ -60,7 +61,7 @@ public class SearchListRenderer extends JPanel implements ListCellRenderer {
             
             // Wrapping in html lets JLabel break a long name over several lines inside the
             // 90-pixel-high cell.
-            nameLabel.setText("<html>" + String.valueOf(dbImage.getName()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</html>");
+            nameLabel.setText("<html>" + HtmlEscapers.htmlEscaper().escape(String.valueOf(dbImage.getName())) + "</html>");
         }
         return this;
     }
