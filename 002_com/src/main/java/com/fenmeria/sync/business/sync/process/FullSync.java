@@ -121,8 +121,6 @@ public final class FullSync implements ProcessInterface {
             public void onSuccess(TreeSet<ServiceNodeConnection> nodeConnections) {
                 ArrayList<String> nodeIps = new ArrayList<>();
                 if(nodeConnections.size() > 0) {
-                    // A host that cannot be resolved or probed counts as unreachable, and the
-                    // later hosts are still probed.
                     // With no id list, nodeIds is rebuilt from every returned connection, so
                     // the reachability pass has a complete list to prune.
                     if (nodesIds == null) {
@@ -132,6 +130,8 @@ public final class FullSync implements ProcessInterface {
                         }
                         nodeIds = nodes;
                     }
+                    // A host that cannot be resolved or probed counts as unreachable, and the
+                    // later hosts are still probed.
                     for (ServiceNodeConnection node : nodeConnections) {
                         String host = node.getIpAddress();
                         int cont = 0;
