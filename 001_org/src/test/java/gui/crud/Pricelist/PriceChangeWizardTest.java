@@ -170,5 +170,6 @@ class PriceChangeWizardTest {
         onEdt(() -> assertEquals(1, table.getRowCount()));
         click(second, BUNDLE.getString("SelPriceChangeWizard.cancelButton.text"));
         waitGone(SelPriceChangeWizard.class);
+        waitFor(PriceChangeWizard.class);
     }
 }
