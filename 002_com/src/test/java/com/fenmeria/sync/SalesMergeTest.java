@@ -199,4 +199,17 @@ class SalesMergeTest {
             statement.execute("DROP TRIGGER kept ON invoice; DROP FUNCTION refuse()");
         }
     }
+
+    @Test
+    void aSaleThatTheMasterRefusesEndsTheMergeAsFailed() throws Exception {
+        sell(nodes[0], "m0", 6, 1);
+        Statement statement = master.createStatement();
+        statement.execute("CREATE OR REPLACE FUNCTION refuse() RETURNS trigger AS $$ BEGIN RAISE EXCEPTION 'refused'; END $$ LANGUAGE plpgsql;"
+                + " CREATE TRIGGER refused BEFORE INSERT ON invoice FOR EACH ROW WHEN (NEW.invoice_id = 'm0') EXECUTE FUNCTION refuse()");
+        try {
+            assertInstanceOf(SalesMergeFailureEvent.class, merge(null));
+        } finally {
+            statement.execute("DROP TRIGGER refused ON invoice; DROP FUNCTION refuse()");
+        }
+    }
 }

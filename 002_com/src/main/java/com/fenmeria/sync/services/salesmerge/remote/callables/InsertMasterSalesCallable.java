@@ -55,6 +55,6 @@ public class InsertMasterSalesCallable implements Callable<AffectedRowsResult>
             }
         }
 
-        return new AffectedRowsResult( 0 , affectedRows);
+        return new AffectedRowsResult( error ? -1 : 0 , affectedRows);
     }
 }
