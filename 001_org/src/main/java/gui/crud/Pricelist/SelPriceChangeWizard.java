@@ -189,6 +189,8 @@ public class SelPriceChangeWizard extends JDialog {
                 + " a.product_id = b.product_id "
                 + " AND a.pricelist_version_id = '" + listaPrecio
                 + "' ORDER BY 1 ");
+        // The rows are already copied into the rowset, so the connection is closed at once.
+        cnndb.CloseDB();
         // One array is reused for every row. DefaultTableModel.addRow copies its values into a new
         // row vector, so overwriting the array on the next pass leaves earlier rows unchanged.
         Object[] proveedores = new Object[CantiCols];
@@ -259,8 +261,7 @@ public class SelPriceChangeWizard extends JDialog {
             // model row indices differ, so selections must be converted as in getSelectedElements.
             sorter.toggleSortOrder(0);
             tbl.setRowSorter(sorter);
-            // The rowset is closed only after a full load. cnndb keeps its connection until
-            // closeWizard.
+            // The rowset is closed only after a full load.
             results.close();
         } catch (Exception ex) {
         }
@@ -286,6 +287,7 @@ public class SelPriceChangeWizard extends JDialog {
                 + " AND a.pricelist_version_id = '" + listaPrecio
                 + "' AND a.product_id IN(" + ids_products
                 + ") ORDER BY 1 ");
+        cnndb.CloseDB();
         Object[] proveedores = new Object[CantiCols];
         try {
             dtm = new DefaultTableModel(null, getColumnNames());
@@ -436,7 +438,7 @@ public class SelPriceChangeWizard extends JDialog {
                     return;
                 }
                 // The caller reads getModalResult after the dialog is hidden. Unlike closeWizard,
-                // this path leaves the connection open and CuoraNeoApp.isChangeingPrice unchanged.
+                // this path leaves CuoraNeoApp.isChangeingPrice unchanged.
                 modalResult = ModalResult.OK;
                 setVisible(false);
             }

@@ -10,6 +10,7 @@ import static org.fenmeria.SwingDriver.sql;
 import static org.fenmeria.SwingDriver.waitFor;
 import static org.fenmeria.SwingDriver.waitGone;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evbebex.crud.Common;
 
@@ -107,6 +108,9 @@ class PriceChangeWizardTest {
         Thread.sleep(300);
     }
 
+    /** Sessions of the back office's user whose last query read the columns of a result, as a rowset does. */
+    private static final String READING_COLUMNS = "SELECT count(*) FROM pg_stat_activity WHERE usename = 'postgres' AND query LIKE 'SELECT c.oid, a.attnum%'";
+
     private static List<String> prices() throws Exception {
         return sql("SELECT pricelist FROM productprice WHERE pricelist_version_id = 'testpcw' ORDER BY product_id");
     }
@@ -134,6 +138,7 @@ class PriceChangeWizardTest {
             }
             rate.setText("0,50");
         });
+        int before = Integer.parseInt(sql(READING_COLUMNS).get(0));
         clickLater(part("okButton"));
         SelPriceChangeWizard sel = waitFor(SelPriceChangeWizard.class);
         JTable table = find(sel, JTable.class, t -> true);
@@ -145,6 +150,8 @@ class PriceChangeWizardTest {
         }
         assertEquals(List.of(BUNDLE.getString("Msg.133")), messages);
         assertEquals(List.of("9.50", "19.50", "30.00"), prices().stream().map(p -> new java.math.BigDecimal(p).setScale(2).toString()).toList());
+        // The selection's own connection, last busy reading its columns, is closed.
+        assertTrue(Integer.parseInt(sql(READING_COLUMNS).get(0)) <= before);
     }
 
     @Test
