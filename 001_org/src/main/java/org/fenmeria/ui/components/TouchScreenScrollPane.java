@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 /**
  * A utility class to make any scrollable Swing component compatible with touch
@@ -70,7 +71,7 @@ public class TouchScreenScrollPane {
 			}
 
             //Scrolling
-            if (me.getXOnScreen() < scrollPane.getX() +
+            if (me.getXOnScreen() < scrollPane.getLocationOnScreen().x +
 				scrollPane.getVerticalScrollBar().getBounds().getMinX()) {
                 // Offsets are measured from the press point and applied to the view position saved
                 // at press. Pressing at y 400 and dragging to 350 adds 50 to the saved view y.
@@ -136,9 +137,12 @@ public class TouchScreenScrollPane {
             Dimension delta = new Dimension(start.getXOnScreen() - 
 				end.getXOnScreen(), start.getYOnScreen() - end.getYOnScreen());
             long millisElapsed = end.getWhen() - start.getWhen();
+            // Samples of one instant give no velocity, so there is no fling.
+            if (millisElapsed == 0) {
+                return;
+            }
             // Velocity is in pixels per millisecond, with the same sign as scrollBy offsets. Start
-            // y 500 and end y 440, sixty ms apart, give 1.0. The division is float, so zero
-            // elapsed time yields infinity or NaN rather than an exception.
+            // y 500 and end y 440, sixty ms apart, give 1.0.
             Point2D.Float velocity = new Point2D.Float((float)delta.width/millisElapsed, 
             (float)delta.height/millisElapsed);
                                     
@@ -200,17 +204,23 @@ public class TouchScreenScrollPane {
                             return;
                         }
 						
-                        // scrollBy offsets from viewPosition, so it is refreshed to the current
-                        // view before each step. Otherwise every step would restart from the
-                        // position saved at press.
-                        TouchScreenScrollPane.ScrollHandler.this.viewPosition = this.viewport.getViewPosition();
-                        
                         // % keeps the sign and the int cast below truncates toward zero. So 17.6
                         // moves 17 pixels and carries 0.6 into the next step.
                         this.carryX = scrollX % 1;
                         this.carryY = scrollY % 1;
-                        // carryX/carryY are used here because scrollBy() will only accept integers
-                        scrollBy((int)scrollX, (int)scrollY, this.viewport);
+                        // The step runs on the event thread, as mousePressed does, and is skipped
+                        // once a press has interrupted this fling.
+                        SwingUtilities.invokeAndWait(() -> {
+                            if (isInterrupted()) {
+                                return;
+                            }
+                            // scrollBy offsets from viewPosition, so it is refreshed to the current
+                            // view before each step. Otherwise every step would restart from the
+                            // position saved at press.
+                            TouchScreenScrollPane.ScrollHandler.this.viewPosition = this.viewport.getViewPosition();
+                            // carryX/carryY are used here because scrollBy() will only accept integers
+                            scrollBy((int)scrollX, (int)scrollY, this.viewport);
+                        });
                         
                         // Each step divides the velocity by e^(20/150), about 1.14, so it loses
                         // roughly 12.5% per 20 ms step. A velocity of 1.0 px/ms gives steps of 20,

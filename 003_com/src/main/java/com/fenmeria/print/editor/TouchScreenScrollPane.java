@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 /**
  * Modifies a JScrollPane so that it scrolls in a way that makes more 
@@ -197,6 +198,10 @@ public class TouchScreenScrollPane {
 				
 				Dimension dist = new Dimension(first.getXOnScreen() - last.getXOnScreen(), first.getYOnScreen() - last.getYOnScreen());
 				long time = last.getWhen() - first.getWhen();
+				// Drags of one instant give no velocity, so there is no fling.
+				if (time == 0) {
+					return;
+				}
 				// Velocity is in pixels per millisecond, with the same sign as in scrollBy. A
 				// first drag at y 600, 1000 ms and a last at y 480, 1060 ms give 120 / 60 = 2.0.
 				Point2D.Float velocity = new Point2D.Float((float) dist.width / time, (float) dist.height / time);
@@ -250,12 +255,19 @@ public class TouchScreenScrollPane {
 						if(dx <= 0.005 && dy <= 0.005 && velocity.getX() >= -0.005 && velocity.getY() >= -0.005){
 							return;
 						}
-						viewStart = viewPort.getViewPosition();
 						// Java % keeps the sign, so 3.7 moves 3 and carries 0.7, and -3.7 moves -3
 						// and carries -0.7.
 						offsetX = dx % 1.0;
 						offsetY = dy % 1.0;
-						scrollBy((int) dx, (int) dy, viewPort);
+						// The step runs on the event thread, as mousePressed does, and is skipped
+						// once a press has interrupted this fling.
+						SwingUtilities.invokeAndWait(() -> {
+							if (isInterrupted()) {
+								return;
+							}
+							viewStart = viewPort.getViewPosition();
+							scrollBy((int) dx, (int) dy, viewPort);
+						});
 						
 						// Dividing by e^(2/15), about 1.143, cuts the step by about 12.5% each
 						// time, so 40 px becomes 35 px.
