@@ -523,10 +523,8 @@ public class Common {
             m.setFirstButtonModalResult(ModalResult.CANCEL);
             m.setSecondButtonModalResult(ModalResult.NO);
             m.setThirdButtonModalResult(ModalResult.YES);
-            // The message goes through String.format with no arguments. %n becomes a line
-            // separator and %% a single percent sign. A conversion that needs an argument throws.
-            // The other helpers show the message unchanged.
-            m.setMessage(String.format(message));
+            // The message is shown unchanged, as the other helpers show theirs.
+            m.setMessage(message);
             m.setBounds(0, 0, 800, Common.getHeight());
             m.setVisible(true);
             // Only YES returns true. NO, CANCEL or any other result returns false.
