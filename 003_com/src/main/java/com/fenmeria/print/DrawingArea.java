@@ -1519,8 +1519,7 @@ import javax.swing.event.ChangeListener;
 		this.splitPane.setRightComponent(this.propsPanel);
 	
 		LocaleUtil.setCurrentLocale(newLoc);
-		// Only the bars listed here are added to the rebuilt panel; the four IVA bars are not
-		// among them.
+		// The rebuilt panel gets the same bars, in the same order, as the constructor adds.
 		this.propsPanel.addBar(LocaleUtil.getMessage("Posición"), this.posPanel);
 		this.propsPanel.addBar(LocaleUtil.getMessage("Tamaño"), this.sizePanel);
 		this.propsPanel.addBar(LocaleUtil.getMessage("Texto"), this.fontPanel);
@@ -1534,6 +1533,10 @@ import javax.swing.event.ChangeListener;
 		this.propsPanel.addBar(LocaleUtil.getMessage("Nota"), this.nutTableFootnotePanel);
 		this.propsPanel.addBar(LocaleUtil.getMessage("Info. nutricional"), this.nutTablePanel);
 		this.propsPanel.addBar(LocaleUtil.getMessage("Rotulo"), this.nutRotPanel);
+		this.propsPanel.addBar(LocaleUtil.getMessage("Título IVA"), this.ivaTableTitlePanel);
+		this.propsPanel.addBar(LocaleUtil.getMessage("Datos IVA"), this.ivaTableItemsPanel);
+		this.propsPanel.addBar(LocaleUtil.getMessage("Nota IVA"), this.ivaTableFootnotePanel);
+		this.propsPanel.addBar(LocaleUtil.getMessage("Info. IVA"), this.ivaTablePanel);
     }
     /**
      * This method is called from within the constructor to initialize the form.

@@ -525,6 +525,26 @@ class TemplateEditorTest {
     }
 
     @Test
+    void editsAnIvaTableAfterALanguageChange() throws Exception {
+        open(new String(TemplateEditorTest.class.getResourceAsStream("/com/fenmeria/print/label-shapes.xml").readAllBytes(), "UTF-8"));
+        TemplatePropsDialog dlg = settings();
+        onEdt(() -> {
+            ((JComboBox<?>) field(dlg, "langComboBox")).setSelectedIndex(0);
+            return null;
+        });
+        saveSettings(dlg);
+        click(200, 260);
+        assertTrue(onEdt(() -> {
+            for (AbstractButton b : find((Container) field(TemplateEditor.da, "propsPanel"), AbstractButton.class)) {
+                if (b.getText().equals(LocaleUtil.getMessage("Info. IVA")) && b.isShowing()) {
+                    b.doClick();
+                }
+            }
+            return ((Component) field(TemplateEditor.da, "ivaTablePanel")).isShowing();
+        }));
+    }
+
+    @Test
     void printsTheCurrentPageToAnImage() throws Exception {
         open(LABEL);
         draw(Config.CMD_FILL_RECTANGLE, 10, 10, 110, 60);
