@@ -120,6 +120,17 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 		LabelFmtSearchUI.sIP = sIP;
 	}
 
+	/**
+	 * A field of the export as it is, or quoted with its quotes doubled when it holds the ';'
+	 * separator or a line break. Every template holds quotes, so a quote alone does not quote it.
+	 */
+	private static String csvField(String value) {
+		if (value != null && (value.contains(";") || value.contains("\n") || value.contains("\r"))) {
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		}
+		return value;
+	}
+
 	public LabelFmtSearchUI(Dialog parent, final ModalityType modalType, boolean s,int etiqueta) {
 		super(parent,modalType);
 		labelType=etiqueta;
@@ -569,7 +580,7 @@ public class LabelFmtSearchUI extends JDialog implements LocaleChangeListener {
 
 								// Each row is id;name;template;type followed by LF, written in
 								// UTF-8. Null fields are written as the text "null".
-								writer.write(labelFormatId + ";" + name + ";" + template + ";" + type + "\n");
+								writer.write(csvField(labelFormatId) + ";" + csvField(name) + ";" + csvField(template) + ";" + type + "\n");
 							}
 
 							writer.close();

@@ -82,7 +82,7 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
                 Map propiertiesMap = TemplateEditor.emLocalETK.getProperties();
 
                 // The properties map must contain the three javax.persistence.jdbc keys. A missing
-                // key throws inside this try, the message is printed and connection stays null.
+                // key, like any failure to connect, reaches the caller.
                 connection = DriverManager.getConnection(propiertiesMap.get("javax.persistence.jdbc.url").toString(),
                     propiertiesMap.get("javax.persistence.jdbc.user").toString(),
                     propiertiesMap.get("javax.persistence.jdbc.password").toString());
@@ -94,7 +94,7 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
                 statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
 
             } catch (Exception e) {
-                System.out.println(e.getMessage());
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
 
@@ -146,14 +146,14 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
                 preparedStatement = connection.prepareStatement(query);
 
                 preparedStatement.setString(1, labelFormat);
-                // productID must parse as an int. Otherwise the exception is caught and printed
-                // below, and that product is left unchanged.
+                // productID must parse as an int. Otherwise, as with any failure of the update,
+                // the exception reaches the caller and that product is left unchanged.
                 preparedStatement.setInt(2, Integer.parseInt(productID));
                 
                 preparedStatement.executeUpdate();
 
             } catch (Exception e) {
-                System.out.println(e.getMessage());
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
 
@@ -578,9 +578,9 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
                             // handles an error.
                             cnndb = new ConectarPostgreSQL();
 
-                            cnndb.Function();
-
                             try {
+                                cnndb.Function();
+
                                 if (labelFormatU != null) {
                                     cnndb.UpdateDB(labelFormatU.getLabelFormatId(), _currentObject.getID().toString(), 0);
                                 }
@@ -590,10 +590,11 @@ public class LabelFormatChangeWizard extends JDialog implements KeyListener {
                                 }
 
                             } catch (Exception ex) {
-                                // UpdateDB catches and prints its own failures. Only errors raised
-                                // while building its arguments reach this handler, such as a null
-                                // product ID.
+                                // A failure to connect or to update ends the change: the error is
+                                // shown, the products left are not changed and no success follows.
                                 TemplateEditor.showMessage("ERROR", ex.getMessage());
+                                cnndb.CloseDB();
+                                return;
                             }
 
                             cnndb.CloseDB();

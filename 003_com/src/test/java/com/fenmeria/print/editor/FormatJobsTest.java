@@ -6,6 +6,7 @@ import static com.fenmeria.print.editor.TemplateEditorTest.onEdt;
 import static com.fenmeria.print.editor.TemplateEditorTest.waitFor;
 import static com.fenmeria.print.editor.TemplateEditorTest.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -151,6 +152,9 @@ class FormatJobsTest {
         return clickLater(onEdt(() -> (JButton) field(owner, button)));
     }
 
+    /** Texts of the messages that finish accepted. */
+    static final List<String> shown = new ArrayList<>();
+
     /**
      * Waits for a click to return, accepting the messages it shows (in a full run a helper of the
      * back office's tests may close them first).
@@ -159,6 +163,7 @@ class FormatJobsTest {
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof MessageDialog && w.isShowing()) {
+                    shown.add(find((java.awt.Container) w, javax.swing.JTextArea.class).get(0).getText());
                     ((JButton) field(w, "thirdButton")).doClick();
                 }
             }
@@ -342,6 +347,12 @@ class FormatJobsTest {
     @Test
     void exportsAllFormatsToCsv() throws Exception {
         String id = format("X", 2, TemplateEditorTest.LABEL);
+        String named = format("Y", 2, TemplateEditorTest.LABEL);
+        try (PreparedStatement st = db.prepareStatement("UPDATE label_format SET name = ? WHERE label_format_id = ?")) {
+            st.setString(1, tag + "Y; \"B\"");
+            st.setString(2, named);
+            st.executeUpdate();
+        }
         LabelFmtSearchUI search = onEdt(() -> new LabelFmtSearchUI(null, Dialog.ModalityType.DOCUMENT_MODAL));
         AtomicBoolean export = clickLater(search, "btmExportFormat");
         JFileChooser chooser = waitFor(() -> {
@@ -360,6 +371,8 @@ class FormatJobsTest {
         finish(export);
         List<String> lines = Files.readAllLines(dir.resolve("formats.csv"));
         assertTrue(lines.contains(id + ";" + id + ";" + TemplateEditorTest.LABEL + ";2"));
+        // A name holding the separator is quoted, its quotes doubled.
+        assertTrue(lines.contains(named + ";\"" + tag + "Y; \"\"B\"\"\";" + TemplateEditorTest.LABEL + ";2"));
     }
 
     @Test
@@ -395,11 +408,9 @@ class FormatJobsTest {
         }
     }
 
-    @Test
-    void assignsUnitAndWeightFormatsToTheProductsOfADepartmentAndGroup() throws Exception {
+    /** Two unit products and a weighed one, of a department and a group of this test; returns the first id. */
+    long products() throws Exception {
         long key = 1_000_000_000L + Math.abs(System.nanoTime() % 1_000_000_000L);
-        String unit = format("U", 1, TemplateEditorTest.LABEL);
-        String weight = format("V", 1, TemplateEditorTest.LABEL);
         try (PreparedStatement st = db.prepareStatement("INSERT INTO department (department_id, isactive, created, createdby, updated, updatedby, name) VALUES (?, 'Y', now(), 't', now(), 't', ?)")) {
             st.setLong(1, key);
             st.setString(2, tag);
@@ -411,7 +422,6 @@ class FormatJobsTest {
             st.setLong(3, key);
             st.executeUpdate();
         }
-        // Two unit products of that department and group, and one weighed product that stays.
         for (int i = 0; i < 3; i++) {
             try (PreparedStatement st = db.prepareStatement("INSERT INTO product (product_id, isactive, created, createdby, updated, updatedby, name, barcode_item_code_flag, print_primary_barcode, print_fix_primary_barcode, print_fix_secondary_barcode, sell_by_date_time, sell_by_date_source, sell_by_date, sell_time_source, print_packed_date, packed_date_source, packed_date, print_used_by_date, used_by_date_source, used_by_date, unit_price_selection, tare, perc_tare, quantity, isstocked, isirradiated, isbom, attribute, department_id, group_id, label_format_w, label_format_u) "
                     + "VALUES (?, 'Y', now(), 't', now(), 't', ?, 'N', 'N', 'N', 'N', 0, 0, 0, 0, 'N', 0, 0, 'N', 0, 0, 0, 0, 0, 0, 'N', 'N', 'N', ?, ?, ?, '1', '1')")) {
@@ -423,6 +433,14 @@ class FormatJobsTest {
                 st.executeUpdate();
             }
         }
+        return key;
+    }
+
+    /**
+     * Gives the two formats to every unit product of this test's department and group through
+     * LabelFormatChangeWizard; the statement, when given, runs just before OK.
+     */
+    void changeFormats(String unit, String weight, String beforeOk) throws Exception {
         LabelFormatChangeWizard wizard = onEdt(() -> {
             LabelFormatChangeWizard w = new LabelFormatChangeWizard(null, Dialog.ModalityType.DOCUMENT_MODAL);
             ((JComboBox<?>) field(w, "LabelFormat")).setSelectedIndex(1);
@@ -442,6 +460,9 @@ class FormatJobsTest {
         clickLater(wizard, "selecLabelW");
         pick(weight);
         waitFor(() -> weight.equals(((JTextField) field(wizard, "labelSelectedW")).getText()));
+        if (beforeOk != null) {
+            db.createStatement().execute(beforeOk);
+        }
 
         AtomicBoolean update = clickLater(wizard, "okButton");
         SelProductChangeWizard products = window(SelProductChangeWizard.class);
@@ -451,11 +472,34 @@ class FormatJobsTest {
             ((JButton) field(products, "okButton")).doClick();
             return null;
         });
+        shown.clear();
         finish(update);
+    }
+
+    @Test
+    void assignsUnitAndWeightFormatsToTheProductsOfADepartmentAndGroup() throws Exception {
+        long key = products();
+        String unit = format("U", 1, TemplateEditorTest.LABEL);
+        String weight = format("V", 1, TemplateEditorTest.LABEL);
+        changeFormats(unit, weight, null);
         String formats = "SELECT label_format_u || ',' || label_format_w FROM product WHERE product_id = ?::bigint";
         assertEquals(unit + "," + weight, value(formats, String.valueOf(key)));
         assertEquals(unit + "," + weight, value(formats, String.valueOf(key + 1)));
         assertEquals("1,1", value(formats, String.valueOf(key + 2)));
+    }
+
+    @Test
+    void aFormatThatTheDatabaseRefusesIsShownAsAnErrorAndNotAsSaved() throws Exception {
+        products();
+        String unit = format("U", 1, TemplateEditorTest.LABEL);
+        String weight = format("V", 1, TemplateEditorTest.LABEL);
+        // The weight format is gone when OK is pressed: the products may not refer to it.
+        int before = org.fenmeria.SwingDriver.messages.size();
+        changeFormats(unit, weight, "DELETE FROM label_format WHERE label_format_id = '" + weight + "'");
+        // In a full run the back office's tests may accept the message first.
+        shown.addAll(org.fenmeria.SwingDriver.messages.subList(before, org.fenmeria.SwingDriver.messages.size()));
+        assertEquals(1, shown.size());
+        assertFalse(shown.contains(java.util.ResourceBundle.getBundle("com/fenmeria/print/editor/Bundle").getString("guardadoCorrecto")));
     }
 
     @Test
