@@ -1178,63 +1178,6 @@ public class ChooseDevices
             }
 
             MainApp.bImportFull = true;
-
-            // 1. Obtener la ruta del directorio
-            String directoryPath = "";
-            boolean hasPath = true;
-            if(ConfigProperties.ConfigFile.getFiletype().toString().equalsIgnoreCase(ConfigProperties.ConfigFile.FileType.ITENS_MGV_DEPTO.toString()))
-            {
-                if(ConfigProperties.ConfigFile.getFilePathNovedades().isEmpty())
-                {
-                    System.out.println("El directorio no existe o no es válido.");
-                    hasPath = false;
-                }
-                else
-                {
-                    //tomamos el path del archivo de novedades del cual se importan los deptos
-                    directoryPath=ConfigProperties.ConfigFile.getFilePathNovedades().trim();
-                }
-            }
-            else if(ConfigProperties.ConfigFile.getFiletype().toString().equalsIgnoreCase(ConfigProperties.ConfigFile.FileType.FENMERIA_DB.toString()))
-            {
-                directoryPath = ConfigProperties.ConfigFile.getFilePath().trim();
-            }
-
-            if (hasPath)
-            {
-                //en todos los casos tendremos el path del ARCHIVO, tenemos que obtener el directorio
-                File directory = new File(directoryPath).getParentFile();
-
-                // 2. Verificar que sea un directorio válido
-                if (directory == null || !directory.exists() || !directory.isDirectory()) {
-                    System.out.println("El directorio no existe o no es válido.");
-                } else {
-                    // 3. Listar todos los archivos en el directorio
-                    File[] files = directory.listFiles((dir, name) -> {
-                        // The suffix match is case-sensitive, so "X.DIFF" is kept.
-                        return name.endsWith(".diff") || name.endsWith(".prev");
-                    });
-
-                    // listFiles returns null if the directory cannot be read, and that case is
-                    // handled like an empty one.
-                    if (files == null || files.length == 0) {
-                        System.out.println("No se encontraron archivos .diff o .prev en el directorio.");
-                    } else {
-                        // 4. Eliminar cada archivo
-                        int deletedCount = 0;
-                        for (File file : files) {
-                            if (file.delete()) {
-                                System.out.println("Archivo eliminado: " + file.getName());
-                                deletedCount++;
-                            } else {
-                                System.out.println("No se pudo eliminar: " + file.getName());
-                            }
-                        }
-
-                        System.out.println("Total de archivos eliminados: " + deletedCount);
-                    }
-                }
-            }
         }
 
         int iIndices[] = lstScales.getSelectedIndices();
@@ -1352,6 +1295,67 @@ public class ChooseDevices
             }
 
 
+
+            // The .diff and .prev files are deleted only now, once the import goes ahead.
+            if (MainApp.bImportFull)
+            {
+                // 1. Obtener la ruta del directorio
+                String directoryPath = "";
+                boolean hasPath = true;
+                if(ConfigProperties.ConfigFile.getFiletype().toString().equalsIgnoreCase(ConfigProperties.ConfigFile.FileType.ITENS_MGV_DEPTO.toString()))
+                {
+                    if(ConfigProperties.ConfigFile.getFilePathNovedades().isEmpty())
+                    {
+                        System.out.println("El directorio no existe o no es válido.");
+                        hasPath = false;
+                    }
+                    else
+                    {
+                        //tomamos el path del archivo de novedades del cual se importan los deptos
+                        directoryPath=ConfigProperties.ConfigFile.getFilePathNovedades().trim();
+                    }
+                }
+                else if(ConfigProperties.ConfigFile.getFiletype().toString().equalsIgnoreCase(ConfigProperties.ConfigFile.FileType.FENMERIA_DB.toString()))
+                {
+                    directoryPath = ConfigProperties.ConfigFile.getFilePath().trim();
+                }
+
+                if (hasPath)
+                {
+                    //en todos los casos tendremos el path del ARCHIVO, tenemos que obtener el directorio
+                    File directory = new File(directoryPath).getParentFile();
+
+                    // 2. Verificar que sea un directorio válido
+                    if (directory == null || !directory.exists() || !directory.isDirectory()) {
+                        System.out.println("El directorio no existe o no es válido.");
+                    } else {
+                        // 3. Listar todos los archivos en el directorio
+                        File[] files = directory.listFiles((dir, name) -> {
+                            // The suffix match is case-sensitive, so "X.DIFF" is kept.
+                            return name.endsWith(".diff") || name.endsWith(".prev");
+                        });
+
+                        // listFiles returns null if the directory cannot be read, and that case is
+                        // handled like an empty one.
+                        if (files == null || files.length == 0) {
+                            System.out.println("No se encontraron archivos .diff o .prev en el directorio.");
+                        } else {
+                            // 4. Eliminar cada archivo
+                            int deletedCount = 0;
+                            for (File file : files) {
+                                if (file.delete()) {
+                                    System.out.println("Archivo eliminado: " + file.getName());
+                                    deletedCount++;
+                                } else {
+                                    System.out.println("No se pudo eliminar: " + file.getName());
+                                }
+                            }
+
+                            System.out.println("Total de archivos eliminados: " + deletedCount);
+                        }
+                    }
+                }
+            }
 
             // Se captura el tiempo solo cuando se confirma la importación
             MainApp.timeStart = new DateTime(); // ← AQUÍ SE INICIA EL CRONÓMETRO

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evbebex.lang.LocaleUtil;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -15,10 +18,15 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -91,6 +99,43 @@ class ScaleSendTest {
                 Map.of(device, new JProgressBar()), Map.of(device, new JLabel()));
         assertNotEquals(0, ExitCodes.exitCode);
         ExitCodes.exitCode = 0;
+    }
+
+    @Test
+    void aFullImportThatChoosesNoScaleKeepsTheDiffFiles(@TempDir Path dir) throws Exception {
+        ConfigProperties.set("fileType", "FENMERIA_DB");
+        ConfigProperties.set("filePath", dir.resolve("productos.csv").toString());
+        Path diff = Files.createFile(dir.resolve("productos.diff"));
+        new LocaleUtil(new Locale[] {new Locale("es")}, "load/file/Bundle");
+        ChooseDevices[] window = new ChooseDevices[1];
+        java.lang.reflect.Field full = ChooseDevices.class.getDeclaredField("chkFullImport");
+        java.lang.reflect.Method pressImport = ChooseDevices.class.getDeclaredMethod("btnImportActionPerformed", java.awt.event.ActionEvent.class);
+        full.setAccessible(true);
+        pressImport.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> window[0] = new ChooseDevices(null, Dialog.ModalityType.MODELESS, List.of()));
+        ((JCheckBox) full.get(window[0])).setSelected(true);
+        // Import, the full import confirmed, with no scale chosen: the window stays.
+        SwingUtilities.invokeLater(() -> {
+            try {
+                pressImport.invoke(window[0], (Object) null);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        JOptionPane confirm = null;
+        for (int i = 0; i < 100 && confirm == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    confirm = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        JOptionPane yes = confirm;
+        SwingUtilities.invokeAndWait(() -> yes.setValue(JOptionPane.YES_OPTION));
+        SwingUtilities.invokeAndWait(() -> window[0].dispose());
+        assertTrue(Files.exists(diff));
+        MainApp.bImportFull = false;
     }
 
     @Test
