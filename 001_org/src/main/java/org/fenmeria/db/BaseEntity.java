@@ -352,7 +352,7 @@ import javax.persistence.NamedQuery;
     @NamedQuery(name = "TbUser.SearchUIFByNameVendedorUnlogued",
             query = "SELECT t FROM TbUser t WHERE UPPER(t.lastname) LIKE :param AND t.defaultRoleId.roleId = '3' AND t.userId NOT IN (SELECT DISTINCT l.userId FROM TbUserLogin l WHERE l.scaleNumber = :param2) ORDER BY t.lastname, t.firstname"),
     @NamedQuery(name = "TbUser.SearchUIFByNameVendedorUnloguedClienteServidor",
-            query = "SELECT t FROM TbUser t WHERE UPPER(t.lastname) LIKE :param AND t.defaultRoleId.roleId = '3' AND t.userId NOT IN (SELECT DISTINCT l.userId FROM TbUserLogin l WHERE l.scaleNumber = :param2) ORDER BY t.lastname, t.firstname"),
+            query = "SELECT t FROM TbUser t WHERE UPPER(t.lastname) LIKE :param AND t.defaultRoleId.roleId = '3' AND t.userId NOT IN (SELECT DISTINCT l.userId FROM TbUserLogin l) ORDER BY t.lastname, t.firstname"),
     @NamedQuery(name = "TbUser.SearchUIFByNameAtas",
             query = "SELECT t FROM TbUser t WHERE UPPER(t.lastname) LIKE :param AND t.defaultRoleId.roleId ='@' AND t.isactive = 'Y' ORDER BY t.lastname, t.firstname"),
     
