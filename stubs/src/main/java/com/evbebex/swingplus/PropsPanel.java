@@ -5,6 +5,8 @@
 package com.evbebex.swingplus;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.BoxLayout;
@@ -12,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
 
 /**
  * A column of bars, each a title button over a panel. One bar at a time is open: its panel
@@ -27,9 +30,40 @@ public class PropsPanel extends JPanel {
     public PropsPanel() {
         super(new BorderLayout());
         column.setLayout(new BoxLayout(column, BoxLayout.Y_AXIS));
-        JPanel top = new JPanel(new BorderLayout());
+        JPanel top = new WidthOfView();
         top.add(column, BorderLayout.NORTH);
         add(new JScrollPane(top), BorderLayout.CENTER);
+    }
+
+    /**
+     * The bars take the width of the sheet, however wide a panel asks to be; only the height
+     * scrolls.
+     */
+    private static final class WidthOfView extends JPanel implements Scrollable {
+
+        WidthOfView() {
+            super(new BorderLayout());
+        }
+
+        public Dimension getPreferredScrollableViewportSize() {
+            return getPreferredSize();
+        }
+
+        public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+            return 16;
+        }
+
+        public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+            return visible.height;
+        }
+
+        public boolean getScrollableTracksViewportWidth() {
+            return true;
+        }
+
+        public boolean getScrollableTracksViewportHeight() {
+            return false;
+        }
     }
 
     /**
